@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Declares no members; it only serves as a type.
+ */
+public abstract class AbstractPlayerBase {
+}

@@ -1,0 +1,5 @@
+package app.dialog;
+
+public abstract class BaseHoneyPointDialog {
+
+}

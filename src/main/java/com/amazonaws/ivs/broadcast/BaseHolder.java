@@ -1,0 +1,7 @@
+package com.amazonaws.ivs.broadcast;
+
+/**
+ * Holder type with no members.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,6 @@
+package com.amazonaws.ivs.broadcast;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BaseMarker {}

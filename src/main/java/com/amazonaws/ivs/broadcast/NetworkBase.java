@@ -1,0 +1,7 @@
+package com.amazonaws.ivs.broadcast;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class NetworkBase {
+}

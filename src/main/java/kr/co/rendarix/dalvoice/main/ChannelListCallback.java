@@ -1,0 +1,57 @@
+package kr.co.rendarix.dalvoice.main;
+
+import app.model.SearchResponse2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Applies one channel-list page to the fragment. The offset passed in at request time decides
+ * whether the page replaces the list or is appended to it.
+ */
+public final class ChannelListCallback implements Callback<SearchResponse2> {
+    final int offset;
+    final ChannelListFragment fragment;
+
+    ChannelListCallback(int offset, ChannelListFragment fragment) {
+        this.offset = offset;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call<SearchResponse2> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        t.printStackTrace();
+    }
+
+    @Override
+    public void onResponse(Call<SearchResponse2> call, Response<SearchResponse2> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        // A failed status or an empty body leaves both counts unchanged, so the same page can be
+        // requested again on the next scroll.
+        if (response.isSuccessful()) {
+            SearchResponse2 searchResult = response.body();
+            if (searchResult != null) {
+                // Only a request for the first page clears the list. Pages that arrive out of
+                // order are appended in the order they arrive.
+                if (offset == 0) {
+                    if (fragment.channelAdapter != null) {
+                        fragment.channelAdapter.clear();
+                    }
+                }
+                if (fragment.channelAdapter != null) {
+                    fragment.channelAdapter.addAll(searchResult.getData());
+                }
+                // loadedCount is taken from the adapter size rather than summed from responses, so
+                // it matches what is actually displayed.
+                fragment.loadedCount = fragment.channelAdapter != null ? fragment.channelAdapter.getItemCount() : 0;
+                fragment.totalCount = searchResult.getTotalCount();
+            }
+        }
+    }
+}
