@@ -1,6 +1,6 @@
 package app.event;
 
-import app.common.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable pairing of a type with its payload; both are required non-null at construction.

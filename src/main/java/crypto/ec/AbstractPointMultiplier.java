@@ -2,7 +2,11 @@ package crypto.ec;
 
 import java.math.BigInteger;
 
-public abstract class AbstractPointMultiplier implements PointMultiplier {
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+
+public abstract class AbstractPointMultiplier implements ECMultiplier {
     protected abstract ECPoint multiplyPositive(ECPoint point, BigInteger k);
 
     @Override
@@ -15,6 +19,6 @@ public abstract class AbstractPointMultiplier implements PointMultiplier {
         }
         ECPoint positive = multiplyPositive(point, k.abs());
         // Negative k: (-k)P is computed as -(|k|P); for example k = -3 gives negate(3P).
-        return ECPointValidator.validatePoint(sign > 0 ? positive : positive.negate());
+        return ECAlgorithms.validatePoint(sign > 0 ? positive : positive.negate());
     }
 }
