@@ -1,0 +1,131 @@
+package stub.server;
+
+/**
+ * The small starting data set, made from the tables below at start (nothing fetched): e-mail accounts
+ * (and one Kakao account), their channels, genres, categories, stories with a generated tone and cover
+ * image each, follows, and the android version record with its download.
+ */
+public final class Seed {
+    /** E-mail accounts: email, password, nickname, cash, point, adult, profile. Numbers 1.. in this order. */
+    public static final String[][] EMAIL_USERS = {
+        {"mina@example.com", "mina1234", "Mina", "120", "30", "y", "Night radio host"},
+        {"joon@example.com", "joon1234", "Joon", "40", "10", "y", "Audio drama maker"},
+        {"listener@example.com", "listen1234", "Listener", "100", "50", "n", ""},
+    };
+    /** Kakao account: kakao id, nickname (number 4). */
+    public static final String[] KAKAO_USER = {"1001", "Kakao Friend"};
+
+    /** Channels: owner customer_num, name, type, genre_num. */
+    private static final Object[][] CHANNELS = {
+        {1, "Mina's Night Radio", "audio", 1},
+        {2, "Joon Drama Works", "audio_drama", 3},
+    };
+    /** Genres: name, sub name, category code, adult_yn, colour. */
+    private static final Object[][] GENRES = {
+        {"Healing", "Calm voices for the night", "story", "n", 0x3f51b5},
+        {"Daily talk", "Small talk and stories", "story", "n", 0x009688},
+        {"Audio drama", "Voiced plays in episodes", "drama", "n", 0xe91e63},
+        {"Late night", "19+ stories", "story", "y", 0x5d4037},
+    };
+    private static final String[] CATEGORIES = {"Talk", "Reading", "Drama"};
+    /** Stories: owner, genre, category, title, desc, tags, adult, sale price, tone Hz, seconds, colour. */
+    private static final Object[][] STORIES = {
+        {1, 1, 2, "Rain on the window", "A quiet reading for a rainy night.", "rain,sleep", "n", 0, 440.0, 1.5, 0x1e88e5},
+        {1, 2, 1, "Morning coffee talk", "Chatting about the small things.", "daily,coffee", "n", 10, 523.25, 1.0, 0x8d6e63},
+        {2, 3, 3, "The lighthouse, part 1", "First episode of a two-voice drama.", "drama,sea", "n", 0, 329.63, 2.0, 0x00897b},
+        {2, 4, 3, "After midnight", "A drama for grown-ups.", "drama,night", "y", 20, 261.63, 1.5, 0x6a1b9a},
+    };
+
+    private Seed() {}
+
+    public static void load(Store s) {
+        String date = "2024-01-15 12:00:00";
+        for (String[] row : EMAIL_USERS) {
+            Store.User u = user(s, "email", row[2], date);
+            u.email = row[0];
+            u.password = row[1];
+            u.cash = Integer.parseInt(row[3]);
+            u.point = Integer.parseInt(row[4]);
+            u.adult = row[5];
+            u.profile_info = row[6];
+        }
+        Store.User kakao = user(s, "kakao", KAKAO_USER[1], date);
+        kakao.sns_id = KAKAO_USER[0];
+        kakao.email = KAKAO_USER[0];
+
+        for (Object[] row : GENRES) {
+            Store.Genre g = new Store.Genre();
+            g.genre_num = Store.nextKey(s.genres);
+            g.genre_name = (String) row[0];
+            g.genre_name_sub = (String) row[1];
+            g.category_code = (String) row[2];
+            g.adult_yn = (String) row[3];
+            g.order_num = g.genre_num;
+            g.list_image = put(s, "image/genre_" + g.genre_num + "_list.png", Media.png(32, 32, (int) row[4]));
+            g.main_image = put(s, "image/genre_" + g.genre_num + "_main.png", Media.png(64, 32, (int) row[4]));
+            s.genres.put(g.genre_num, g);
+        }
+        for (String name : CATEGORIES) {
+            Store.Category c = new Store.Category();
+            c.category_num = Store.nextKey(s.categories);
+            c.category_name = name;
+            s.categories.put(c.category_num, c);
+        }
+        for (Object[] row : CHANNELS) {
+            Store.Channel c = new Store.Channel();
+            c.story_channel_num = Store.nextKey(s.channels);
+            c.customer_num = (int) row[0];
+            c.channel_name = (String) row[1];
+            c.channel_type = (String) row[2];
+            c.genre_num = (int) row[3];
+            c.update_date = date;
+            s.channels.put(c.story_channel_num, c);
+            s.users.get(c.customer_num).story_channel_num = c.story_channel_num;
+        }
+        for (Object[] row : STORIES) {
+            Store.Story st = new Store.Story();
+            st.story_num = Store.nextKey(s.stories);
+            st.customer_num = (int) row[0];
+            st.story_channel_num = s.users.get(st.customer_num).story_channel_num;
+            st.genre_num = (int) row[1];
+            st.category_num = (int) row[2];
+            st.story_title = (String) row[3];
+            st.story_desc = (String) row[4];
+            st.story_tag = (String) row[5];
+            st.adult = (String) row[6];
+            st.sale_price = (int) row[7];
+            double seconds = (double) row[9];
+            st.voice = put(s, "audio/story_" + st.story_num + ".wav", Media.wav((double) row[8], seconds));
+            st.image = put(s, "image/story_" + st.story_num + ".png", Media.png(48, 48, (int) row[10]));
+            st.voice_playtime = String.format("00:%02d", (int) Math.ceil(seconds));
+            st.regist_date = st.update_date = date;
+            s.stories.put(st.story_num, st);
+        }
+        s.follow(3, 1);
+        s.follow(3, 2);
+        s.follow(1, 2);
+
+        Store.Version v = new Store.Version();
+        v.versionCode = v.nowVersionCode = 100;
+        v.versionName = v.nowVersionName = "3.27";
+        v.storeUrl = "market://details?id=kr.co.rendarix.dalvoice";
+        v.appFile = put(s, "app/dalvoice-3.27.apk", Media.appPackage("3.27"));
+        s.versions.put("android", v);
+    }
+
+    private static Store.User user(Store s, String loginType, String nickname, String date) {
+        Store.User u = new Store.User();
+        u.customer_num = Store.nextKey(s.users);
+        u.login_type = loginType;
+        u.nickname = nickname;
+        u.img = put(s, "image/user_" + u.customer_num + ".png", Media.png(32, 32, 0x607d8b + u.customer_num * 0x101010));
+        u.regist_date = date;
+        s.users.put(u.customer_num, u);
+        return u;
+    }
+
+    private static String put(Store s, String key, Media.Blob blob) {
+        s.media.put(key, blob);
+        return key;
+    }
+}

@@ -1,0 +1,178 @@
+/*
+ * Stand-in for the app's REST server (base .../api/json/), for tests and the local start. It is not the
+ * real service: a small working replacement written from the app's own calls (app.util2.ApiClient),
+ * keeping its data in memory (Store, filled by Seed) and serving its own generated media under /media/.
+ * It binds 127.0.0.1 only.
+ */
+package stub.server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * HTTP server, routing and request parsing. Start in-process with {@code StubServer.start(0)} and point
+ * the app at {@link #baseUrl()}; or run {@code main} with a port (default 8080).
+ */
+public final class StubServer {
+    static final String API = "/api/json/";
+
+    /** Answers one API call from the request's fields and the store. */
+    interface Handler {
+        JsonObject handle(Request r);
+    }
+
+    private record Route(String method, Pattern pattern, List<String> vars, Handler handler) {}
+
+    private final List<Route> routes = new ArrayList<>();
+    private final Store store = new Store();
+    private final HttpServer http;
+    private final ExecutorService pool;
+
+    private StubServer(int port) throws IOException {
+        Seed.load(store);
+        registerRoutes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        pool = Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext(API, this::api);
+        http.createContext(Media.PREFIX, ex -> Media.serve(ex, store));
+        http.createContext("/", ex -> sendJson(ex, 404, Json.fail("unknown endpoint")));
+        http.start();
+    }
+
+    /** One line per endpoint: method, path under /api/json/ ({name} = path variable), handler. */
+    private void registerRoutes() {
+        get("version/{type}", AppApi::version);
+        post("user/login", UserApi::login);
+    }
+
+    public static StubServer start(int port) {
+        try {
+            return new StubServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server could not bind 127.0.0.1:" + port, e);
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + API;
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Local start: java stub.server.StubServer [port] (default 8080, 0 = any free port). */
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StubServer s = start(port);
+        System.out.println("Stand-in REST server on " + s.baseUrl());
+        for (String[] u : Seed.EMAIL_USERS) System.out.println("  account " + u[0] + " / " + u[1]);
+    }
+
+    private void get(String path, Handler h) {
+        route("GET", path, h);
+    }
+
+    private void post(String path, Handler h) {
+        route("POST", path, h);
+    }
+
+    private void route(String method, String path, Handler h) {
+        StringBuilder regex = new StringBuilder();
+        List<String> vars = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+        int last = 0;
+        while (m.find()) {
+            regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]*)");
+            vars.add(m.group(1));
+            last = m.end();
+        }
+        regex.append(Pattern.quote(path.substring(last)));
+        routes.add(new Route(method, Pattern.compile(regex.toString()), vars, h));
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().substring(API.length());
+            String host = ex.getRequestHeaders().getFirst("Host");
+            Request r = new Request(ex.getRequestMethod(), path, host == null ? "127.0.0.1:" + port() : host, store);
+            Route route = null;
+            boolean pathKnown = false;
+            for (Route candidate : routes) {
+                Matcher m = candidate.pattern().matcher(path);
+                if (!m.matches()) continue;
+                pathKnown = true;
+                if (!candidate.method().equals(r.method)) continue;
+                route = candidate;
+                for (int i = 0; i < candidate.vars().size(); i++) r.vars.put(candidate.vars().get(i), m.group(i + 1));
+                break;
+            }
+            if (route == null) {
+                sendJson(ex, pathKnown ? 405 : 404, Json.fail(pathKnown ? "method not allowed" : "unknown endpoint"));
+                return;
+            }
+            JsonObject answer;
+            try {
+                readFields(ex, r);
+                synchronized (store) {
+                    Auth.verify(r);
+                    answer = route.handler().handle(r);
+                }
+            } catch (ApiError e) {
+                answer = Json.fail(e.getMessage());
+            }
+            sendJson(ex, 200, answer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            sendJson(ex, 500, Json.fail("server error: " + e));
+        }
+    }
+
+    private static void readFields(HttpExchange ex, Request r) throws IOException {
+        Forms.urlEncoded(ex.getRequestURI().getRawQuery(), r.params);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || body.length == 0) return;
+        String lower = type.toLowerCase();
+        if (lower.startsWith("application/x-www-form-urlencoded")) {
+            Forms.urlEncoded(new String(body, StandardCharsets.US_ASCII), r.params);
+        } else if (lower.startsWith("multipart/form-data")) {
+            Forms.multipart(body, type, r.params, r.files);
+        }
+    }
+
+    static void sendJson(HttpExchange ex, int status, JsonObject body) throws IOException {
+        byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+        ex.close();
+    }
+}
