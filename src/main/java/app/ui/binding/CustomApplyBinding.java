@@ -14,15 +14,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_custom_apply layout. The root is a LinearLayout, and all sixteen
  * child fields are non-null because bind throws before building the object when any of them is
  * missing.
  */
-public final class CustomApplyBinding implements a_2 {
+public final class CustomApplyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -133,85 +133,85 @@ public final class CustomApplyBinding implements a_2 {
     // was missing. Lookups run in the order shown and stop at the first gap.
     missingId: {
       id = R.id.btnApply1;
-      Button btnApply1 = b_2.findChildViewById(rootView, id);
+      Button btnApply1 = ViewBindings.findChildViewById(rootView, id);
       if (btnApply1 == null) {
         break missingId;
       }
 
       id = R.id.btnApply2;
-      Button btnApply2 = b_2.findChildViewById(rootView, id);
+      Button btnApply2 = ViewBindings.findChildViewById(rootView, id);
       if (btnApply2 == null) {
         break missingId;
       }
 
       id = R.id.creator1;
-      ImageView creator1 = b_2.findChildViewById(rootView, id);
+      ImageView creator1 = ViewBindings.findChildViewById(rootView, id);
       if (creator1 == null) {
         break missingId;
       }
 
       id = R.id.creator2;
-      ImageView creator2 = b_2.findChildViewById(rootView, id);
+      ImageView creator2 = ViewBindings.findChildViewById(rootView, id);
       if (creator2 == null) {
         break missingId;
       }
 
       id = R.id.custom_main;
-      TextView customMain = b_2.findChildViewById(rootView, id);
+      TextView customMain = ViewBindings.findChildViewById(rootView, id);
       if (customMain == null) {
         break missingId;
       }
 
       id = R.id.custom_msg;
-      TextView customMsg = b_2.findChildViewById(rootView, id);
+      TextView customMsg = ViewBindings.findChildViewById(rootView, id);
       if (customMsg == null) {
         break missingId;
       }
 
       id = R.id.custom_period;
-      TextView customPeriod = b_2.findChildViewById(rootView, id);
+      TextView customPeriod = ViewBindings.findChildViewById(rootView, id);
       if (customPeriod == null) {
         break missingId;
       }
 
       id = R.id.custom_period_date;
-      TextView customPeriodDate = b_2.findChildViewById(rootView, id);
+      TextView customPeriodDate = ViewBindings.findChildViewById(rootView, id);
       if (customPeriodDate == null) {
         break missingId;
       }
 
       id = R.id.custom_text;
-      TextView customText = b_2.findChildViewById(rootView, id);
+      TextView customText = ViewBindings.findChildViewById(rootView, id);
       if (customText == null) {
         break missingId;
       }
 
       id = R.id.custom_winner;
-      TextView customWinner = b_2.findChildViewById(rootView, id);
+      TextView customWinner = ViewBindings.findChildViewById(rootView, id);
       if (customWinner == null) {
         break missingId;
       }
 
       id = R.id.custom_winner_date;
-      TextView customWinnerDate = b_2.findChildViewById(rootView, id);
+      TextView customWinnerDate = ViewBindings.findChildViewById(rootView, id);
       if (customWinnerDate == null) {
         break missingId;
       }
 
       id = R.id.iv_custom;
-      ImageView ivCustom = b_2.findChildViewById(rootView, id);
+      ImageView ivCustom = ViewBindings.findChildViewById(rootView, id);
       if (ivCustom == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      AppBarLayout toolbarLayout = b_2.findChildViewById(rootView, id);
+      AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -219,13 +219,13 @@ public final class CustomApplyBinding implements a_2 {
       // The ids view and view2 name plain View elements; only presence is checked, so any View
       // subclass in the layout satisfies them.
       id = R.id.view;
-      View view = b_2.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = b_2.findChildViewById(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

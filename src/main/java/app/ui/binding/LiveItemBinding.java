@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the live_item layout, looked up once by bind so callers read fields instead
  * of searching the tree again. Every field is non-null because bind throws before constructing if
  * any id is absent.
  */
-public final class LiveItemBinding implements a_2 {
+public final class LiveItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -123,25 +123,25 @@ public final class LiveItemBinding implements a_2 {
     // not found and the message below points at that id.
     missingId: {
       id = R.id.badge_live_off;
-      TextView badgeLiveOff = b_2.findChildViewById(rootView, id);
+      TextView badgeLiveOff = ViewBindings.findChildViewById(rootView, id);
       if (badgeLiveOff == null) {
         break missingId;
       }
 
       id = R.id.ivBlur;
-      View ivBlur = b_2.findChildViewById(rootView, id);
+      View ivBlur = ViewBindings.findChildViewById(rootView, id);
       if (ivBlur == null) {
         break missingId;
       }
 
       id = R.id.iv_lock;
-      ImageView ivLock = b_2.findChildViewById(rootView, id);
+      ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
       id = R.id.iv_thumb;
-      ImageView ivThumb = b_2.findChildViewById(rootView, id);
+      ImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
@@ -151,55 +151,55 @@ public final class LiveItemBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.layout_res;
-      LinearLayout layoutRes = b_2.findChildViewById(rootView, id);
+      LinearLayout layoutRes = ViewBindings.findChildViewById(rootView, id);
       if (layoutRes == null) {
         break missingId;
       }
 
       id = R.id.live_res_title;
-      TextView liveResTitle = b_2.findChildViewById(rootView, id);
+      TextView liveResTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveResTitle == null) {
         break missingId;
       }
 
       id = R.id.tagListView;
-      RecyclerView tagListView = b_2.findChildViewById(rootView, id);
+      RecyclerView tagListView = ViewBindings.findChildViewById(rootView, id);
       if (tagListView == null) {
         break missingId;
       }
 
       id = R.id.tvHeart;
-      TextView tvHeart = b_2.findChildViewById(rootView, id);
+      TextView tvHeart = ViewBindings.findChildViewById(rootView, id);
       if (tvHeart == null) {
         break missingId;
       }
 
       id = R.id.tvLiveOnairBadge;
-      TextView tvLiveOnairBadge = b_2.findChildViewById(rootView, id);
+      TextView tvLiveOnairBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveOnairBadge == null) {
         break missingId;
       }
 
       id = R.id.tvLiveResTime;
-      TextView tvLiveResTime = b_2.findChildViewById(rootView, id);
+      TextView tvLiveResTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveResTime == null) {
         break missingId;
       }
 
       id = R.id.tvNick;
-      TextView tvNick = b_2.findChildViewById(rootView, id);
+      TextView tvNick = ViewBindings.findChildViewById(rootView, id);
       if (tvNick == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = b_2.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUser;
-      TextView tvUser = b_2.findChildViewById(rootView, id);
+      TextView tvUser = ViewBindings.findChildViewById(rootView, id);
       if (tvUser == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of the login_dialog layout under a LinearLayout root. A layout missing any
  * of them cannot produce a binding, because bind throws first.
  */
-public final class LoginDialogBinding implements a_2 {
+public final class LoginDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class LoginDialogBinding implements a_2 {
     // not found.
     missingId: {
       id = R.id.btn_ok;
-      Button btnOk = b_2.findChildViewById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.facebook_login_msg;
-      TextView facebookLoginMsg = b_2.findChildViewById(rootView, id);
+      TextView facebookLoginMsg = ViewBindings.findChildViewById(rootView, id);
       if (facebookLoginMsg == null) {
         break missingId;
       }
 
       id = R.id.kakao_login_msg;
-      TextView kakaoLoginMsg = b_2.findChildViewById(rootView, id);
+      TextView kakaoLoginMsg = ViewBindings.findChildViewById(rootView, id);
       if (kakaoLoginMsg == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the notification_switch layout. The layout field and the root are the same
  * ConstraintLayout, and every other field is guaranteed non-null by bind.
  */
-public final class NotificationSwitchBinding implements a_2 {
+public final class NotificationSwitchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,13 +97,13 @@ public final class NotificationSwitchBinding implements a_2 {
     // The id is set before each lookup, so a break leaves it pointing at the first view not found.
     missingId: {
       id = R.id.ib_close;
-      ImageButton ibClose = b_2.findChildViewById(rootView, id);
+      ImageButton ibClose = ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
       id = R.id.iv_profile;
-      ImageView ivProfile = b_2.findChildViewById(rootView, id);
+      ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
@@ -113,37 +113,37 @@ public final class NotificationSwitchBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.switchAll;
-      SwitchCompat switchAll = b_2.findChildViewById(rootView, id);
+      SwitchCompat switchAll = ViewBindings.findChildViewById(rootView, id);
       if (switchAll == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = b_2.findChildViewById(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_body;
-      TextView tvMsgBody = b_2.findChildViewById(rootView, id);
+      TextView tvMsgBody = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgBody == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_title;
-      TextView tvMsgTitle = b_2.findChildViewById(rootView, id);
+      TextView tvMsgTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgTitle == null) {
         break missingId;
       }
 
       id = R.id.tvNick;
-      TextView tvNick = b_2.findChildViewById(rootView, id);
+      TextView tvNick = ViewBindings.findChildViewById(rootView, id);
       if (tvNick == null) {
         break missingId;
       }
 
       id = R.id.tvSwcLabel;
-      TextView tvSwcLabel = b_2.findChildViewById(rootView, id);
+      TextView tvSwcLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSwcLabel == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b2.a_2;
-import b2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_recommend_tabs. The root ConstraintLayout is also exposed as
  * constraintLayout, so both fields refer to the same view.
  */
-public final class RecommendTabsBinding implements a_2 {
+public final class RecommendTabsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -118,49 +118,49 @@ public final class RecommendTabsBinding implements a_2 {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivTab0;
-      ImageView ivTab0 = b_2.findChildViewById(rootView, id);
+      ImageView ivTab0 = ViewBindings.findChildViewById(rootView, id);
       if (ivTab0 == null) {
         break missingId;
       }
 
       id = R.id.ivTab1;
-      ImageView ivTab1 = b_2.findChildViewById(rootView, id);
+      ImageView ivTab1 = ViewBindings.findChildViewById(rootView, id);
       if (ivTab1 == null) {
         break missingId;
       }
 
       id = R.id.ivTab2;
-      ImageView ivTab2 = b_2.findChildViewById(rootView, id);
+      ImageView ivTab2 = ViewBindings.findChildViewById(rootView, id);
       if (ivTab2 == null) {
         break missingId;
       }
 
       id = R.id.ivTab3;
-      ImageView ivTab3 = b_2.findChildViewById(rootView, id);
+      ImageView ivTab3 = ViewBindings.findChildViewById(rootView, id);
       if (ivTab3 == null) {
         break missingId;
       }
 
       id = R.id.ivTab4;
-      ImageView ivTab4 = b_2.findChildViewById(rootView, id);
+      ImageView ivTab4 = ViewBindings.findChildViewById(rootView, id);
       if (ivTab4 == null) {
         break missingId;
       }
 
       id = R.id.ivTab5;
-      ImageView ivTab5 = b_2.findChildViewById(rootView, id);
+      ImageView ivTab5 = ViewBindings.findChildViewById(rootView, id);
       if (ivTab5 == null) {
         break missingId;
       }
 
       id = R.id.ivTab6;
-      ImageView ivTab6 = b_2.findChildViewById(rootView, id);
+      ImageView ivTab6 = ViewBindings.findChildViewById(rootView, id);
       if (ivTab6 == null) {
         break missingId;
       }
 
       id = R.id.recommendListView;
-      RecyclerView recommendListView = b_2.findChildViewById(rootView, id);
+      RecyclerView recommendListView = ViewBindings.findChildViewById(rootView, id);
       if (recommendListView == null) {
         break missingId;
       }
@@ -168,19 +168,19 @@ public final class RecommendTabsBinding implements a_2 {
       // Only presence is checked; nothing here requires recommendListView to sit inside this
       // refresh layout.
       id = R.id.swipeRefreshRecommendListView;
-      SwipeRefreshLayout swipeRefreshRecommendListView = b_2.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefreshRecommendListView = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshRecommendListView == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      TextView tvDesc = b_2.findChildViewById(rootView, id);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = b_2.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
