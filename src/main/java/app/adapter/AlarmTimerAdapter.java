@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.R;
-import app.ui.binding.ItemAlarmBinding;
+import app.ui.binding.AlarmButtonBinding;
 import app.util2.StoryRequests;
 
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ public final class AlarmTimerAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public AlarmViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemAlarmBinding inflate = ItemAlarmBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        AlarmButtonBinding inflate = AlarmButtonBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new AlarmViewHolder(inflate);
     }
@@ -52,7 +52,7 @@ public final class AlarmTimerAdapter extends RecyclerView.Adapter {
     public final class AlarmViewHolder extends RecyclerView.ViewHolder {
         private final ImageView iconView;
 
-        public AlarmViewHolder(ItemAlarmBinding binding) {
+        public AlarmViewHolder(AlarmButtonBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             ImageView btnAlarm = binding.btnAlarm;

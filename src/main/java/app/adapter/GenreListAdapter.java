@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.model.GenreItem;
-import app.ui.binding.ItemImageCardBinding;
+import app.ui.binding.ImageCardBinding;
 import app.util2.StoryRequests;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -73,15 +73,15 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
     public GenreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ItemImageCardBinding binding = ItemImageCardBinding.inflate(inflater, parent, false);
+        ImageCardBinding binding = ImageCardBinding.inflate(inflater, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new GenreViewHolder(binding);
     }
 
     public final class GenreViewHolder extends RecyclerView.ViewHolder {
-        private final ItemImageCardBinding binding;
+        private final ImageCardBinding binding;
 
-        public GenreViewHolder(ItemImageCardBinding binding) {
+        public GenreViewHolder(ImageCardBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;

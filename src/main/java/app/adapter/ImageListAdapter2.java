@@ -4,7 +4,7 @@ import app.util2.StoryRequests;
 
 import request.RequestOptions;
 
-import app.ui.binding.ImageItemBinding;
+import app.ui.binding.ImageCardBinding;
 
 import runtime.Intrinsics;
 
@@ -75,7 +75,7 @@ public final class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapt
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ImageItemBinding binding = ImageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ImageCardBinding binding = ImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new ImageViewHolder(binding);
     }
@@ -86,9 +86,9 @@ public final class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapt
     }
 
     public final class ImageViewHolder extends RecyclerView.ViewHolder {
-        private final ImageItemBinding binding;
+        private final ImageCardBinding binding;
 
-        public ImageViewHolder(ImageItemBinding imageItemBinding) {
+        public ImageViewHolder(ImageCardBinding imageItemBinding) {
             super(imageItemBinding.getRoot());
             Intrinsics.checkNotNullParameter(imageItemBinding, "binding");
             this.binding = imageItemBinding;

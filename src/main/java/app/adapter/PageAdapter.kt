@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Banner
-import app.ui.binding.ItemImageCardBinding
+import app.ui.binding.ImageCardBinding
 import app.util2.DeepLinkParser
 import app.util2.StoryRequests.ActionCallback
 import com.bumptech.glide.Glide
@@ -61,11 +61,11 @@ class PageAdapter(private val activity: Activity) : RecyclerView.Adapter<PageAda
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
-        val binding = ItemImageCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ImageCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PageViewHolder(binding)
     }
 
-    inner class PageViewHolder(private val binding: ItemImageCardBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class PageViewHolder(private val binding: ImageCardBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun setItem(position: Int) {
             val item = items[position]

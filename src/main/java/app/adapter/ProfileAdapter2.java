@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.model.ChannelSummary;
 
-import app.ui.binding.ProfileItemBinding;
+import app.ui.binding.ProfileItemBinding3;
 
 import app.util2.StoryRequests;
 
@@ -99,7 +99,7 @@ public final class ProfileAdapter2 extends RecyclerView.Adapter<ProfileAdapter2.
       Intrinsics.checkNotNullParameter(parent, "parent");
       final Context ctx = parent.getContext();
       final LayoutInflater inflater = LayoutInflater.from(ctx);
-      final ProfileItemBinding binding = ProfileItemBinding.inflate(inflater, parent, false);
+      final ProfileItemBinding3 binding = ProfileItemBinding3.inflate(inflater, parent, false);
       Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
       return new ProfileViewHolder(binding);
    }
@@ -117,7 +117,7 @@ public final class ProfileAdapter2 extends RecyclerView.Adapter<ProfileAdapter2.
       private TextView description;
       private LinearLayout linear;
 
-      public ProfileViewHolder(ProfileItemBinding binding) {
+      public ProfileViewHolder(ProfileItemBinding3 binding) {
          super(binding.getRoot());
          Intrinsics.checkNotNullParameter(binding, "binding");
          final ImageView ivProfile = binding.ivProfile;

@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.R;
 import app.model.StoryItem;
-import app.ui.binding.ItemStoryBinding;
+import app.ui.binding.VideoItemBinding3;
 import app.util2.PrefStore;
 import app.util2.StoryRequests;
 
@@ -103,7 +103,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public StoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemStoryBinding inflate = ItemStoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        VideoItemBinding3 inflate = VideoItemBinding3.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new StoryViewHolder(inflate);
     }
@@ -134,7 +134,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
         private ImageView deleteView;
         private ImageView profileView;
 
-        public StoryViewHolder(ItemStoryBinding binding) {
+        public StoryViewHolder(VideoItemBinding3 binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             TextView tvTitle = binding.tvTitle;

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.model.CustomerInfoResponse
 import app.model.PointResponse
-import app.ui.binding.SendHoneyDialogBinding
+import app.ui.binding.SendHoneyDialogBinding2
 import app.util2.ApiClient
 import app.util2.CryptoUtil
 import app.util2.PrefStore
@@ -39,7 +39,7 @@ class SendHoneyDialog(
     private val callback: StoryRequests.ActionCallback?
 ) : Dialog(context), View.OnClickListener {
     private var cashBalance = 0
-    private lateinit var binding: SendHoneyDialogBinding
+    private lateinit var binding: SendHoneyDialogBinding2
     private var sending = false
     private var orderTimestamp: String = System.currentTimeMillis().toString()
 
@@ -331,7 +331,7 @@ class SendHoneyDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        binding = SendHoneyDialogBinding.inflate(layoutInflater)
+        binding = SendHoneyDialogBinding2.inflate(layoutInflater)
         setContentView(binding.root)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window?.setBackgroundDrawableResource(android.R.drawable.screen_background_dark_transparent)

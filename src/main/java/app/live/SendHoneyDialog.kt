@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.model.BasicResponse
 import app.model.CustomerInfoResponse
-import app.ui.binding.SendHoneyDialogBinding
+import app.ui.binding.SendHoneyDialogBinding2
 import app.util2.ApiClient
 import app.util2.CryptoUtil
 import app.util2.PrefStore
@@ -43,7 +43,7 @@ class SendHoneyDialog(
     private val callback: StoryRequests.ActionCallback?
 ) : Dialog(context), View.OnClickListener {
 
-    private lateinit var binding: SendHoneyDialogBinding
+    private lateinit var binding: SendHoneyDialogBinding2
 
     private var cash = 0
     private var sending = false
@@ -53,7 +53,7 @@ class SendHoneyDialog(
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        binding = SendHoneyDialogBinding.inflate(layoutInflater)
+        binding = SendHoneyDialogBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
         window?.apply {

@@ -2,7 +2,7 @@ package app.live;
 
 import app.R;
 import app.model.PointResponse;
-import app.ui.binding.WhisperDialogBinding;
+import app.ui.binding.NoticeDialogBinding;
 import app.util2.ApiClient;
 import app.util2.PrefStore;
 import app.util2.CryptoUtil;
@@ -23,7 +23,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class WhisperDialog extends Dialog {
-    private WhisperDialogBinding binding;
+    private NoticeDialogBinding binding;
 
     private int roomNum;
 
@@ -40,7 +40,7 @@ public final class WhisperDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = WhisperDialogBinding.inflate(getLayoutInflater());
+        binding = NoticeDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
 

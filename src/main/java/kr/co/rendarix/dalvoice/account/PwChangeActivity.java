@@ -7,7 +7,7 @@ import app.util2.LoadingDialog;
 import app.util2.PrefStore;
 import app.util2.StoryRequests;
 
-import databinding.ChangePwBinding;
+import app.ui.binding.ChangePwBinding;
 
 import app.model.CustomerInfoResponse;
 

@@ -1,7 +1,7 @@
 package kr.co.rendarix.dalvoice.honey;
 
 import app.ui.binding.RefundExtBinding;
-import binding.RefundHoneyBinding;
+import app.ui.binding.RefundBinding;
 
 import app.model.CustomerInfoResponse;
 import app.model.PointResponse;
@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 public class RefundHoneyActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
-    private RefundHoneyBinding binding;
+    private RefundBinding binding;
     private LoadingDialog progressDialog;
 
     private boolean refunding;
@@ -53,7 +53,7 @@ public class RefundHoneyActivity extends AppCompatActivity implements AdapterVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = RefundHoneyBinding.inflate(getLayoutInflater());
+        binding = RefundBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Analytics.onCreate(this);
 

@@ -3,7 +3,7 @@ package kr.co.rendarix.dalvoice.main
 import adult.AdultDialog
 import adult.AdultMainDialog
 import app.ui.binding.MainBinding
-import binding.NavHeaderBinding
+import app.ui.binding.NavHeaderBinding
 import app.coupon.CouponDialog
 import app.coupon.ShopDialog
 import app.dialog.GalleryUploadDialog

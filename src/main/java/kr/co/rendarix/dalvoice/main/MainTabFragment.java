@@ -2,7 +2,7 @@ package kr.co.rendarix.dalvoice.main;
 
 import kr.co.rendarix.dalvoice.R;
 
-import binding.TabContainerBinding;
+import app.ui.binding.TabContainerBinding;
 
 import app.util2.PrefStore;
 import app.util2.StoryRequests;

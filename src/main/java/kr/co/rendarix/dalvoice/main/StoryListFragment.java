@@ -7,7 +7,7 @@ import app.model.Genre;
 import model.GenreResponse;
 import app.model.SearchResponse;
 
-import binding.StoryListBinding;
+import app.ui.binding.StoryPageBinding;
 
 import app.util2.ApiClient;
 import app.util2.CryptoUtil;
@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 public final class StoryListFragment extends Fragment {
     public static final Factory Companion;
-    private StoryListBinding binding;
+    private StoryPageBinding binding;
     private StoryRequests.ActionCallback callBackHandler;
     PlaylistAdapter2 adapter;
     LoadingDialog loadingDialog;
@@ -316,8 +316,8 @@ public final class StoryListFragment extends Fragment {
         this.getBinding().tvTitle.setText(genre.getGenre_name());
     }
 
-    private final StoryListBinding getBinding() {
-        StoryListBinding currentBinding = this.binding;
+    private final StoryPageBinding getBinding() {
+        StoryPageBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
         return currentBinding;
     }
@@ -325,7 +325,7 @@ public final class StoryListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        this.binding = StoryListBinding.inflate(inflater, container, false);
+        this.binding = StoryPageBinding.inflate(inflater, container, false);
         LinearLayout root = this.getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return (View)root;
