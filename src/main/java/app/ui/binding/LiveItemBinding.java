@@ -108,7 +108,7 @@ public final class LiveItemBinding implements ViewBinding {
     // Always inflates with attachToParent false and adds the view itself afterwards, so the
     // returned root is the inflated layout rather than the parent. When attachToParent is true the
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.live_item, parent, false);
+    View root = inflater.inflate(R.layout.live_item_room, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
