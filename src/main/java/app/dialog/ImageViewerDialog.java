@@ -457,7 +457,7 @@ public final class ImageViewerDialog extends Dialog {
 
         currentBinding.imgFullListView.setLayoutManager(horizontalManager);
         this.setupAdapters();
-        Animation viewFromRight = AnimationUtils.loadAnimation(this.getContext(), 2130772014);
+        Animation viewFromRight = AnimationUtils.loadAnimation(this.getContext(), R.anim.view_from_right);
         // Hide the thumbnail strip, position label and scroll icon once the animation ends
         Animation.AnimationListener animationListener = new Animation.AnimationListener() {
             @Override
