@@ -1,0 +1,1 @@
+// es2_base: placeholder shader source

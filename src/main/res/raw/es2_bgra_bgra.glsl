@@ -1,0 +1,1 @@
+// es2_bgra_bgra: placeholder shader source

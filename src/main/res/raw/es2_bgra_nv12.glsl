@@ -1,0 +1,1 @@
+// es2_bgra_nv12: placeholder shader source

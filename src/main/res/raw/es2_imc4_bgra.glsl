@@ -1,0 +1,1 @@
+// es2_imc4_bgra: placeholder shader source

@@ -1,0 +1,1 @@
+// es2_nv12_bgra: placeholder shader source

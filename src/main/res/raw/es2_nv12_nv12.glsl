@@ -1,0 +1,1 @@
+// es2_nv12_nv12: placeholder shader source

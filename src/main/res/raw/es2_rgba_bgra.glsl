@@ -1,0 +1,1 @@
+// es2_rgba_bgra: placeholder shader source

@@ -1,0 +1,1 @@
+// es3_base: placeholder shader source

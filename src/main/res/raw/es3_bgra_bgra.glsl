@@ -1,0 +1,1 @@
+// es3_bgra_bgra: placeholder shader source

@@ -1,0 +1,1 @@
+// es3_bgra_nv12: placeholder shader source

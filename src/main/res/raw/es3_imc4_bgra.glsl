@@ -1,0 +1,1 @@
+// es3_imc4_bgra: placeholder shader source

@@ -1,0 +1,1 @@
+// es3_nv12_bgra: placeholder shader source

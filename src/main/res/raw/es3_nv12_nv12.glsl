@@ -1,0 +1,1 @@
+// es3_nv12_nv12: placeholder shader source

@@ -1,0 +1,1 @@
+// es3_rgba_bgra: placeholder shader source

@@ -1,0 +1,1 @@
+// es3_y420p_bgra: placeholder shader source
