@@ -1,0 +1,43 @@
+package app.model;
+
+import java.util.List;
+
+/**
+ * Unlike the paged responses, this has no totalCount, offset or limit. The whole list is carried
+ * in data.
+ */
+public final class EmoticonListResponse {
+    @Y5.c_2("result")
+    private boolean result;
+    @Y5.c_2("msg")
+    private String msg;
+    /**
+     * The list is null until set.
+     */
+    @Y5.c_2("data")
+    private List<Emoticon> data;
+
+    public final List<Emoticon> getData() {
+        return data;
+    }
+
+    public final String getMsg() {
+        return msg;
+    }
+
+    public final boolean getResult() {
+        return result;
+    }
+
+    public final void setData(List<Emoticon> data) {
+        this.data = data;
+    }
+
+    public final void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public final void setResult(boolean result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,27 @@
+package app.model;
+
+/**
+ * tag_count stays 0 when unset, so a 0 count does not prove the tag was unused.
+ */
+public final class Tag {
+    @Y5.c_2("tag")
+    private String tag;
+    @Y5.c_2("tag_count")
+    private int tag_count;
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public final int getTag_count() {
+        return tag_count;
+    }
+
+    public final void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public final void setTag_count(int tag_count) {
+        this.tag_count = tag_count;
+    }
+}
