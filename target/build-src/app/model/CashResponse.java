@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cash response. cash, cash_ios, cash_android and point are separate keys, each with its own
@@ -8,17 +8,17 @@ import json.JsonField;
  */
 public final class CashResponse {
 
-    @JsonField("result")
+    @SerializedName("result")
     private boolean result;
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonField("cash")
+    @SerializedName("cash")
     private int cash;
-    @JsonField("cash_ios")
+    @SerializedName("cash_ios")
     private int cash_ios;
-    @JsonField("cash_android")
+    @SerializedName("cash_android")
     private int cash_android;
-    @JsonField("point")
+    @SerializedName("point")
     private int point;
 
     public final int getCash() {

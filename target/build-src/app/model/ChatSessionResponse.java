@@ -1,32 +1,34 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Describes a chat session. sessionTime and sessionExpirationTime are stored as plain ints, and
  * nothing here relates them to each other or to a clock.
  */
 public final class ChatSessionResponse {
-    @Y5.c_2("result")
+    @SerializedName("result")
     private boolean result;
-    @Y5.c_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @Y5.c_2("room_num")
+    @SerializedName("room_num")
     private int room_num;
     /**
      * The socket, token and region Strings are kept as received and may be null when result is
      * false.
      */
-    @Y5.c_2("socket")
+    @SerializedName("socket")
     private String socket;
-    @Y5.c_2("sessionExpirationTime")
+    @SerializedName("sessionExpirationTime")
     private int sessionExpirationTime;
-    @Y5.c_2("sessionTime")
+    @SerializedName("sessionTime")
     private int sessionTime;
     /**
      * The token is held in plain memory in this object and passed out unchanged by getToken.
      */
-    @Y5.c_2("token")
+    @SerializedName("token")
     private String token;
-    @Y5.c_2("region")
+    @SerializedName("region")
     private String region;
 
     public final String getMsg() {

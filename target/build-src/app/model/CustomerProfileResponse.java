@@ -1,30 +1,32 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Has both msg and message under separate keys. They are independent fields, and filling one
  * leaves the other null.
  */
 public final class CustomerProfileResponse {
-    @Y5.c_2("result")
+    @SerializedName("result")
     private boolean result;
-    @Y5.c_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @Y5.c_2("nickname")
+    @SerializedName("nickname")
     private String nickname;
-    @Y5.c_2("message")
+    @SerializedName("message")
     private String message;
     /**
      * customer_num is 0 when unset. Callers should check result before trusting the profile
      * fields.
      */
-    @Y5.c_2("customer_num")
+    @SerializedName("customer_num")
     private int customer_num;
     /**
      * The profile image is kept as received and may be null.
      */
-    @Y5.c_2("profile_image")
+    @SerializedName("profile_image")
     private String profile_image;
-    @Y5.c_2("customer_type")
+    @SerializedName("customer_type")
     private String customer_type;
 
     public final int getCustomer_num() {

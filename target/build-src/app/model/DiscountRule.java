@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cash event entry. Dates are kept as strings, and nothing here parses or compares them.
@@ -11,25 +11,25 @@ public final class DiscountRule {
      * The JSON key cash_event_num is stored in the field tag_num. Its accessors are named
      * getCash_event_num and setCash_event_num, not after the field.
      */
-    @JsonField("cash_event_num")
+    @SerializedName("cash_event_num")
     private int tag_num;
 
-    @JsonField("cash_event_type")
+    @SerializedName("cash_event_type")
     private String cash_event_type;
 
-    @JsonField("start_date")
+    @SerializedName("start_date")
     private String start_date; // 시작일
 
-    @JsonField("end_date")
+    @SerializedName("end_date")
     private String end_date; // 만료일
 
-    @JsonField("cash")
+    @SerializedName("cash")
     private int cash; // 캐시
 
-    @JsonField("point")
+    @SerializedName("point")
     private int point; // 포인트
 
-    @JsonField("regist_date")
+    @SerializedName("regist_date")
     private String regist_date; // 등록일
 
     public final int getCash() {

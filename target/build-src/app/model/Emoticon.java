@@ -1,29 +1,31 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Carries three thumbnail paths at different scales: the base one, _2x and _3x. Any of them may be
  * null, and nothing here falls back from one to another.
  */
 public final class Emoticon {
-    @Y5.c_2("emoticon_num")
+    @SerializedName("emoticon_num")
     private int emoticon_num;
     /**
      * target_customer_num stays 0 when unset. Nothing here ties it to emoticon_num.
      */
-    @Y5.c_2("target_customer_num")
+    @SerializedName("target_customer_num")
     private int target_customer_num;
-    @Y5.c_2("emoticon_title")
+    @SerializedName("emoticon_title")
     private String emoticon_title;
     /**
      * message and emoticon_title are stored separately as received.
      */
-    @Y5.c_2("message")
+    @SerializedName("message")
     private String message;
-    @Y5.c_2("thumbnail_src")
+    @SerializedName("thumbnail_src")
     private String thumbnail_src;
-    @Y5.c_2("thumbnail_src_2x")
+    @SerializedName("thumbnail_src_2x")
     private String thumbnail_src_2x;
-    @Y5.c_2("thumbnail_src_3x")
+    @SerializedName("thumbnail_src_3x")
     private String thumbnail_src_3x;
 
     public final int getEmoticon_num() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,14 +9,14 @@ import java.util.List;
  * in data.
  */
 public final class EmoticonListResponse {
-    @Y5.c_2("result")
+    @SerializedName("result")
     private boolean result;
-    @Y5.c_2("msg")
+    @SerializedName("msg")
     private String msg;
     /**
      * The list is null until set.
      */
-    @Y5.c_2("data")
+    @SerializedName("data")
     private List<Emoticon> data;
 
     public final List<Emoticon> getData() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field has two accessor pairs, for example getImage and getImage1. Both read and write the
  * same field, so setting through either one changes what the other returns.
@@ -8,9 +10,9 @@ public final class ImageTextItem {
     /**
      * Stored as an int, not a path.
      */
-    @Y5.c_2("image")
+    @SerializedName("image")
     private int image;
-    @Y5.c_2("text")
+    @SerializedName("text")
     private String text;
 
     public final int getImage() {

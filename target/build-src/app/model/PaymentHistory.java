@@ -1,77 +1,79 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One row of payment history. It describes up to three parties: the customer, a target customer,
  * and the story's channel. Any of the name and image fields for a party not involved may be null.
  */
 public final class PaymentHistory {
-    @Y5.c_2("type")
+    @SerializedName("type")
     private String type;
-    @Y5.c_2("customer_num")
+    @SerializedName("customer_num")
     private int customer_num;
     /**
      * The target_* fields describe the other party of the entry. They are independent of
      * customer_num, and nothing here requires the two numbers to differ.
      */
-    @Y5.c_2("target_customer_num")
+    @SerializedName("target_customer_num")
     private int target_customer_num;
     /**
      * payment_num and refund_num are both plain ints. An entry may carry only one of them, and the
      * other stays 0.
      */
-    @Y5.c_2("payment_num")
+    @SerializedName("payment_num")
     private int payment_num;
-    @Y5.c_2("refund_num")
+    @SerializedName("refund_num")
     private int refund_num;
-    @Y5.c_2("story_num")
+    @SerializedName("story_num")
     private int story_num;
     /**
      * point_amount and cash_amount are stored separately as ints with no total field. Any sum is
      * left to the caller, and no overflow check is made.
      */
-    @Y5.c_2("point_amount")
+    @SerializedName("point_amount")
     private int point_amount;
-    @Y5.c_2("cash_amount")
+    @SerializedName("cash_amount")
     private int cash_amount;
     /**
      * The date is kept as the raw String, so sorting or comparing happens on text unless the
      * caller parses it.
      */
-    @Y5.c_2("date")
+    @SerializedName("date")
     private String date;
-    @Y5.c_2("code_desc")
+    @SerializedName("code_desc")
     private String code_desc;
-    @Y5.c_2("story_title")
+    @SerializedName("story_title")
     private String story_title;
-    @Y5.c_2("nickname")
+    @SerializedName("nickname")
     private String nickname;
-    @Y5.c_2("story_nickname")
+    @SerializedName("story_nickname")
     private String story_nickname;
-    @Y5.c_2("target_nickname")
+    @SerializedName("target_nickname")
     private String target_nickname;
     /**
      * payment_type_code and code_desc are both kept as received. Nothing here checks that they
      * agree.
      */
-    @Y5.c_2("payment_type_code")
+    @SerializedName("payment_type_code")
     private String payment_type_code;
-    @Y5.c_2("img_src")
+    @SerializedName("img_src")
     private String img_src;
-    @Y5.c_2("target_img_src")
+    @SerializedName("target_img_src")
     private String target_img_src;
-    @Y5.c_2("thumbnail_src")
+    @SerializedName("thumbnail_src")
     private String thumbnail_src;
-    @Y5.c_2("channel_name")
+    @SerializedName("channel_name")
     private String channel_name;
-    @Y5.c_2("story_channel_name")
+    @SerializedName("story_channel_name")
     private String story_channel_name;
-    @Y5.c_2("channel_type")
+    @SerializedName("channel_type")
     private String channel_type;
-    @Y5.c_2("story_channel_type")
+    @SerializedName("story_channel_type")
     private String story_channel_type;
-    @Y5.c_2("target_channel_name")
+    @SerializedName("target_channel_name")
     private String target_channel_name;
-    @Y5.c_2("target_channel_type")
+    @SerializedName("target_channel_type")
     private String target_channel_type;
 
     public final int getCash_amount() {

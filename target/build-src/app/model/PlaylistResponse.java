@@ -15,7 +15,7 @@ public final class PlaylistResponse {
      * Gson fills this using the Story element type, so extra subtype fields are dropped.
      */
     @SerializedName("data")
-    private List<? extends Story> items;
+    private List<? extends StoryInfo> items;
 
     @SerializedName("playlist_group_now")
     private PlaylistGroup currentPlaylistGroup;
@@ -30,8 +30,8 @@ public final class PlaylistResponse {
      * Unchecked cast. Adding a Story through the returned list can break a caller that stored a
      * list of a narrower subtype.
      */
-    public final List<Story> getData() {
-        return (List<Story>) items;
+    public final List<StoryInfo> getData() {
+        return (List<StoryInfo>) items;
     }
 
     public final String getMsg() {
@@ -50,7 +50,7 @@ public final class PlaylistResponse {
         return success;
     }
 
-    public final void setData(List<? extends Story> items) {
+    public final void setData(List<? extends StoryInfo> items) {
         this.items = items;
     }
 

@@ -1,10 +1,12 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Adds a scrap entry number to the story fields. All inherited accessors are final.
  */
 public final class ScrapStory extends StoryInfo {
-    @Y5.c_2("story_scrap_num")
+    @SerializedName("story_scrap_num")
     private int story_scrap_num;
 
     public final int getStory_scrap_num() {

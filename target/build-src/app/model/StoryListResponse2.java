@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,27 +9,27 @@ import java.util.List;
  * independent, and either may be null.
  */
 public final class StoryListResponse2 {
-    @Y5.c_2("result")
+    @SerializedName("result")
     private boolean result;
-    @Y5.c_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @Y5.c_2("totalCount")
+    @SerializedName("totalCount")
     private int totalCount;
     /**
      * offset, limit and length are stored as received. Nothing ties length to data.size().
      */
-    @Y5.c_2("offset")
+    @SerializedName("offset")
     private int offset;
-    @Y5.c_2("limit")
+    @SerializedName("limit")
     private int limit;
-    @Y5.c_2("length")
+    @SerializedName("length")
     private int length;
-    @Y5.c_2("data")
+    @SerializedName("data")
     private List<ScrapStory> data;
     /**
      * This list is not covered by the paging numbers, which describe data only.
      */
-    @Y5.c_2("channel")
+    @SerializedName("channel")
     private List<StoryChannel> channel;
 
     public final List<StoryChannel> getChannel() {

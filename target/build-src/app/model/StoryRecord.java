@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares the public_range, adult, price, is_upload and img_src keys with the record_user_local
@@ -8,49 +8,49 @@ import json.JsonField;
  */
 public final class StoryRecord {
 
-    @JsonField("record_num")
+    @SerializedName("record_num")
     private int record_num;
 
-    @JsonField("story_title")
+    @SerializedName("story_title")
     private String story_title;
 
-    @JsonField("story_desc")
+    @SerializedName("story_desc")
     private String story_desc;
 
-    @JsonField("story_tag")
+    @SerializedName("story_tag")
     private String story_tag;
 
-    @JsonField("public_range")
+    @SerializedName("public_range")
     private String public_range;
 
-    @JsonField("adult")
+    @SerializedName("adult")
     private String adult;
 
-    @JsonField("price")
+    @SerializedName("price")
     private int price;
 
-    @JsonField("story_info")
+    @SerializedName("story_info")
     private String story_info;
 
-    @JsonField("is_upload")
+    @SerializedName("is_upload")
     private String is_upload;
 
     /**
      * regist_date and voice_playtime are kept as unparsed strings.
      */
-    @JsonField("regist_date")
+    @SerializedName("regist_date")
     private String regist_date;
 
-    @JsonField("img_src")
+    @SerializedName("img_src")
     private String img_src;
 
-    @JsonField("thumbnail_src")
+    @SerializedName("thumbnail_src")
     private String thumbnail_src;
 
-    @JsonField("voice_src")
+    @SerializedName("voice_src")
     private String voice_src;
 
-    @JsonField("voice_playtime")
+    @SerializedName("voice_playtime")
     private String voice_playtime;
 
     public final String getAdult() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,32 +9,32 @@ import java.util.List;
  * as received and are not validated against the data.
  */
 public final class StorySearchResponse {
-    @Y5.c_2("result")
+    @SerializedName("result")
     private boolean result;
-    @Y5.c_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @Y5.c_2("type")
+    @SerializedName("type")
     private String type;
-    @Y5.c_2("search_word")
+    @SerializedName("search_word")
     private String search_word;
-    @Y5.c_2("sort")
+    @SerializedName("sort")
     private String sort;
     /**
      * The paging numbers are independent ints. For example, offset 20, limit 10 and totalCount 25
      * gives a last page whose length may be 5. Nothing here computes or enforces that.
      */
-    @Y5.c_2("totalCount")
+    @SerializedName("totalCount")
     private int totalCount;
-    @Y5.c_2("offset")
+    @SerializedName("offset")
     private int offset;
-    @Y5.c_2("limit")
+    @SerializedName("limit")
     private int limit;
-    @Y5.c_2("length")
+    @SerializedName("length")
     private int length;
     /**
      * The items are StoryPlayHistory, so they carry the story fields plus the history fields.
      */
-    @Y5.c_2("data")
+    @SerializedName("data")
     private List<StoryPlayHistory> data;
 
     public final List<StoryPlayHistory> getData() {

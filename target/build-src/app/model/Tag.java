@@ -1,12 +1,14 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * tag_count stays 0 when unset, so a 0 count does not prove the tag was unused.
  */
 public final class Tag {
-    @Y5.c_2("tag")
+    @SerializedName("tag")
     private String tag;
-    @Y5.c_2("tag_count")
+    @SerializedName("tag_count")
     private int tag_count;
 
     public final String getTag() {

@@ -4,7 +4,7 @@ import app.util2.StoryRequests;
 
 import app.ui.binding.UserProfileBinding;
 
-import app.model.ChatMessage2;
+import app.model.RoomMessage;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter over ChatMessage2 rows; each row shows a small and a large profile view
+ * RecyclerView adapter over RoomMessage rows; each row shows a small and a large profile view
  * whose background is picked by the row's cash amount.
  */
 public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashViewHolder> {
     private final Activity activity;
-    private final List<ChatMessage2> items = new ArrayList<>();
+    private final List<RoomMessage> items = new ArrayList<>();
     private StoryRequests.ActionCallback callback;
 
     public CashListAdapter(Activity activity) {
@@ -41,7 +41,7 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
      * Appends to the end, so the inserted range starts at the old size; a null list is ignored and
      * sends no notification.
      */
-    public final void addAll(List<ChatMessage2> list) {
+    public final void addAll(List<RoomMessage> list) {
         int positionStart = items.size();
         if (list != null) {
             items.addAll(list);
@@ -62,7 +62,7 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
     /**
      * Returns null for any out-of-range index, including negatives, instead of throwing.
      */
-    public final ChatMessage2 getItem(int location) {
+    public final RoomMessage getItem(int location) {
         if (location > -1 && location < items.size()) {
             return items.get(location);
         }
@@ -163,7 +163,7 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
          * The colour comes from this row's own amount, not from getColor's per-customer maximum.
          */
         public final void setItem(int position) {
-            ChatMessage2 item = items.get(position);
+            RoomMessage item = items.get(position);
             String imgSrc = item.getImg_src();
             Glide.with(itemView.getContext())
                 .load(imgSrc)

@@ -8,7 +8,7 @@ import app.util2.StoryRequests;
 
 import imaging.RequestOptions;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

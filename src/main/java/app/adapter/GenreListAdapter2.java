@@ -8,7 +8,7 @@ import app.model.GenreItem;
 
 import request.RequestOptions;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;

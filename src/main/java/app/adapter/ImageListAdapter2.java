@@ -6,7 +6,7 @@ import request.RequestOptions;
 
 import app.ui.binding.ImageItemBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

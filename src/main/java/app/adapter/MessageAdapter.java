@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.R;
-import app.model.ChatMessage2;
+import app.model.RoomMessage;
 import app.model.PointResponse;
 import app.ui.binding.NotificationSwitchBinding;
 import app.util2.ApiClient;
@@ -55,7 +55,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
         this.hideSwitchFlag = hide;
     }
 
-    public final void addAll(List<ChatMessage2> list) {
+    public final void addAll(List<RoomMessage> list) {
         int itemCount = getItemCount();
         if (list != null) {
             this.items.addAll(list);
@@ -69,8 +69,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
         notifyItemRangeRemoved(0, itemCount);
     }
 
-    public final ChatMessage2 getItem(int position) {
-        return (position <= -1 || position >= this.items.size()) ? null : (ChatMessage2) this.items.get(position);
+    public final RoomMessage getItem(int position) {
+        return (position <= -1 || position >= this.items.size()) ? null : (RoomMessage) this.items.get(position);
     }
 
     public final void updateItem(int position) {
@@ -196,7 +196,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
             }
         }
 
-        private static final void onItemClick(ChatMessage2 message, MessageAdapter adapter, View view) {
+        private static final void onItemClick(RoomMessage message, MessageAdapter adapter, View view) {
 
             HashMap param = new HashMap();
 
@@ -259,7 +259,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
         }
 
         public final void setItem(int position) {
-            ChatMessage2 message = (ChatMessage2) MessageAdapter.this.items.get(position);
+            RoomMessage message = (RoomMessage) MessageAdapter.this.items.get(position);
             String imageUrl = message.getImg_src();
 
             RequestBuilder requestBuilder =

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.dialog.StoryMenuDialog
 import app.model.BaseResponse
-import app.model.Story
+import app.model.StoryInfo
 import app.ui.binding.ItemSwipeBinding
 import app.util2.ApiClient
 import app.util2.CryptoUtil
@@ -43,7 +43,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
     }
 
 
-    private val items = mutableListOf<Story>()
+    private val items = mutableListOf<StoryInfo>()
     private val playlistNums = mutableListOf<String>()
     private val originalPlaylistNums = mutableListOf<String>()
     private lateinit var dragListener: DragListener
@@ -163,7 +163,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
     }
 
-    fun addAll(list: List<Story>?) {
+    fun addAll(list: List<StoryInfo>?) {
         // Capture the old count before adding so the insert notification starts where the new rows
         // begin. A null list changes nothing.
         val position = itemCount
@@ -180,7 +180,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         notifyItemRangeRemoved(0, size)
     }
 
-    fun getItem(position: Int): Story? {
+    fun getItem(position: Int): StoryInfo? {
         // Out-of-range positions, including NO_POSITION (-1), return null instead of throwing.
         return if (position > -1 && position < items.size) {
             items[position]
@@ -380,35 +380,35 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 선결제 버튼을 눌렀을 경우, 구매 정보 호출
-        private fun buyStoryFromButton(adapter: StoryListAdapter, story: Story, holder: StoryViewHolder, view: View) {
+        private fun buyStoryFromButton(adapter: StoryListAdapter, story: StoryInfo, holder: StoryViewHolder, view: View) {
             StoryRequests.storyBuyCheck(adapter.activity, story.story_num, holder.callback)
         }
 
         // 선결제 아이템을 눌렀을 경우, 구매 정보 호출
-        private fun buyStoryFromItem(adapter: StoryListAdapter, story: Story, holder: StoryViewHolder, view: View) {
+        private fun buyStoryFromItem(adapter: StoryListAdapter, story: StoryInfo, holder: StoryViewHolder, view: View) {
             StoryRequests.storyBuyCheck(adapter.activity, story.story_num, holder.callback)
         }
 
         // 선결제 스와이프 영역을 눌렀을 경우, 구매 정보 호출
-        private fun buyStoryFromSwipe(adapter: StoryListAdapter, story: Story, holder: StoryViewHolder, view: View) {
+        private fun buyStoryFromSwipe(adapter: StoryListAdapter, story: StoryInfo, holder: StoryViewHolder, view: View) {
             StoryRequests.storyBuyCheck(adapter.activity, story.story_num, holder.callback)
         }
 
         // 선결제 레이어를 눌렀을 경우, 구매 정보 호출
-        private fun buyStoryFromCount(adapter: StoryListAdapter, story: Story, holder: StoryViewHolder, view: View) {
+        private fun buyStoryFromCount(adapter: StoryListAdapter, story: StoryInfo, holder: StoryViewHolder, view: View) {
             StoryRequests.storyBuyCheck(adapter.activity, story.story_num, holder.callback)
         }
 
-        private fun deleteFromButton(holder: StoryViewHolder, story: Story, view: View) {
+        private fun deleteFromButton(holder: StoryViewHolder, story: StoryInfo, view: View) {
             holder.deletePlaylist(story.playlist_num)
         }
 
-        private fun deleteFromSwipe(holder: StoryViewHolder, story: Story, view: View) {
+        private fun deleteFromSwipe(holder: StoryViewHolder, story: StoryInfo, view: View) {
             holder.deletePlaylist(story.playlist_num)
         }
 
         // 레이어 개수를 눌렀을 경우, 이미지 목록 보기
-        private fun viewImageList(adapter: StoryListAdapter, story: Story, view: View) {
+        private fun viewImageList(adapter: StoryListAdapter, story: StoryInfo, view: View) {
             // Nothing is built when no adapter callback is set, because there is no one to receive
             // it.
             adapter.adaptCallback ?: return
@@ -427,7 +427,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
             adapter.adaptCallback?.dalvoiceCallBack("callback_type_view_image_view", params)
         }
 
-        private fun viewImage(adapter: StoryListAdapter, story: Story, view: View) {
+        private fun viewImage(adapter: StoryListAdapter, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val imgSrc = story.img_src ?: ""
@@ -448,7 +448,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
             }
         }
 
-        private fun showPlaylistDialog(holder: StoryViewHolder, adapter: StoryListAdapter, story: Story, view: View) {
+        private fun showPlaylistDialog(holder: StoryViewHolder, adapter: StoryListAdapter, story: StoryInfo, view: View) {
             // Any dialog already open for this holder is dismissed first, so only one menu per row
             // exists at a time.
             holder.dialog?.let { myDialog ->
@@ -470,20 +470,20 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
             }
         }
 
-        private fun recommendClick(story: Story, holder: StoryViewHolder, view: View) {
+        private fun recommendClick(story: StoryInfo, holder: StoryViewHolder, view: View) {
             val params = hashMapOf<String, String?>()
             params["story_num"] = story.story_num.toString()
             holder.callback.dalvoiceCallBack("callback_type_recommend_story", params)
         }
 
-        private fun commentClick(story: Story, holder: StoryViewHolder, view: View) {
+        private fun commentClick(story: StoryInfo, holder: StoryViewHolder, view: View) {
             val params = hashMapOf<String, String?>()
             params["story_num"] = story.story_num.toString()
             params["customer_num"] = story.customer_num.toString()
             holder.callback.dalvoiceCallBack("callback_type_move_comment", params)
         }
 
-        private fun profileClick(adapter: StoryListAdapter, story: Story, view: View) {
+        private fun profileClick(adapter: StoryListAdapter, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val params = hashMapOf<String, String?>()
@@ -645,7 +645,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 일반 플레이버튼을 눌렀을 경우
-        private fun playFromButton(adapter: StoryListAdapter, story: Story, view: View) {
+        private fun playFromButton(adapter: StoryListAdapter, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val params = hashMapOf<String, String?>()
@@ -672,7 +672,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 레이아웃을 눌러 재생을 요청하는 경우
-        private fun playFromLayout(adapter: StoryListAdapter, story: Story, view: View) {
+        private fun playFromLayout(adapter: StoryListAdapter, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val params = hashMapOf<String, String?>()
@@ -719,7 +719,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 스와이프 재생을 요청하는 경우
-        private fun playFromSwipe(adapter: StoryListAdapter, story: Story, view: View) {
+        private fun playFromSwipe(adapter: StoryListAdapter, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val params = hashMapOf<String, String?>()

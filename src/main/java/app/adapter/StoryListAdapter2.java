@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.model.Story;
+import app.model.StoryInfo;
 import app.model.StoryPlayHistory;
 
 import app.ui.binding.VideoItemBinding;
@@ -187,7 +187,7 @@ public final class StoryListAdapter2 extends RecyclerView.Adapter {
                                                 .get(i)
                                                 .getStory_num()) {
                                             StoryListAdapter2.this.items.get(i).setRecommend_yn("y");
-                                            Story
+                                            StoryInfo
                                                     storyPlayHistory =
                                                     StoryListAdapter2.this.items.get(i);
                                             // The count goes up by one locally without a reload.

@@ -8,9 +8,9 @@ import app.model.StoryInfo;
 
 import request.RequestOptions;
 
-import runtime.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ContextCompat;
 

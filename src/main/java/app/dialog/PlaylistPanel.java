@@ -13,7 +13,7 @@ import app.ui.binding.PlayListBinding;
 
 import app.model.PlaylistResponse;
 import app.model.ScrapStory;
-import app.model.Story;
+import app.model.StoryInfo;
 import app.model.StoryListResponse;
 import app.model.StoryListResponse2;
 
@@ -320,7 +320,7 @@ public final class PlaylistPanel {
                         if (adapter != null) {
                             adapter.setPlaylist(true);
                         }
-                        List<Story> data = body.getData();
+                        List<StoryInfo> data = body.getData();
                         // A body with no data list throws here, after the adapter and player queue
                         // have already been cleared.
                         Intrinsics.checkNotNull(data);
@@ -404,7 +404,7 @@ public final class PlaylistPanel {
                         if (adapter != null) {
                             adapter.setPlaylist(true);
                         }
-                        List<Story> data = body.getData();
+                        List<StoryInfo> data = body.getData();
                         Intrinsics.checkNotNull(data);
                         if (adapter != null) {
                             adapter.addAll(data);

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.adapter.CashListAdapter
 import app.adapter.ChatAdapter
-import app.model.ChatMessage2
+import app.model.RoomMessage
 import app.model.PagedResult
 import app.model.PlayerResponse
 import app.model.PointResponse
@@ -34,7 +34,7 @@ import retrofit2.Response
 //   private fun joinLiveRoom()
 //   private fun checkRouletteOngoing()
 //   private fun fetchSurvey()
-//   private fun updateBestCashList(list: List<ChatMessage2>)
+//   private fun updateBestCashList(list: List<RoomMessage>)
 //   private fun sendComment()
 //   private fun setGoalProgress(cashAmount: Int)
 //   private fun followUser()
@@ -69,7 +69,7 @@ class LiveChatFragment : Fragment() {
     private var chatEnabled = false; private var isHost = false
 
     private var callback: StoryRequests.ActionCallback? = null
-    private var items: MutableList<ChatMessage2> = mutableListOf()
+    private var items: MutableList<RoomMessage> = mutableListOf()
 
     /**
      * This keeps only best-cash entries whose time, in epoch seconds, is still in the future. The
@@ -78,7 +78,7 @@ class LiveChatFragment : Fragment() {
      */
     fun checkTime() {
         var isNotPassedTimeExist = false
-        val checkedArrayList = arrayListOf<ChatMessage2>()
+        val checkedArrayList = arrayListOf<RoomMessage>()
         for (i in 0 until bestCashAdapter?.itemCount!!) {
             val item = bestCashAdapter?.getItem(i)
             // The device time is divided by 1000 so it matches the item time, which is in seconds.

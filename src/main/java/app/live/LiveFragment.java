@@ -15,7 +15,7 @@ import app.ui.binding.LiveListBinding;
 
 import app.model.BannerListResponse;
 import app.model.LiveRoomListResponse;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -484,19 +484,19 @@ public final class LiveFragment extends Fragment {
         params.put("container", "android");
         params.put("gender", pref.get(getContext(),"PREF_ADULT_TYPE",""));
 
-        Call<SearchResponse2> pickLists = ApiClient.INSTANCE.getApiService().livePickLists(params);
+        Call<ChannelSearchResponse> pickLists = ApiClient.INSTANCE.getApiService().livePickLists(params);
 
         if (pickLists != null) {
-            pickLists.enqueue(new Callback<SearchResponse2>() {
+            pickLists.enqueue(new Callback<ChannelSearchResponse>() {
                 @Override
-                public void onFailure(Call<SearchResponse2> call, Throwable t) {
+                public void onFailure(Call<ChannelSearchResponse> call, Throwable t) {
                     t.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(Call<SearchResponse2> call, Response<SearchResponse2> response) {
+                public void onResponse(Call<ChannelSearchResponse> call, Response<ChannelSearchResponse> response) {
                     if (binding != null && response.isSuccessful()) {
-                        SearchResponse2 body = response.body();
+                        ChannelSearchResponse body = response.body();
                         // Data is replaced only when the body reports a true result.
                         if (body != null && body.getResult()) {
                             ChannelListAdapter channelAdapter = adultChannelAdapter;

@@ -18,7 +18,7 @@ import app.model.SurveyDetail;
 import app.model.SurveyInfo;
 import app.model.SurveyInfoResponse;
 import app.model.SurveyResponse;
-import app.model.SurveyResponse2;
+import app.model.SurveyDetailResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -425,22 +425,22 @@ public final class VoteDialog extends Dialog {
         hashMap.put("container", "android");
         hashMap.put("survey_num", String.valueOf(this.surveyNum));
         hashMap.put("type", type);
-        retrofit2.Call<SurveyResponse2> call = ApiClient.INSTANCE.getApiService().liveSurveyVoteLists(hashMap);
+        retrofit2.Call<SurveyDetailResponse> call = ApiClient.INSTANCE.getApiService().liveSurveyVoteLists(hashMap);
         if (call != null) {
-            call.enqueue(new retrofit2.Callback<SurveyResponse2>() {
+            call.enqueue(new retrofit2.Callback<SurveyDetailResponse>() {
                 @Override
-                public void onFailure(retrofit2.Call<SurveyResponse2> call, Throwable t) {
+                public void onFailure(retrofit2.Call<SurveyDetailResponse> call, Throwable t) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(t, "t");
                     t.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(retrofit2.Call<SurveyResponse2> call, retrofit2.Response<SurveyResponse2> response) {
+                public void onResponse(retrofit2.Call<SurveyDetailResponse> call, retrofit2.Response<SurveyDetailResponse> response) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(response, "response");
                     if (response.isSuccessful()) {
-                        SurveyResponse2 body = response.body();
+                        SurveyDetailResponse body = response.body();
                         if (body == null) {
                             return;
                         }

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response that holds a result flag and message plus the recommend_y, recommend_n, cash_amount and
@@ -11,22 +11,22 @@ public final class BasicResponse {
     /**
      * Fields that are never set stay at false and 0.
      */
-    @JsonField("result")
+    @SerializedName("result")
     private boolean result; // true / false
 
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
 
-    @JsonField("recommend_y")
+    @SerializedName("recommend_y")
     private int recommend_y;
 
-    @JsonField("recommend_n")
+    @SerializedName("recommend_n")
     private int recommend_n;
 
-    @JsonField("cash_amount")
+    @SerializedName("cash_amount")
     private int cash_amount;
 
-    @JsonField("check_price")
+    @SerializedName("check_price")
     private int check_price;
 
     public final int getCash_amount() {

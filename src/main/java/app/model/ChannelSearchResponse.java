@@ -32,13 +32,13 @@ public final class ChannelSearchResponse {
     private int length;
 
     @SerializedName("data")
-    private List<HeaderItem> data;
+    private List<ChannelInfo> data;
 
     /**
      * A separate list from "data". Either one can be null or empty independently of the other.
      */
     @SerializedName("recommend")
-    private List<HeaderItem> recommend;
+    private List<ChannelInfo> recommend;
 
     @SerializedName("type")
     private String type;
@@ -68,7 +68,7 @@ public final class ChannelSearchResponse {
     /**
      * Returns Gson's own list, not a copy.
      */
-    public final List<HeaderItem> getData() {
+    public final List<ChannelInfo> getData() {
         return data;
     }
 
@@ -92,7 +92,7 @@ public final class ChannelSearchResponse {
         return offset;
     }
 
-    public final List<HeaderItem> getRecommend() {
+    public final List<ChannelInfo> getRecommend() {
         return recommend;
     }
 
@@ -120,7 +120,7 @@ public final class ChannelSearchResponse {
         this.channelType = channelType;
     }
 
-    public final void setData(List<HeaderItem> data) {
+    public final void setData(List<ChannelInfo> data) {
         this.data = data;
     }
 
@@ -144,7 +144,7 @@ public final class ChannelSearchResponse {
         this.offset = offset;
     }
 
-    public final void setRecommend(List<HeaderItem> recommend) {
+    public final void setRecommend(List<ChannelInfo> recommend) {
         this.recommend = recommend;
     }
 

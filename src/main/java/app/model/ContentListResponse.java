@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,41 +14,41 @@ public final class ContentListResponse {
     /**
      * Lists stay null until they are set. Int fields default to 0.
      */
-    @JsonField("result")
+    @SerializedName("result")
     private boolean result;
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
-    @JsonField("totalCount")
+    @SerializedName("totalCount")
     private int totalCount;
-    @JsonField("limit")
+    @SerializedName("limit")
     private int limit;
-    @JsonField("offset")
+    @SerializedName("offset")
     private int offset;
-    @JsonField("sort")
+    @SerializedName("sort")
     private String sort;
-    @JsonField("search_word")
+    @SerializedName("search_word")
     private String search_word;
-    @JsonField("genre_num")
+    @SerializedName("genre_num")
     private int genre_num;
-    @JsonField("category_num")
+    @SerializedName("category_num")
     private int category_num;
-    @JsonField("length")
+    @SerializedName("length")
     private int length;
-    @JsonField("target_customer_num")
+    @SerializedName("target_customer_num")
     private int target_customer_num;
-    @JsonField("channel")
+    @SerializedName("channel")
     private List<StoryChannel> channel;
     /**
      * Stored with a wildcard element type, so any List of a StoryItem subtype can be set.
      */
-    @JsonField("data")
+    @SerializedName("data")
     private List<? extends StoryItem> data;
-    @JsonField("category")
-    private List<Category2> category;
+    @SerializedName("category")
+    private List<CategoryItem> category;
 
-    public final List<Category2> getCategory() {
+    public final List<CategoryItem> getCategory() {
         return this.category;
     }
 
@@ -112,7 +112,7 @@ public final class ContentListResponse {
         return this.type;
     }
 
-    public final void setCategory(List<Category2> category) {
+    public final void setCategory(List<CategoryItem> category) {
         this.category = category;
     }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single-item response. Unlike ContentListResponse, data holds one StoryItem rather than a list.
@@ -8,28 +8,28 @@ import json.JsonField;
  */
 public final class GalleryResponse {
 
-    @JsonField("result")
+    @SerializedName("result")
     private boolean result;
 
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
 
     /**
      * The JSON key "type" is stored in social_type, while getType and setType keep the key's name.
      */
-    @JsonField("type")
+    @SerializedName("type")
     private String social_type;
 
-    @JsonField("target_customer_num")
+    @SerializedName("target_customer_num")
     private int target_customer_num;
 
-    @JsonField("sort")
+    @SerializedName("sort")
     private String sort;
 
-    @JsonField("search_word")
+    @SerializedName("search_word")
     private String search_word;
 
-    @JsonField("data")
+    @SerializedName("data")
     private StoryItem data;
 
     public final StoryItem getData() {

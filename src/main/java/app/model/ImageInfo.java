@@ -1,24 +1,26 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds two sizes for one image: width/height and org_width/org_height. No code here keeps them
  * consistent, and either pair may be 0 when unset.
  */
 public final class ImageInfo {
-    @Y5.c_2("name")
+    @SerializedName("name")
     private String name;
-    @Y5.c_2("width")
+    @SerializedName("width")
     private int width;
-    @Y5.c_2("height")
+    @SerializedName("height")
     private int height;
-    @Y5.c_2("org_width")
+    @SerializedName("org_width")
     private int org_width;
-    @Y5.c_2("org_height")
+    @SerializedName("org_height")
     private int org_height;
     /**
      * Thumbnail path kept per image, separate from the thumbnail on the owning story.
      */
-    @Y5.c_2("thumbnail_src")
+    @SerializedName("thumbnail_src")
     private String thumbnail_src;
 
     public final int getHeight() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,17 +9,17 @@ import java.util.List;
  * list responses.
  */
 public final class PaymentHistoryResponse {
-    @Y5.c_2("result")
+    @SerializedName("result")
     private boolean result;
-    @Y5.c_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @Y5.c_2("totalCount")
+    @SerializedName("totalCount")
     private int totalCount;
     /**
      * This list is null until set. totalCount is stored separately and is not derived from its
      * size.
      */
-    @Y5.c_2("data")
+    @SerializedName("data")
     private List<PaymentHistory> data;
 
     public final List<PaymentHistory> getData() {

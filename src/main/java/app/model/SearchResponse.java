@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class SearchResponse {
     @SerializedName("category")
-    private List<Category2> category;
+    private List<CategoryItem> category;
     @SerializedName("channel")
       private List<StoryChannel> channel;
     @SerializedName("channel_type")
@@ -43,7 +43,7 @@ public final class SearchResponse {
     @SerializedName("type")
     private   String type;
 
-    public final  List<Category2> getCategory() {
+    public final  List<CategoryItem> getCategory() {
         return category;
     }
 
@@ -103,7 +103,7 @@ public final class SearchResponse {
         return type;
     }
 
-    public final void setCategory(List<Category2> list) {
+    public final void setCategory(List<CategoryItem> list) {
         this.category = list;
     }
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -11,98 +13,98 @@ public class StoryInfo {
      * Each field is named after the key in its annotation. Renaming a field is safe, but changing
      * an annotation string changes which key fills the field.
      */
-    @Y5.c_2("recommend_yn")
+    @SerializedName("recommend_yn")
     private String recommend_yn;
-    @Y5.c_2("scrap_yn")
+    @SerializedName("scrap_yn")
     private String scrap_yn;
-    @Y5.c_2("img_src")
+    @SerializedName("img_src")
     private String img_src;
-    @Y5.c_2("thumbnail_src")
+    @SerializedName("thumbnail_src")
     private String thumbnail_src;
-    @Y5.c_2("voice_src")
+    @SerializedName("voice_src")
     private String voice_src;
-    @Y5.c_2("voice_src_rtmp")
+    @SerializedName("voice_src_rtmp")
     private String voice_src_rtmp;
-    @Y5.c_2("voice_src_hls")
+    @SerializedName("voice_src_hls")
     private String voice_src_hls;
-    @Y5.c_2("voice_playtime")
+    @SerializedName("voice_playtime")
     private String voice_playtime;
     /**
      * Reference fields such as this list stay null until set, so callers must handle null as well
      * as an empty list.
      */
-    @Y5.c_2("image_list")
+    @SerializedName("image_list")
     private List<ImageInfo> image_list;
-    @Y5.c_2("comment")
+    @SerializedName("comment")
     private List<Comment> comment;
     /**
      * This is the one field whose name differs from its key. It is read through isCreator() and
      * written through setCreator().
      */
-    @Y5.c_2("isCreator")
+    @SerializedName("isCreator")
     private String creator;
-    @Y5.c_2("subtitles_src")
+    @SerializedName("subtitles_src")
     private String subtitles_src;
     /**
      * Int fields default to 0 when never set, so 0 cannot be told apart from a missing value.
      */
-    @Y5.c_2("playlist_num")
+    @SerializedName("playlist_num")
     private int playlist_num;
-    @Y5.c_2("playlist_group_num")
+    @SerializedName("playlist_group_num")
     private int playlist_group_num;
-    @Y5.c_2("order_num")
+    @SerializedName("order_num")
     private int order_num;
-    @Y5.c_2("story_num")
+    @SerializedName("story_num")
     private int story_num;
-    @Y5.c_2("customer_num")
+    @SerializedName("customer_num")
     private int customer_num;
-    @Y5.c_2("story_channel_num")
+    @SerializedName("story_channel_num")
     private int story_channel_num;
-    @Y5.c_2("story_title")
+    @SerializedName("story_title")
     private String story_title;
-    @Y5.c_2("story_desc")
+    @SerializedName("story_desc")
     private String story_desc;
-    @Y5.c_2("story_tag")
+    @SerializedName("story_tag")
     private String story_tag;
-    @Y5.c_2("public_range")
+    @SerializedName("public_range")
     private String public_range;
-    @Y5.c_2("view_type")
+    @SerializedName("view_type")
     private String view_type;
-    @Y5.c_2("adult")
+    @SerializedName("adult")
     private String adult;
-    @Y5.c_2("recommend_y")
+    @SerializedName("recommend_y")
     private int recommend_y;
-    @Y5.c_2("recommend_n")
+    @SerializedName("recommend_n")
     private int recommend_n;
-    @Y5.c_2("comment_yn")
+    @SerializedName("comment_yn")
     private String comment_yn;
-    @Y5.c_2("comment_count")
+    @SerializedName("comment_count")
     private int comment_count;
-    @Y5.c_2("view_count")
+    @SerializedName("view_count")
     private int view_count;
-    @Y5.c_2("play_count")
+    @SerializedName("play_count")
     private int play_count;
-    @Y5.c_2("sale_price")
+    @SerializedName("sale_price")
     private int sale_price;
-    @Y5.c_2("content_length")
+    @SerializedName("content_length")
     private int content_length;
-    @Y5.c_2("delete_yn")
+    @SerializedName("delete_yn")
     private String delete_yn;
-    @Y5.c_2("update_date")
+    @SerializedName("update_date")
     private String update_date;
-    @Y5.c_2("regist_date")
+    @SerializedName("regist_date")
     private String regist_date;
-    @Y5.c_2("buy_date")
+    @SerializedName("buy_date")
     private String buy_date;
-    @Y5.c_2("nickname")
+    @SerializedName("nickname")
     private String nickname;
-    @Y5.c_2("channel_name")
+    @SerializedName("channel_name")
     private String channel_name;
-    @Y5.c_2("channel_type")
+    @SerializedName("channel_type")
     private String channel_type;
-    @Y5.c_2("friend_yn")
+    @SerializedName("friend_yn")
     private String friend_yn;
-    @Y5.c_2("following_yn")
+    @SerializedName("following_yn")
     private String following_yn;
 
     public final String getAdult() {

@@ -1,16 +1,18 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Adds a history entry number and a date to the story fields. The inherited accessors are final
  * and behave exactly as in StoryInfo.
  */
 public final class StoryPlayHistory extends StoryInfo {
-    @Y5.c_2("story_play_history_num")
+    @SerializedName("story_play_history_num")
     private int story_play_history_num;
     /**
      * history_date is a separate String from the inherited update_date and regist_date.
      */
-    @Y5.c_2("history_date")
+    @SerializedName("history_date")
     private String history_date;
 
     public final String getHistory_date() {

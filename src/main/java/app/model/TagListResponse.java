@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,22 +9,22 @@ import java.util.List;
  * equals data.size() or that offset + length <= totalCount.
  */
 public final class TagListResponse {
-    @Y5.c_2("result")
+    @SerializedName("result")
     private boolean result;
-    @Y5.c_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @Y5.c_2("totalCount")
+    @SerializedName("totalCount")
     private int totalCount;
-    @Y5.c_2("offset")
+    @SerializedName("offset")
     private int offset;
-    @Y5.c_2("limit")
+    @SerializedName("limit")
     private int limit;
-    @Y5.c_2("length")
+    @SerializedName("length")
     private int length;
     /**
      * The list is null until set. An empty page and a missing page look different to callers.
      */
-    @Y5.c_2("data")
+    @SerializedName("data")
     private List<Tag> data;
 
     public final List<Tag> getData() {

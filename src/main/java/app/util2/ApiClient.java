@@ -36,12 +36,12 @@ import app.model.RouletteSpinResponse;
 import app.model.RecommendPageResponse;
 import app.model.ResultMessage;
 import app.model.RouletteResultResponse;
-import app.model.RouletteRunListResponse;
+import app.model.RouletteResultResponse;
 import app.model.RouletteSpinResponse2;
 import app.model.SurveyResponse;
 import app.model.CategoryListResponse2;
 import app.model.SurveyInfoResponse;
-import app.model.SurveyResponse2;
+import app.model.SurveyDetailResponse;
 import app.model.PageResponse;
 import app.model.MessageListResponse;
 import app.model.RoomListResponse;
@@ -57,13 +57,13 @@ import app.model.UserListResponse;
 import app.model.PlaylistResponse;
 import app.model.BannerListResponse;
 import app.model.CheckInStatus;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 import app.model.CommentListResponse;
 import app.model.BoardDetailResponse;
 import app.model.BoardListResponse;
 import app.model.SimpleResponse;
-import app.model.LoginResponse;
-import app.model.UserInfoResponse;
+import app.model.CustomerInfoResponse;
+import app.model.CustomerProfileResponse2;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -168,7 +168,7 @@ public final class ApiClient {
         @FormUrlEncoded
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @POST("user/login")
-        Call<LoginResponse> userLogin(@FieldMap HashMap<String, String> params);
+        Call<CustomerInfoResponse> userLogin(@FieldMap HashMap<String, String> params);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @POST("voice_message/lists")
@@ -194,7 +194,7 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/info")
-        Call<UserInfoResponse> userInfo(@FieldMap HashMap<String, String> params);
+        Call<CustomerProfileResponse2> userInfo(@FieldMap HashMap<String, String> params);
 
         /**
          * A null email is left out of the form instead of failing, so the request goes out with an
@@ -203,7 +203,7 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/id_check")
-        Call<LoginResponse> userIdCheck(@Field("user_email") String userEmail);
+        Call<CustomerInfoResponse> userIdCheck(@Field("user_email") String userEmail);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
@@ -242,7 +242,7 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("story/channel/lists")
-        Call<SearchResponse2> storyChannelLists(@FieldMap HashMap<String, String> map);
+        Call<ChannelSearchResponse> storyChannelLists(@FieldMap HashMap<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
@@ -257,7 +257,7 @@ public final class ApiClient {
         @Multipart
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @POST("user/update")
-        Call<LoginResponse> userProfileUpdate(@PartMap HashMap<String, RequestBody> params);
+        Call<CustomerInfoResponse> userProfileUpdate(@PartMap HashMap<String, RequestBody> params);
 
         /**
          * The part name closes the quoted name early. Retrofit writes form-data; name="…" around
@@ -268,12 +268,12 @@ public final class ApiClient {
         @Multipart
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @POST("user/update")
-        Call<LoginResponse> userProfileImageUpdate(@PartMap HashMap<String, RequestBody> params, @Part("user_image\"; filename=\"user_image.jpg\" ") RequestBody file);
+        Call<CustomerInfoResponse> userProfileImageUpdate(@PartMap HashMap<String, RequestBody> params, @Part("user_image\"; filename=\"user_image.jpg\" ") RequestBody file);
 
         @POST("user/state")
         @FormUrlEncoded
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<LoginResponse> userState(@FieldMap HashMap<String, String> map);
+        Call<CustomerInfoResponse> userState(@FieldMap HashMap<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
@@ -283,7 +283,7 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/join")
-        Call<LoginResponse> userJoin(@FieldMap HashMap<String, String> map);
+        Call<CustomerInfoResponse> userJoin(@FieldMap HashMap<String, String> map);
 
         /**
          * Form-encoded variant of user/update for text-only changes. The two multipart variants
@@ -292,7 +292,7 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/update")
-        Call<LoginResponse> userUpdate(@FieldMap HashMap<String, String> map);
+        Call<CustomerInfoResponse> userUpdate(@FieldMap HashMap<String, String> map);
 
         /**
          * {type} is joined to "_lists" inside one segment: type "abc" requests
@@ -356,12 +356,12 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/pw_search")
-        Call<LoginResponse> userPwSearchCheck(@Field("user_email") String userEmail);
+        Call<CustomerInfoResponse> userPwSearchCheck(@Field("user_email") String userEmail);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/pw_modify")
-        Call<LoginResponse> userPwChange(@FieldMap HashMap<String, String> map);
+        Call<CustomerInfoResponse> userPwChange(@FieldMap HashMap<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
@@ -546,7 +546,7 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("live/pick/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SearchResponse2> livePickLists(@FieldMap HashMap<String, String> map);
+        Call<ChannelSearchResponse> livePickLists(@FieldMap HashMap<String, String> map);
 
         @FormUrlEncoded
         @POST("live/user/feed_lists")
@@ -642,7 +642,7 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("live_survey/vote_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SurveyResponse2> liveSurveyVoteLists(@FieldMap HashMap<String, String> map);
+        Call<SurveyDetailResponse> liveSurveyVoteLists(@FieldMap HashMap<String, String> map);
 
         // ======== 룰렛 ========
         @FormUrlEncoded
@@ -677,7 +677,7 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("live_roulette/run_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RouletteRunListResponse> liveRouletteRunLists(@FieldMap HashMap<String, String> map);
+        Call<RouletteResultResponse> liveRouletteRunLists(@FieldMap HashMap<String, String> map);
 
         // ======== 재생목록 ========
         @FormUrlEncoded

@@ -17,7 +17,7 @@ import android.widget.Toast
 import app.coupon.PointDialog
 import app.model.BasicResponse
 import app.model.CustomerInfoResponse
-import app.model.GalleryBuyResponse
+import app.model.CashResponse
 import app.model.PageResponse
 import app.model.PointResponse
 import app.model.RecommendPageResponse
@@ -791,8 +791,8 @@ object StoryRequests {
 
 
         val call = ApiClient.getApiService().galleryBuy(map)
-        call!!.enqueue(object: Callback<GalleryBuyResponse> {
-            override fun onFailure(call: Call<GalleryBuyResponse>, t: Throwable) {
+        call!!.enqueue(object: Callback<CashResponse> {
+            override fun onFailure(call: Call<CashResponse>, t: Throwable) {
                 inProgress = false
                 if (loadingDialog != null && loadingDialog!!.isShowing) {
                     loadingDialog?.dismiss()
@@ -800,7 +800,7 @@ object StoryRequests {
                 }
             }
 
-            override fun onResponse(call: Call<GalleryBuyResponse>, response: Response<GalleryBuyResponse>) {
+            override fun onResponse(call: Call<CashResponse>, response: Response<CashResponse>) {
                 inProgress = false
                 if (loadingDialog != null && loadingDialog!!.isShowing) {
                     loadingDialog?.dismiss()

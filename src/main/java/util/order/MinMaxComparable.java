@@ -1,6 +1,6 @@
 package util.order;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * These overloads return the larger or smaller value. Object overloads check every argument by

@@ -1,7 +1,7 @@
 package kr.co.rendarix.dalvoice.main;
 
 import app.adapter.StoryListAdapter;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 
 import android.app.Dialog;
 
@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class ChannelListCallback implements Callback<SearchResponse2> {
+public final class ChannelListCallback implements Callback<ChannelSearchResponse> {
     ChannelListCallback(int offset, StoryChannelFragment fragment) {
         this.offset = offset;
         this.fragment = fragment;
@@ -23,7 +23,7 @@ public final class ChannelListCallback implements Callback<SearchResponse2> {
     final StoryChannelFragment fragment;
 
     @Override
-    public void onFailure(Call<SearchResponse2> call, Throwable t) {
+    public void onFailure(Call<ChannelSearchResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
@@ -44,12 +44,12 @@ public final class ChannelListCallback implements Callback<SearchResponse2> {
     }
 
     @Override
-    public void onResponse(Call<SearchResponse2> call, Response<SearchResponse2> response) {
+    public void onResponse(Call<ChannelSearchResponse> call, Response<ChannelSearchResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
 
         if (response.isSuccessful()) {
-            SearchResponse2 searchResponse = response.body();
+            ChannelSearchResponse searchResponse = response.body();
 
             if (searchResponse != null) {
                 // A first page replaces the list instead of appending to it

@@ -1,6 +1,6 @@
 package kr.co.rendarix.dalvoice.main;
 
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Applies one channel-list page to the fragment. The offset passed in at request time decides
  * whether the page replaces the list or is appended to it.
  */
-public final class ChannelListCallback implements Callback<SearchResponse2> {
+public final class ChannelListCallback implements Callback<ChannelSearchResponse> {
     final int offset;
     final ChannelListFragment fragment;
 
@@ -22,20 +22,20 @@ public final class ChannelListCallback implements Callback<SearchResponse2> {
     }
 
     @Override
-    public void onFailure(Call<SearchResponse2> call, Throwable t) {
+    public void onFailure(Call<ChannelSearchResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
     }
 
     @Override
-    public void onResponse(Call<SearchResponse2> call, Response<SearchResponse2> response) {
+    public void onResponse(Call<ChannelSearchResponse> call, Response<ChannelSearchResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // A failed status or an empty body leaves both counts unchanged, so the same page can be
         // requested again on the next scroll.
         if (response.isSuccessful()) {
-            SearchResponse2 searchResult = response.body();
+            ChannelSearchResponse searchResult = response.body();
             if (searchResult != null) {
                 // Only a request for the first page clears the list. Pages that arrive out of
                 // order are appended in the order they arrive.

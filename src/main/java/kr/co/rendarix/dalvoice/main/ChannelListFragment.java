@@ -4,7 +4,7 @@ import app.adapter.GenreListAdapter;
 import app.adapter.ProfileAdapter;
 import app.model.GenreItem;
 import app.model.ItemListResponse;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 import app.ui.binding.BannerChannelBinding;
 import app.util2.ApiClient;
 import app.util2.DrawableDividerDecoration;
@@ -273,7 +273,7 @@ public final class ChannelListFragment extends Fragment {
         reqMap.put("container", "android");
         reqMap.put("genre_num", String.valueOf(genreNum));
 
-        Call<SearchResponse2> itemCall = ApiClient.INSTANCE.getApiService().storyChannelLists(reqMap);
+        Call<ChannelSearchResponse> itemCall = ApiClient.INSTANCE.getApiService().storyChannelLists(reqMap);
         if (itemCall != null) {
             itemCall.enqueue(new ChannelListCallback(offset, this));
         }

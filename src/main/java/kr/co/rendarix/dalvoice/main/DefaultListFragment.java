@@ -12,7 +12,7 @@ import app.adapter.ThumbnailLinkAdapter;
 import app.model.BannerListResponse;
 import app.model.ItemListResponse;
 import app.model.LiveRoomListResponse;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 import app.model.UserListResponse;
 
 import app.ui.binding.HomeBinding;
@@ -594,7 +594,7 @@ public final class DefaultListFragment extends Fragment {
         map.put("limit", String.valueOf(limit));
         map.put("country", StoryRequests.getLanguage(getContext()));
         map.put("container", "android");
-        retrofit2.Call<SearchResponse2> storyChannelCall = ApiClient.INSTANCE.getApiService().storyChannelLists(map);
+        retrofit2.Call<ChannelSearchResponse> storyChannelCall = ApiClient.INSTANCE.getApiService().storyChannelLists(map);
         Intrinsics.checkNotNull(storyChannelCall);
         storyChannelCall.enqueue(new StoryChannelCallback(stb, this));
     }

@@ -3,7 +3,7 @@ package kr.co.rendarix.dalvoice.main;
 import app.adapter.ChannelAdapter;
 import app.adapter.PageAdapter;
 import app.model.BannerListResponse;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 import app.ui.binding.DramaListBinding;
 import app.util2.ApiClient;
 import app.util2.LoadingDialog;
@@ -251,7 +251,7 @@ public final class DramaFragment extends Fragment {
         params.put("gender", PrefStore.INSTANCE.get(getContext(), "PREF_ADULT_TYPE", ""));
 
         // 서버 호출
-        Call<SearchResponse2> audioList = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
+        Call<ChannelSearchResponse> audioList = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
         if (audioList != null) {
             // The offset travels with the callback so the response is handled according to the
             // offset it was requested with.
@@ -262,7 +262,7 @@ public final class DramaFragment extends Fragment {
     /** ChannelListCallback 정적 중첩 클래스
      * 채널 리스트 캘백
      */
-    private static final class ChannelListCallback implements Callback<SearchResponse2> {
+    private static final class ChannelListCallback implements Callback<ChannelSearchResponse> {
         private final int offset;
         private final DramaFragment fragment;
 
@@ -272,9 +272,9 @@ public final class DramaFragment extends Fragment {
         }
 
         @Override
-        public void onResponse(@NonNull Call<SearchResponse2> call, @NonNull Response<SearchResponse2> response) {
+        public void onResponse(@NonNull Call<ChannelSearchResponse> call, @NonNull Response<ChannelSearchResponse> response) {
             if (response.isSuccessful()) {
-                SearchResponse2 dataResponse = response.body();
+                ChannelSearchResponse dataResponse = response.body();
                 if ( dataResponse != null) {
                     // Offset 0 means a first page or a refresh, so the existing rows are replaced
                     // rather than appended.
@@ -298,7 +298,7 @@ public final class DramaFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(@NonNull Call<SearchResponse2> call, @NonNull Throwable t) {
+        public void onFailure(@NonNull Call<ChannelSearchResponse> call, @NonNull Throwable t) {
             t.printStackTrace();
             if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                 if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();

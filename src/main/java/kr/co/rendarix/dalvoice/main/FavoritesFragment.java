@@ -3,7 +3,7 @@ package kr.co.rendarix.dalvoice.main;
 import app.adapter.StoryFeedAdapter;
 
 import app.model.SearchResponse;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 import app.model.PointResponse;
 import app.model.StoryInfo;
 
@@ -234,11 +234,11 @@ public final class FavoritesFragment extends Fragment {
         }
         params.put("country", StoryRequests.getLanguage(getContext()));
         params.put("container", "android");
-        Call<SearchResponse2> channelCall = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
+        Call<ChannelSearchResponse> channelCall = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
         if (channelCall != null) {
-            channelCall.enqueue(new Callback<SearchResponse2>() {
+            channelCall.enqueue(new Callback<ChannelSearchResponse>() {
                 @Override
-                public void onFailure(Call<SearchResponse2> call, Throwable t) {
+                public void onFailure(Call<ChannelSearchResponse> call, Throwable t) {
                     t.printStackTrace();
                     if (null != loadingDialog) {
                         if (null != loadingDialog && loadingDialog.isShowing()) {
@@ -250,9 +250,9 @@ public final class FavoritesFragment extends Fragment {
                 }
 
                 @Override
-                public void onResponse(Call<SearchResponse2> call, Response<SearchResponse2> response) {
+                public void onResponse(Call<ChannelSearchResponse> call, Response<ChannelSearchResponse> response) {
                     if (response.isSuccessful()) {
-                        SearchResponse2 result = response.body();
+                        ChannelSearchResponse result = response.body();
                         if (null != result) {
                             if (null != adapter) {
                                 adapter.addHeaderItem(result.getData());

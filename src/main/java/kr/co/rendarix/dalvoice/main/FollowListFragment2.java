@@ -11,7 +11,7 @@ import app.util2.LoadingDialog;
 import app.util2.PrefStore;
 import app.util2.StoryRequests;
 
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 import app.model.UserListResponse;
 
 import android.content.Context;
@@ -458,12 +458,12 @@ public final class FollowListFragment2 extends Fragment {
             params.put("container", "android");
 
             // The assert is a no-op on Android by default, so a null call would throw at enqueue.
-            Call<SearchResponse2> uploadCall1 = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
+            Call<ChannelSearchResponse> uploadCall1 = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
             assert uploadCall1 != null;
 
-            uploadCall1.enqueue(new Callback<SearchResponse2>() {
+            uploadCall1.enqueue(new Callback<ChannelSearchResponse>() {
                 @Override
-                public void onFailure(@NotNull Call<SearchResponse2> call, @NotNull Throwable t) {
+                public void onFailure(@NotNull Call<ChannelSearchResponse> call, @NotNull Throwable t) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(t, "t");
                     t.printStackTrace();
@@ -477,12 +477,12 @@ public final class FollowListFragment2 extends Fragment {
                 }
 
                 @Override
-                public void onResponse(@NotNull Call<SearchResponse2> call, @NotNull Response<SearchResponse2> response) {
+                public void onResponse(@NotNull Call<ChannelSearchResponse> call, @NotNull Response<ChannelSearchResponse> response) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(response, "response");
 
                     if (response != null && response.isSuccessful()) {
-                        SearchResponse2 channelData = response.body();
+                        ChannelSearchResponse channelData = response.body();
                         if (channelData != null) {
 
                                 FollowAdapter adapter = FollowListFragment2.this.channelAdapter;

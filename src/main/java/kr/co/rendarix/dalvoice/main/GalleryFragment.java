@@ -4,7 +4,7 @@ import app.adapter.PageAdapter;
 import app.adapter.ProfileGalleryAdapter;
 
 import app.model.BannerListResponse;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 
 import app.ui.binding.GalleryBinding;
 
@@ -295,7 +295,7 @@ public final class GalleryFragment extends Fragment {
          datas.put("container", "android");
          datas.put("type", "gallery");
          datas.put("gender", PrefStore.INSTANCE.get(this.getContext(), "PREF_ADULT_TYPE", ""));
-         Call<SearchResponse2> listCall = ApiClient.INSTANCE.getApiService().storyChannelLists(datas);
+         Call<ChannelSearchResponse> listCall = ApiClient.INSTANCE.getApiService().storyChannelLists(datas);
          if (listCall != null) {
             // Passes the requested offset so the callback can tell a first page from a later one.
             listCall.enqueue(new GalleryListCallback(offset, this));

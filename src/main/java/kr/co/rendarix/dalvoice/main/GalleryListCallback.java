@@ -2,7 +2,7 @@ package kr.co.rendarix.dalvoice.main;
 
 import app.adapter.ProfileGalleryAdapter;
 
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 
 import internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Handles one gallery page response. It writes the fragment's package-level paging fields and the
  * dialog field directly.
  */
-public final class GalleryListCallback implements Callback<SearchResponse2> {
+public final class GalleryListCallback implements Callback<ChannelSearchResponse> {
    final int offset;
    final GalleryFragment fragment;
 
@@ -24,7 +24,7 @@ public final class GalleryListCallback implements Callback<SearchResponse2> {
    }
 
    @Override
-   public void onFailure(Call<SearchResponse2> call, Throwable t) {
+   public void onFailure(Call<ChannelSearchResponse> call, Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
       t.printStackTrace();
@@ -39,11 +39,11 @@ public final class GalleryListCallback implements Callback<SearchResponse2> {
    }
 
    @Override
-   public void onResponse(Call<SearchResponse2> call, Response<SearchResponse2> response) {
+   public void onResponse(Call<ChannelSearchResponse> call, Response<ChannelSearchResponse> response) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(response, "response");
       if (response.isSuccessful()) {
-         SearchResponse2 body = (SearchResponse2)response.body();
+         ChannelSearchResponse body = (ChannelSearchResponse)response.body();
          if (body != null) {
             // First page: reset the list and add the recommended header
             if (this.offset == 0) {

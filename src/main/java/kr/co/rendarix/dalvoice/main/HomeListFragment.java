@@ -9,7 +9,7 @@ import app.adapter.StoryListAdapter2;
 import app.model.CategoryListResponse;
 import app.model.PointResponse;
 import app.model.SearchResponse;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 import app.model.StoryListResponse2;
 import app.model.StorySearchResponse;
 
@@ -529,12 +529,12 @@ public final class HomeListFragment extends Fragment {
             params.put("country", StoryRequests.getLanguage(getContext()));
             params.put("container", "android");
 
-            Call<SearchResponse2> call = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
+            Call<ChannelSearchResponse> call = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
 
             Intrinsics.checkNotNull(call);
-            call.enqueue(new retrofit2.Callback<SearchResponse2>() {
+            call.enqueue(new retrofit2.Callback<ChannelSearchResponse>() {
                 @Override
-                public void onResponse(@NonNull Call<SearchResponse2> call, @NonNull Response<SearchResponse2> response) {
+                public void onResponse(@NonNull Call<ChannelSearchResponse> call, @NonNull Response<ChannelSearchResponse> response) {
                     if (currentTab == 6) {
                         if (channelAdapter != null) channelAdapter.setGoStoryList(true);
                     } else {
@@ -542,7 +542,7 @@ public final class HomeListFragment extends Fragment {
                     }
 
                     if (response.isSuccessful()) {
-                        SearchResponse2 result = response.body();
+                        ChannelSearchResponse result = response.body();
                         if (result != null) {
                             if (offset == 0 && channelAdapter != null) {
                                 channelAdapter.clear();
@@ -563,7 +563,7 @@ public final class HomeListFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(@NonNull Call<SearchResponse2> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<ChannelSearchResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         if (loadingDialog != null) loadingDialog.dismiss();

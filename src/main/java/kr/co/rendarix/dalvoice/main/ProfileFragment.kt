@@ -27,9 +27,9 @@ import app.ui.binding.ChannelScreenBinding
 import app.dialog.UserActionDialog
 import kr.co.rendarix.dalvoice.R
 import app.model.CashHistoryResponse
-import app.model.Category2
+import app.model.CategoryItem
 import app.model.CustomerProfileResponse2
-import model.GalleryListResponse
+import app.model.ContentListResponse
 import app.model.PointResponse
 import app.model.SearchResponse
 import app.model.StoryInfo
@@ -69,7 +69,7 @@ class ProfileFragment : Fragment() {
     private var profileImgUrl: String = ""
 
     private val limitCount = 30
-    private val category_none: Category2 = Category2()
+    private val category_none: CategoryItem = CategoryItem()
 
     private var searchWord: String? = ""
 
@@ -981,8 +981,8 @@ class ProfileFragment : Fragment() {
             if (tab?.text == requireActivity().getString(R.string.tab_gallery)) {
                 param["target_customer_num"] = "" + this.customerNum
 
-                ApiClient.getApiService().galleryLists("customer", param)?.enqueue(object : Callback<GalleryListResponse?> {
-                    override fun onResponse(call: Call<GalleryListResponse?>, response: Response<GalleryListResponse?>) {
+                ApiClient.getApiService().galleryLists("customer", param)?.enqueue(object : Callback<ContentListResponse?> {
+                    override fun onResponse(call: Call<ContentListResponse?>, response: Response<ContentListResponse?>) {
                         if (_binding == null) return
                         if (response.isSuccessful) {
                             val result = response.body()
@@ -1011,7 +1011,7 @@ class ProfileFragment : Fragment() {
                         isLoading = false
                     }
 
-                    override fun onFailure(call: Call<GalleryListResponse?>, t: Throwable) {
+                    override fun onFailure(call: Call<ContentListResponse?>, t: Throwable) {
                         t.printStackTrace()
                         if (loading != null) {
                             if (loading!!.isShowing) {
@@ -1064,8 +1064,8 @@ class ProfileFragment : Fragment() {
                 })
             }
         } else if (binding.tabs.selectedTabPosition == 4) {
-            ApiClient.getApiService().galleryLists("my", param)?.enqueue(object : Callback<GalleryListResponse?> {
-                override fun onResponse(call: Call<GalleryListResponse?>, response: Response<GalleryListResponse?>) {
+            ApiClient.getApiService().galleryLists("my", param)?.enqueue(object : Callback<ContentListResponse?> {
+                override fun onResponse(call: Call<ContentListResponse?>, response: Response<ContentListResponse?>) {
                     if (_binding == null) return
                     if (response.isSuccessful) {
                         val result = response.body()
@@ -1094,7 +1094,7 @@ class ProfileFragment : Fragment() {
                     isLoading = false
                 }
 
-                override fun onFailure(call: Call<GalleryListResponse?>, t: Throwable) {
+                override fun onFailure(call: Call<ContentListResponse?>, t: Throwable) {
                     t.printStackTrace()
                     if (loading != null) {
                         if (loading!!.isShowing) {

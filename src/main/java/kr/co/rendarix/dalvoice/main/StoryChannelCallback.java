@@ -2,7 +2,7 @@ package kr.co.rendarix.dalvoice.main;
 
 import app.adapter.ChannelListAdapter;
 
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sends one story-channel response to the adult or the normal channel adapter, using the type the
  * request was made with.
  */
-public final class StoryChannelCallback implements retrofit2.Callback<SearchResponse2> {
+public final class StoryChannelCallback implements retrofit2.Callback<ChannelSearchResponse> {
     final String requestType;
     final DefaultListFragment fragment;
 
@@ -20,20 +20,20 @@ public final class StoryChannelCallback implements retrofit2.Callback<SearchResp
     }
 
     @Override
-    public void onFailure(retrofit2.Call<SearchResponse2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ChannelSearchResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
     }
 
     @Override
-    public void onResponse(retrofit2.Call<SearchResponse2> call, retrofit2.Response<SearchResponse2> response) {
+    public void onResponse(retrofit2.Call<ChannelSearchResponse> call, retrofit2.Response<ChannelSearchResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Failed or empty responses leave the current list as it is. Clear and add run together,
         // so a good response always replaces the list.
         if (response.isSuccessful()) {
-            SearchResponse2 bodyData = response.body();
+            ChannelSearchResponse bodyData = response.body();
             if (bodyData != null) {
                 String str = this.requestType;
                 // Anything other than "adult", including null, fills the normal channel row.

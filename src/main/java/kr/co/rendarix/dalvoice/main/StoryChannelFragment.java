@@ -2,7 +2,7 @@ package kr.co.rendarix.dalvoice.main;
 
 import app.adapter.StoryListAdapter;
 import app.ui.binding.ThemeChannelBinding;
-import app.model.SearchResponse2;
+import app.model.ChannelSearchResponse;
 import app.util2.ApiClient;
 import app.util2.DrawableDividerDecoration;
 import app.util2.LoadingDialog;
@@ -194,7 +194,7 @@ public final class StoryChannelFragment extends Fragment {
         params.put("country", StoryRequests.getLanguage(getContext()));
         params.put("container", "android");
 
-        Call<SearchResponse2> call = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
+        Call<ChannelSearchResponse> call = ApiClient.INSTANCE.getApiService().storyChannelLists(params);
 
         if (call != null) {
             call.enqueue(new ChannelListCallback(offset, this));

@@ -1,7 +1,7 @@
 package kr.co.rendarix.dalvoice.player
 
 import app.model.RoomInfo
-import model.Story
+import app.model.StoryInfo
 import app.model.VoiceMessage
 
 import notification.NotificationHelper
@@ -48,7 +48,7 @@ class DalvoiceLiveBroadcastService : Service() {
     private var liveImage: Bitmap? = null
     var type: String? = null
     private var liveData: RoomInfo? = null
-    private var initialStory: Story? = null
+    private var initialStory: StoryInfo? = null
     private var initialVoice: VoiceMessage? = null
     private var muted: Boolean = false
     private var volumeMuted: Boolean = false

@@ -41,7 +41,7 @@ import app.dialog2.GenreResponse
 import app.dialog2.VoiceMessageDialog
 import app.dialog2.VoiceRecordFragment
 import app.model.RecordDatabase
-import app.model.StoryData
+import app.model.StoryRecord
 import app.model.StoryNumResponse
 import app.ui.binding.MainTabsBinding
 import app.util2.ApiClient
@@ -581,7 +581,7 @@ class RecordActivity : AppCompatActivity() {
             }
 
             val loginImgSrc = PrefStore.get(this, "PREF_IMG_SRC", "")
-            val story = StoryData()
+            val story = StoryRecord()
             // -1 marks "no matching row". If the record number is not found, nothing is uploaded.
             story.record_num = -1
             val cursor = database?.allColumns
