@@ -36,13 +36,13 @@ import app.model.RouletteSpinResponse;
 import app.model.RecommendPageResponse;
 import app.model.ResultMessage;
 import app.model.RouletteResultResponse;
-import app.model.RouletteResultResponse;
 import app.model.RouletteSpinResponse2;
 import app.model.SurveyResponse;
 import app.model.CategoryListResponse2;
 import app.model.SurveyInfoResponse;
 import app.model.SurveyDetailResponse;
 import app.model.PageResponse;
+import app.model.PagedResult;
 import app.model.MessageListResponse;
 import app.model.RoomListResponse;
 import app.model.TitleTypeResponse;
@@ -79,6 +79,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Url;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
@@ -111,7 +112,7 @@ public final class ApiClient {
      * Retrofit builds this proxy once. Each method call on it returns a new Call, so the proxy
      * itself holds no per-request state.
      */
-    private static final ApiService apiService;
+    public static final ApiService apiService;
 
     static {
         // Added as an application interceptor. It would see the request as Retrofit built it,
@@ -137,9 +138,9 @@ public final class ApiClient {
         // leading slash so they resolve under it: "user/login" becomes .../api/json/user/login. A
         // path starting with "/" would drop the api/json segments. The default Gson maps JSON keys
         // to model field names, ignores unknown keys, and leaves absent ones null or at their
-        // default value.
+        // default value. The system property dalvoice.api.base points it elsewhere (a local server).
         apiService = new Retrofit.Builder()
-                .baseUrl("https://www.hushwave.example/api/json/")
+                .baseUrl(System.getProperty("dalvoice.api.base", "https://www.hushwave.example/api/json/"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -159,7 +160,7 @@ public final class ApiClient {
      * Returns the shared service. Calls made through it use httpClient's timeouts and connection
      * pool.
      */
-    public final ApiService getApiService() {
+    public static ApiService getApiService() {
         return apiService;
     }
 
@@ -168,33 +169,33 @@ public final class ApiClient {
         @FormUrlEncoded
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @POST("user/login")
-        Call<CustomerInfoResponse> userLogin(@FieldMap HashMap<String, String> params);
+        Call<CustomerInfoResponse> userLogin(@FieldMap Map<String, String> params);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @POST("voice_message/lists")
         @FormUrlEncoded
-        Call<VoiceMessageListResponse> voiceMessageLists(@FieldMap HashMap<String, String> map);
+        Call<VoiceMessageListResponse> voiceMessageLists(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("banner/lists/{type}")
-        Call<BannerListResponse> bannerList(@Path("type") String type, @FieldMap HashMap<String, String> map);
+        Call<BannerListResponse> bannerList(@Path("type") String type, @FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("story/lists/{type}")
-        Call<SearchResponse> storyLists(@Path("type") String type, @FieldMap HashMap<String, String> map);
+        Call<SearchResponse> storyLists(@Path("type") String type, @FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("gallery/lists/{type}")
-        Call<ContentListResponse> galleryLists(@Path("type") String type, @FieldMap HashMap<String, String> map);
+        Call<ContentListResponse> galleryLists(@Path("type") String type, @FieldMap Map<String, String> map);
 
         // ======== 사용자 정보 및 프로필 ========
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/info")
-        Call<CustomerProfileResponse2> userInfo(@FieldMap HashMap<String, String> params);
+        Call<CustomerProfileResponse2> userInfo(@FieldMap Map<String, String> params);
 
         /**
          * A null email is left out of the form instead of failing, so the request goes out with an
@@ -218,17 +219,17 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/feed/lists")
-        Call<FeedListResponse> userFeedLIst(@FieldMap HashMap<String, String> map);
+        Call<FeedListResponse> userFeedLIst(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/recommend/lists")
-        Call<CategoryListResponse> userRecommendLIst(@FieldMap HashMap<String, String> map);
+        Call<CategoryListResponse> userRecommendLIst(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("story/channel/genre/lists")
-        Call<ItemListResponse> storyChannelGenreLists(@FieldMap HashMap<String, String> map);
+        Call<ItemListResponse> storyChannelGenreLists(@FieldMap Map<String, String> map);
 
         /**
          * With Call<Object>, Gson maps a JSON object to a map, an array to a list, and every
@@ -237,17 +238,17 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("story/channel/genre/get")
-        Call<Object> storyChannelGenreGet(@FieldMap HashMap<String, String> map);
+        Call<Object> storyChannelGenreGet(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("story/channel/lists")
-        Call<ChannelSearchResponse> storyChannelLists(@FieldMap HashMap<String, String> map);
+        Call<ChannelSearchResponse> storyChannelLists(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/{type}/lists")
-        Call<UserListResponse> userFollowList(@Path("type") String type, @FieldMap HashMap<String, String> map);
+        Call<UserListResponse> userFollowList(@Path("type") String type, @FieldMap Map<String, String> map);
 
         /**
          * Uses the same user/update path as userProfileImageUpdate and the form-encoded
@@ -273,17 +274,17 @@ public final class ApiClient {
         @POST("user/state")
         @FormUrlEncoded
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<CustomerInfoResponse> userState(@FieldMap HashMap<String, String> map);
+        Call<CustomerInfoResponse> userState(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/signout")
-        Call<PointResponse> userSignout(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userSignout(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/join")
-        Call<CustomerInfoResponse> userJoin(@FieldMap HashMap<String, String> map);
+        Call<CustomerInfoResponse> userJoin(@FieldMap Map<String, String> map);
 
         /**
          * Form-encoded variant of user/update for text-only changes. The two multipart variants
@@ -292,7 +293,7 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/update")
-        Call<CustomerInfoResponse> userUpdate(@FieldMap HashMap<String, String> map);
+        Call<CustomerInfoResponse> userUpdate(@FieldMap Map<String, String> map);
 
         /**
          * {type} is joined to "_lists" inside one segment: type "abc" requests
@@ -301,57 +302,57 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/cash/{type}_lists")
-        Call<CashHistoryResponse> honeyLists(@Path("type") String type, @FieldMap HashMap<String, String> map);
+        Call<CashHistoryResponse> honeyLists(@Path("type") String type, @FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/cash_point/lists")
-        Call<PaymentHistoryResponse> honeyPointLists(@FieldMap HashMap<String, String> map);
+        Call<PaymentHistoryResponse> honeyPointLists(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/cash/send")
-        Call<PointResponse> userCashSend(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userCashSend(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/cash/refund")
-        Call<PointResponse> userCashRefund(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userCashRefund(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/block/lists")
-        Call<CustomerListResponse> userBlockList(@FieldMap HashMap<String, String> map);
+        Call<CustomerListResponse> userBlockList(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/block/add")
-        Call<PointResponse> userBlockAdd(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userBlockAdd(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/block/del")
-        Call<PointResponse> userBlockDel(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userBlockDel(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/following/check")
-        Call<PointResponse> userFollowingCheck(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userFollowingCheck(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/following/add")
-        Call<PointResponse> userFollowingAdd(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userFollowingAdd(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/following/del")
-        Call<PointResponse> userFollowingDel(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userFollowingDel(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/recommend")
-        Call<BasicResponse> userRecommend(@FieldMap HashMap<String, String> map);
+        Call<BasicResponse> userRecommend(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
@@ -361,38 +362,38 @@ public final class ApiClient {
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/pw_modify")
-        Call<CustomerInfoResponse> userPwChange(@FieldMap HashMap<String, String> map);
+        Call<CustomerInfoResponse> userPwChange(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/email_confirm_check")
-        Call<PointResponse> userEmailConfirmCheck(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userEmailConfirmCheck(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/email_confirm")
-        Call<ConfirmResponse> userEmailConfirm(@FieldMap HashMap<String, String> map);
+        Call<ConfirmResponse> userEmailConfirm(@FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("user/logout")
-        Call<PointResponse> userLogout(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userLogout(@FieldMap Map<String, String> map);
 
         // ======== 갤러리 ========
         @FormUrlEncoded
         @POST("gallery/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<GalleryResponse> galleryGet(@FieldMap HashMap<String, String> map);
+        Call<GalleryResponse> galleryGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("gallery/recommend")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BasicResponse> galleryRecommend(@FieldMap HashMap<String, String> map);
+        Call<BasicResponse> galleryRecommend(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("gallery/buycheck")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PageResponse> galleryBuyCheck(@FieldMap HashMap<String, String> map);
+        Call<PageResponse> galleryBuyCheck(@FieldMap Map<String, String> map);
 
         /**
          * Parsed as Object, so the same map, list and Double rules as storyChannelGenreGet apply.
@@ -400,89 +401,89 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("gallery/view/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<Object> galleryViewLists(@FieldMap HashMap<String, String> map);
+        Call<Object> galleryViewLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("gallery/view/add")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> galleryViewAdd(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> galleryViewAdd(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("gallery/view/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> galleryViewDelete(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> galleryViewDelete(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/buylists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SearchResponse> storyBuyLists(@FieldMap HashMap<String, String> map);
+        Call<SearchResponse> storyBuyLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/buycheck")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PageResponse> storyBuyCheck(@FieldMap HashMap<String, String> map);
+        Call<PageResponse> storyBuyCheck(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("gallery/buylists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<ContentListResponse> galleryBuyLists(@FieldMap HashMap<String, String> map);
+        Call<ContentListResponse> galleryBuyLists(@FieldMap Map<String, String> map);
 
         // ======== 댓글 ========
         @FormUrlEncoded
         @POST("comment/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<CommentListResponse> commentLists(@FieldMap HashMap<String, String> map);
+        Call<CommentListResponse> commentLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("comment/write")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> commentWrite(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> commentWrite(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("comment/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> commentDelete(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> commentDelete(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("comment/recommend")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BasicResponse> commentRecommend(@FieldMap HashMap<String, String> map);
+        Call<BasicResponse> commentRecommend(@FieldMap Map<String, String> map);
 
         // ======== 라이브 ========
         @FormUrlEncoded
         @POST("live/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<LiveRoomListResponse> liveLists(@FieldMap HashMap<String, String> map);
+        Call<LiveRoomListResponse> liveLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PageDataResponse> liveGet(@FieldMap HashMap<String, String> map);
+        Call<PageDataResponse> liveGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/player/url")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PlayerResponse> livePlayerUrl(@FieldMap HashMap<String, String> map);
+        Call<PlayerResponse> livePlayerUrl(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/recommend")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BasicResponse> liveRecommend(@FieldMap HashMap<String, String> map);
+        Call<BasicResponse> liveRecommend(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/recommend_check")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BasicResponse> liveRecommendCheck(@FieldMap HashMap<String, String> map);
+        Call<BasicResponse> liveRecommendCheck(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/room/join")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveRoomJoin(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveRoomJoin(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/room/out")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveRoomOut(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveRoomOut(@FieldMap Map<String, String> map);
 
         @POST("live/room/update")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
@@ -495,141 +496,141 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("live/room/expel")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveRoomExpel(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveRoomExpel(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/room/chatting_update")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveRoomChattingUpdate(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveRoomChattingUpdate(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/room/broadcast")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveRoomBroadcast(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveRoomBroadcast(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/chat/check")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<CustomerProfileResponse> liveChatCheck(@FieldMap HashMap<String, String> map);
+        Call<CustomerProfileResponse> liveChatCheck(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/chat/send")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveChatSend(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveChatSend(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/chat/token")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<ChatSessionResponse> liveChatToken(@FieldMap HashMap<String, String> map);
+        Call<ChatSessionResponse> liveChatToken(@FieldMap Map<String, String> map);
 
         // ======== 라이브 설정 ========
         @FormUrlEncoded
         @POST("live_config/quick/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<TitleMessageResponse> liveConfigQuickGet(@FieldMap HashMap<String, String> map);
+        Call<TitleMessageResponse> liveConfigQuickGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_config/quick/set")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveConfigQuickSet(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveConfigQuickSet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_config/room/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RoomInfoResponse> liveConfigRoomGet(@FieldMap HashMap<String, String> map);
+        Call<RoomInfoResponse> liveConfigRoomGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_config/roulette/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RouletteInfoResponse> liveConfigRouletteGet(@FieldMap HashMap<String, String> map);
+        Call<RouletteInfoResponse> liveConfigRouletteGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/pick/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<ChannelSearchResponse> livePickLists(@FieldMap HashMap<String, String> map);
+        Call<ChannelSearchResponse> livePickLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/user/feed_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<MessageListResponse> liveUserFeedLists(@FieldMap HashMap<String, String> map);
+        Call<MessageListResponse> liveUserFeedLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/user/cash_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<MessageListResponse> liveUserCashLists(@FieldMap HashMap<String, String> map);
+        Call<MessageListResponse> liveUserCashLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/user/best_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<MessageListResponse> liveUserBestLists(@FieldMap HashMap<String, String> map);
+        Call<MessageListResponse> liveUserBestLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/user/best_cash_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<MessageListResponse> liveUserBestCashLists(@FieldMap HashMap<String, String> map);
+        Call<MessageListResponse> liveUserBestCashLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/user/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RoomListResponse> liveUserLists(@FieldMap HashMap<String, String> map);
+        Call<RoomListResponse> liveUserLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live/user/recommend_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<MessageListResponse> liveUserRecommendLists(@FieldMap HashMap<String, String> map);
+        Call<MessageListResponse> liveUserRecommendLists(@FieldMap Map<String, String> map);
 
         // ======== 광고 ========
         @FormUrlEncoded
         @POST("ad_place/check")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<AdListResponse> adPlaceCheck(@FieldMap HashMap<String, String> map);
+        Call<AdListResponse> adPlaceCheck(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("ad_place/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<AdListResponse> adPlaceLists(@FieldMap HashMap<String, String> map);
+        Call<AdListResponse> adPlaceLists(@FieldMap Map<String, String> map);
 
         // ======== 게시판 ========
         @FormUrlEncoded
         @POST("board/category/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<CategoryListResponse2> boardCategoryLists(@FieldMap HashMap<String, String> map);
+        Call<CategoryListResponse2> boardCategoryLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("board/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BoardDetailResponse> boardGet(@FieldMap HashMap<String, String> map);
+        Call<BoardDetailResponse> boardGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("board/write")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SimpleResponse> boardWrite(@FieldMap HashMap<String, String> map);
+        Call<SimpleResponse> boardWrite(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("board/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BoardListResponse> boardList(@FieldMap HashMap<String, String> map);
+        Call<BoardListResponse> boardList(@FieldMap Map<String, String> map);
 
         // ======== 설문 ========
         @FormUrlEncoded
         @POST("live_survey/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SurveyInfoResponse> liveSurveyGet(@FieldMap HashMap<String, String> map);
+        Call<SurveyInfoResponse> liveSurveyGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_survey/ongoing")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SurveyInfoResponse> liveSurveyOngoing(@FieldMap HashMap<String, String> map);
+        Call<SurveyInfoResponse> liveSurveyOngoing(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_survey/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SurveyInfoResponse> liveSurveyLists(@FieldMap HashMap<String, String> map);
+        Call<SurveyInfoResponse> liveSurveyLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_survey/update_state_end")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SurveyResponse> liveSurveyUpdateStateEnd(@FieldMap HashMap<String, String> map);
+        Call<SurveyResponse> liveSurveyUpdateStateEnd(@FieldMap Map<String, String> map);
 
         @POST("live_survey/update")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
@@ -642,23 +643,23 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("live_survey/vote_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<SurveyDetailResponse> liveSurveyVoteLists(@FieldMap HashMap<String, String> map);
+        Call<SurveyDetailResponse> liveSurveyVoteLists(@FieldMap Map<String, String> map);
 
         // ======== 룰렛 ========
         @FormUrlEncoded
         @POST("live_roulette/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RouletteResultResponse> liveRouletteGet(@FieldMap HashMap<String, String> map);
+        Call<PagedResult> liveRouletteGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_roulette/ongoing")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RouletteResultResponse> liveRouletteOngoing(@FieldMap HashMap<String, String> map);
+        Call<PagedResult> liveRouletteOngoing(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_roulette/update_state_end")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RouletteSpinResponse> liveRouletteUpdateStateEnd(@FieldMap HashMap<String, String> map);
+        Call<RouletteSpinResponse> liveRouletteUpdateStateEnd(@FieldMap Map<String, String> map);
 
         @POST("live_roulette/update")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
@@ -667,96 +668,96 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("live_roulette/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RouletteResultResponse> liveRouletteLists(@FieldMap HashMap<String, String> map);
+        Call<RouletteResultResponse> liveRouletteLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_roulette/run")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RouletteSpinResponse2> liveRouletteRun(@FieldMap HashMap<String, String> map);
+        Call<RouletteSpinResponse2> liveRouletteRun(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_roulette/run_lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RouletteResultResponse> liveRouletteRunLists(@FieldMap HashMap<String, String> map);
+        Call<RouletteResultResponse> liveRouletteRunLists(@FieldMap Map<String, String> map);
 
         // ======== 재생목록 ========
         @FormUrlEncoded
         @POST("playlist/add")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PlaylistCreateResponse> playlistAdd(@FieldMap HashMap<String, String> map);
+        Call<PlaylistCreateResponse> playlistAdd(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("playlist/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BaseResponse> playlistDelete(@FieldMap HashMap<String, String> map);
+        Call<BaseResponse> playlistDelete(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("playlist/move")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BaseResponse> playlistMove(@FieldMap HashMap<String, String> map);
+        Call<BaseResponse> playlistMove(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("playlist/group/add")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PlaylistGroupIdResponse> playlistGroupAdd(@FieldMap HashMap<String, String> map);
+        Call<PlaylistGroupIdResponse> playlistGroupAdd(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("playlist/group/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BaseResponse> playlistGroupDelete(@FieldMap HashMap<String, String> map);
+        Call<BaseResponse> playlistGroupDelete(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("playlist/group/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PlaylistGroupListResponse> playlistGroupLists(@FieldMap HashMap<String, String> map);
+        Call<PlaylistGroupListResponse> playlistGroupLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("playlist/group/move")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BaseResponse> playlistGroupMove(@FieldMap HashMap<String, String> map);
+        Call<BaseResponse> playlistGroupMove(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("playlist/group/update")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BaseResponse> playlistGroupUpdate(@FieldMap HashMap<String, String> map);
+        Call<BaseResponse> playlistGroupUpdate(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("playlist/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PlaylistResponse> playlistLists(@FieldMap HashMap<String, String> map);
+        Call<PlaylistResponse> playlistLists(@FieldMap Map<String, String> map);
 
         // ======== 커스텀 ========
         @FormUrlEncoded
         @POST("custom_voice/check")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> customCheck(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> customCheck(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("custom_voice/add")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> customAdd(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> customAdd(@FieldMap Map<String, String> map);
 
         // ======== 쿠폰 ========
         @FormUrlEncoded
         @POST("coupon/")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> coupon(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> coupon(@FieldMap Map<String, String> map);
 
         // ======== 결제 ========
         @FormUrlEncoded
         @POST("shop/product/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<ProductListResponse> shopProductLists(@FieldMap HashMap<String, String> map);
+        Call<ProductListResponse> shopProductLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("shop/product/buy")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> shopProductBuy(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> shopProductBuy(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("gallery/buy")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<CashResponse> galleryBuy(@FieldMap HashMap<String, String> map);
+        Call<CashResponse> galleryBuy(@FieldMap Map<String, String> map);
 
         // ======== 음성메시지 ========
         @POST("voice_message/send")
@@ -766,18 +767,18 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("voice_message/recommend")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<RecommendPageResponse> voiceMessageRecommend(@FieldMap HashMap<String, String> map);
+        Call<RecommendPageResponse> voiceMessageRecommend(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("voice_message/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<ResultMessage> voiceMessageDelete(@FieldMap HashMap<String, String> map);
+        Call<ResultMessage> voiceMessageDelete(@FieldMap Map<String, String> map);
 
         // ======== 소설 ========
         @FormUrlEncoded
         @POST("scrap/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<StoryListResponse> galleryScrapLists(@FieldMap HashMap<String, String> map);
+        Call<StoryListResponse> galleryScrapLists(@FieldMap Map<String, String> map);
 
         /**
          * Uses the same scrap/lists path as galleryScrapLists; only the model Gson fills differs.
@@ -786,52 +787,52 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("scrap/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<StoryListResponse2> storyScrapLists(@FieldMap HashMap<String, String> map);
+        Call<StoryListResponse2> storyScrapLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("scrap/add")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> storyScrapAdd(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> storyScrapAdd(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("scrap/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> storyScrapDel(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> storyScrapDel(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/get")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<DetailResponse> storyGet(@FieldMap HashMap<String, String> map);
+        Call<DetailResponse> storyGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/play/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<StorySearchResponse> storyPlayLists(@FieldMap HashMap<String, String> map);
+        Call<StorySearchResponse> storyPlayLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/play/add")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> storyPlayAdd(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> storyPlayAdd(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("gallery/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> galleryDelete(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> galleryDelete(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> storyDel(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> storyDel(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/play/delete")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> storyPlayDel(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> storyPlayDel(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/tag/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<TagListResponse> storyTagLists(@FieldMap HashMap<String, String> map);
+        Call<TagListResponse> storyTagLists(@FieldMap Map<String, String> map);
 
         @POST("gallery/upload")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
@@ -844,11 +845,11 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("story/recommend")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BasicResponse> storyRecommend(@FieldMap HashMap<String, String> map);
+        Call<BasicResponse> storyRecommend(@FieldMap Map<String, String> map);
 
         @GET
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<com.google.gson.l_2> getSubtitles(@Url String url);
+        Call<com.google.gson.JsonObject> getSubtitles(@Url String url);
 
         @GET("version/{type}")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
@@ -857,86 +858,86 @@ public final class ApiClient {
         @FormUrlEncoded
         @POST("paytype/{type}")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<TitleTypeResponse> getPayType(@Path("type") String type, @FieldMap HashMap<String, String> map);
+        Call<TitleTypeResponse> getPayType(@Path("type") String type, @FieldMap Map<String, String> map);
 
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
         @FormUrlEncoded
         @POST("story/genre/get")
-        Call<GenreResponse> genreGet(@FieldMap HashMap<String, String> map);
+        Call<GenreResponse> genreGet(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("story/buy")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> storyBuy(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> storyBuy(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_manager/add")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveManagerAdd(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveManagerAdd(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_manager/del")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveManagerDel(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveManagerDel(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_manager/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<ChannelListResponse> liveManagerLists(@FieldMap HashMap<String, String> map);
+        Call<ChannelListResponse> liveManagerLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_manager/search")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<ChannelListResponse> liveManagerSearch(@FieldMap HashMap<String, String> map);
+        Call<ChannelListResponse> liveManagerSearch(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_message/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<MessageListResponse> liveMessageLists(@FieldMap HashMap<String, String> map);
+        Call<MessageListResponse> liveMessageLists(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_message/sendcash")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BasicResponse> liveMessageSendcash(@FieldMap HashMap<String, String> map);
+        Call<BasicResponse> liveMessageSendcash(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_message/story")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<BasicResponse> liveMessageStory(@FieldMap HashMap<String, String> map);
+        Call<BasicResponse> liveMessageStory(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_message/update")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveMessageUpdate(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveMessageUpdate(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_message/whisper")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveMessageWhisper(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveMessageWhisper(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_message/del")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveMessageDel(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveMessageDel(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_message/del_all")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> liveMessageDelAll(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> liveMessageDelAll(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("user/attendance/check")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<PointResponse> userAttendanceCheck(@FieldMap HashMap<String, String> map);
+        Call<PointResponse> userAttendanceCheck(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("user/attendance/info")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<CheckInStatus> userAttendanceInfo(@FieldMap HashMap<String, String> map);
+        Call<CheckInStatus> userAttendanceInfo(@FieldMap Map<String, String> map);
 
         @FormUrlEncoded
         @POST("live_emoticon/lists")
         @Headers("User-Agent: Hushwave Android (android:release, 3.27:100)")
-        Call<EmoticonListResponse> liveEmoticonLists(@FieldMap HashMap<String, String> map);
+        Call<EmoticonListResponse> liveEmoticonLists(@FieldMap Map<String, String> map);
     }
 }

@@ -1,6 +1,5 @@
 package app.util2
 
-import H6.q_2
 import android.content.Context
 import android.net.Uri
 
@@ -8,72 +7,72 @@ class DeepLinkParser(private val context: Context) {
     /**
      * 딥링크 중 내부 화면으로의 의도인경우와 외부 화면으로의 의도를 분별한다.
      */
-    fun checkLink(url: String): q_2? {
+    fun checkLink(url: String): Pair<String, HashMap<String, String?>>? {
         val uri = Uri.parse(url)
 
         val pathData = uri.path
         val pathSegmentsData = uri.pathSegments
         val queryParameterNamesData = uri.queryParameterNames
 
-        val params: MutableMap<String, String?> = HashMap()
+        val params = HashMap<String, String?>()
 
         if (pathData != null && pathData.startsWith("/goodmorning")) { // 아침 알람 설정 화면
-            return q_2(
+            return Pair(
                 "callback_type_move_alarm",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/goodnight")) { // 수면 타이머 설정 화면
-            return q_2(
+            return Pair(
                 "callback_type_move_timer",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/record")) { // 녹음 페이지
-            return q_2(
+            return Pair(
                 "callback_type_move_record",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/payment")) { // 꿀상점 화면
-            return q_2(
+            return Pair(
                 "callback_type_view_honey_shop",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/audio_drama")) { // 오디오 드라마 화면
-            return q_2(
+            return Pair(
                 "callback_type_move_audio_drama",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/theme")) { // 테마 설정 화면
-            return q_2(
+            return Pair(
                 "callback_type_move_theme_list",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/hot_new")) { // 인기/신규 목록
-            return q_2(
+            return Pair(
                 "callback_type_move_hot_newlist",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/chart_lists")) { // 차트 목록
-            return q_2(
+            return Pair(
                 "callback_type_move_chartstorylist",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/dalnamu")) { // 달나무 뷰
-            return q_2(
+            return Pair(
                 "callback_type_move_message",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/attendance")) { // 출석부 뷰
-            return q_2(
+            return Pair(
                 "callback_type_move_attendance",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/dallaview")) { // 달라뷰 뷰
-            return q_2(
+            return Pair(
                 "callback_type_move_gallery_list",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/ad_place")) { // 무료 충전소 뷰
-            return q_2(
+            return Pair(
                 "callback_type_move_free_charge_list",
                 params
             )
@@ -83,7 +82,7 @@ class DeepLinkParser(private val context: Context) {
         ) { // 스토리로 이동된다.
             params["story_num"] = pathSegmentsData?.get(pathSegmentsData.lastIndex)
 
-            return q_2(
+            return Pair(
                 "callback_type_move_story",
                 params
             )
@@ -93,30 +92,30 @@ class DeepLinkParser(private val context: Context) {
         ) { // 갤러리로 이동된다.
             params["gallery_num"] = pathSegmentsData?.get(pathSegmentsData.lastIndex)
 
-            return q_2(
+            return Pair(
                 "callback_type_move_gallery",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/live") && !pathData.startsWith("/live/room")) { // 라이브 리스트 뷰
-            return q_2(
+            return Pair(
                 "callback_type_move_live_list",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/live/room")) { // 라이브 방 입장
             params["room_num"] = pathSegmentsData?.get(pathSegmentsData.lastIndex)
-            return q_2(
+            return Pair(
                 "callback_type_move_live_guest_in",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/story/channel/genre")) { // 장르별 스토리
             params["genre_num"] = pathSegmentsData?.get(pathSegmentsData.lastIndex)
-            return q_2(
+            return Pair(
                 "callback_type_move_story",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/story/genre")) { // 장르 화면
             params["genre_num"] = pathSegmentsData?.get(pathSegmentsData.lastIndex)
-            return q_2(
+            return Pair(
                 "callback_type_move_genre",
                 params
             )
@@ -138,7 +137,7 @@ class DeepLinkParser(private val context: Context) {
                 params["customer_num"] = pathSegmentsData?.get(pathSegmentsData.lastIndex)
             }
 
-            return q_2(
+            return Pair(
                 "callback_type_move_profile",
                 params
             )
@@ -157,19 +156,19 @@ class DeepLinkParser(private val context: Context) {
                 params["customer_num"] = pathSegmentsData?.get(pathSegmentsData.lastIndex)
             }
 
-            return q_2(
+            return Pair(
                 "callback_type_move_profile",
                 params
             )
         } else if (queryParameterNamesData.contains("customer_num")) { // 작가의 프로필로 이동
             params["customer_num"] = uri.getQueryParameter("customer_num")
-            return q_2(
+            return Pair(
                 "callback_type_move_profile",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/event/view")) { // 이벤트 웹뷰로 이동
             params["link"] = linkParamCheck(url)
-            return q_2(
+            return Pair(
                 "callback_type_move_web_view",
                 params
             )

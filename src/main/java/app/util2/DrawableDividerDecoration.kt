@@ -1,6 +1,6 @@
 package app.util2
 
-import H.b_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
@@ -12,7 +12,7 @@ class DrawableDividerDecoration(context: Context?, @DrawableRes resId: Int) :
     private val drawable: Drawable?
 
     init {
-        drawable = b_2.getDrawable(context!!, resId)
+        drawable = ContextCompat.getDrawable(context!!, resId)
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

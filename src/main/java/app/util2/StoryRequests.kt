@@ -28,6 +28,7 @@ import app.model.StoryItem
 import java.util.Locale
 import java.util.Random
 import kotlin.math.roundToInt
+import kr.co.rendarix.dalvoice.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -1100,7 +1101,5 @@ object StoryRequests {
         var pixel = (metrics.densityDpi / 160f)
         return (dp * pixel).roundToInt()
     }
-    abstract interface ActionCallback {
-        fun dalvoiceCallBack(eventType: String, params: HashMap<String, String>?)
-    }
+    interface ActionCallback : ActionCallbackBase
 }

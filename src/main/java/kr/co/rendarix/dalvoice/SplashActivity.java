@@ -3,7 +3,7 @@ package kr.co.rendarix.dalvoice;
 import app.ui.binding.LogoPairBinding;
 
 import app.util2.Analytics;
-import util.ApiClient;
+import app.util2.ApiClient;
 import app.util2.DeepLinkParser;
 import app.util2.PrefStore;
 

@@ -3,7 +3,7 @@ package kr.co.rendarix.dalvoice.account;
 import dialogs.InfoDialog;
 
 import app.util2.Analytics;
-import util.ApiClient;
+import app.util2.ApiClient;
 import app.util2.LoadingDialog;
 
 import app.ui.binding.EmailInputBinding;
