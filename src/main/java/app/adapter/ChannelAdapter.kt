@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.ChannelInfo
 import app.ui.binding.ProfileInfoBinding
 import app.util2.StoryRequests
-import H.b_2
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import N2.i_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows one row per channel with a collapsible profile text.
@@ -139,12 +139,12 @@ class ChannelAdapter(private val activity: Activity) : RecyclerView.Adapter<Chan
             }
             Glide.with(itemView.context).load(imageUrl)
                 .apply(
-                    i_2()
+                    RequestOptions()
                         .placeholder(R.drawable.bg_profile_default)
                         .error(R.drawable.bg_profile_default)
                 )
                 .apply(
-                    i_2.bitmapTransform(
+                    RequestOptions.bitmapTransform(
                         RoundedCorners(StoryRequests.convertDpToPixels(itemView.context, 3.3f))
                     )
                 )
@@ -154,7 +154,7 @@ class ChannelAdapter(private val activity: Activity) : RecyclerView.Adapter<Chan
 
             // The color is written as an ARGB hex string, for example "#ff" followed by RGB, and
             // passed to getTextStyle.
-            val hexColor = "#" + Integer.toHexString(b_2.getColor(activity, R.color.color_2))
+            val hexColor = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.color_2))
             nicknameText.append(StoryRequests.getTextStyle(item.nickname, hexColor, false))
 
             profileInfoText.setText("")

@@ -6,7 +6,7 @@ import app.ui.binding.ItemChannelGroupBinding;
 
 import app.util2.StoryRequests;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -21,7 +21,7 @@ import app.util2.PrefStore
 import app.util2.StoryRequests
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import N2.i_2
+import com.bumptech.glide.request.RequestOptions
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -287,8 +287,8 @@ class CommentAdapter(private val activity: Activity) :
             val item: Comment = items[i]
             var req = Glide.with(itemView.context)
                 .load(item.profile_image)
-            req = req.apply(i_2().placeholder(R.drawable.icon_alert).error(R.drawable.icon_alert))
-            req.apply(i_2.bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(),6.7.toFloat())))).into(profileImage);
+            req = req.apply(RequestOptions().placeholder(R.drawable.icon_alert).error(R.drawable.icon_alert))
+            req.apply(RequestOptions.bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(),6.7.toFloat())))).into(profileImage);
 
             val params = profileImage.layoutParams as ConstraintLayout.LayoutParams
             if (item.depth == 0) {

@@ -6,7 +6,7 @@ import app.ui.binding.RadioItemBinding;
 
 import app.util2.StoryRequests;
 
-import imaging.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.adapter
 
 import app.R
 import compat.ContextCompat
-import imagerequest.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.ChannelInfo
 import app.model.PointResponse
 import app.ui.binding.CreatorProfileBinding

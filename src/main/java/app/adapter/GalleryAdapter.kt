@@ -24,7 +24,7 @@ import app.util2.StoryRequests
 import app.util2.StoryRequests.ActionCallback
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import N2.i_2
+import com.bumptech.glide.request.RequestOptions
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -288,7 +288,7 @@ class GalleryAdapter(private val activity: Activity) : RecyclerView.Adapter<Gall
             params.height = StoryRequests.convertDpToPixels(activity, displayWidth / 3)
             Glide.with(itemView.context).load(item.thumbnail_src)
                 .apply(
-                    i_2()
+                    RequestOptions()
                         .placeholder(R.drawable.ic_baseline_image_24)
                         .error(R.drawable.ic_cancel_black_24dp)
                 )

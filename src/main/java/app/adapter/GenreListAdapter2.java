@@ -6,7 +6,7 @@ import app.ui.binding.ItemProfileTitleBinding;
 
 import app.model.GenreItem;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 

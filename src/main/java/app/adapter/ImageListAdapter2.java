@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.util2.StoryRequests;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.binding.ImageItemBinding;
 

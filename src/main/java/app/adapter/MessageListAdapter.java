@@ -2,8 +2,8 @@ package app.adapter;
 
 import app.R;
 
-import app.adapter.CommonUtils;
-import app.adapter.CommonUtils.ActionCallback;
+import app.util2.StoryRequests;
+import app.util2.StoryRequests.ActionCallback;
 
 import app.model.CashHistory;
 
@@ -11,7 +11,7 @@ import app.ui.binding.RankItemBinding2;
 
 import app.compat.ContextCompat;
 
-import app.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -137,7 +137,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<MessageListAd
                 .apply(new RequestOptions()
                     .placeholder((int) R.drawable.user_default)
                     .error((int) R.drawable.user_default))
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(CommonUtils.convertDpToPixels(itemView.getContext(), 6.7f))))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(), 6.7f))))
                 .into(profile);
 
             // The profile image and the whole container send the same profile event with the
@@ -169,13 +169,13 @@ public final class MessageListAdapter extends RecyclerView.Adapter<MessageListAd
             // A non-null cash type code takes precedence over the message type. It uses the
             // give-cash template and the cash date rather than the message date.
             if (cashHistory.getCash_type_code() != null) {
-                SpannableStringBuilder text = CommonUtils.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_giveCash), color, false);
-                CommonUtils.INSTANCE.changeText(text,"{nick}", CommonUtils.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
-                CommonUtils.INSTANCE.changeText(text,"{drop}", CommonUtils.INSTANCE.getTextStyle(absoluteValue, color2, true));
+                SpannableStringBuilder text = StoryRequests.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_giveCash), color, false);
+                StoryRequests.INSTANCE.changeText(text,"{nick}", StoryRequests.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
+                StoryRequests.INSTANCE.changeText(text,"{drop}", StoryRequests.INSTANCE.getTextStyle(absoluteValue, color2, true));
                 desc.append(text);
                 // The three styled spaces separate the message from the date.
-                desc.append(CommonUtils.INSTANCE.getTextStyle("   ", color, false));
-                date.setText(CommonUtils.INSTANCE.getTextStyle(cashHistory.getCash_date(), color3, false));
+                desc.append(StoryRequests.INSTANCE.getTextStyle("   ", color, false));
+                date.setText(StoryRequests.INSTANCE.getTextStyle(cashHistory.getCash_date(), color3, false));
                 return;
             }
 
@@ -186,42 +186,42 @@ public final class MessageListAdapter extends RecyclerView.Adapter<MessageListAd
             }
             switch (messageTypeCode) {
                 case "recommend":
-                    SpannableStringBuilder text2 = CommonUtils.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_recommend), color, false);
-                    CommonUtils.INSTANCE.changeText(text2,"{nick}", CommonUtils.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
+                    SpannableStringBuilder text2 = StoryRequests.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_recommend), color, false);
+                    StoryRequests.INSTANCE.changeText(text2,"{nick}", StoryRequests.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
                     desc.append(text2);
-                    desc.append(CommonUtils.INSTANCE.getTextStyle("   ", color, false));
-                    date.setText(CommonUtils.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
+                    desc.append(StoryRequests.INSTANCE.getTextStyle("   ", color, false));
+                    date.setText(StoryRequests.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
                     return;
                 case "roulette":
-                    SpannableStringBuilder text3 = CommonUtils.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_roulette), color, false);
-                    CommonUtils.INSTANCE.changeText(text3,"{nick}", CommonUtils.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
+                    SpannableStringBuilder text3 = StoryRequests.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_roulette), color, false);
+                    StoryRequests.INSTANCE.changeText(text3,"{nick}", StoryRequests.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
                     desc.append(text3);
-                    desc.append(CommonUtils.INSTANCE.getTextStyle("   ", color, false));
-                    date.setText(CommonUtils.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
+                    desc.append(StoryRequests.INSTANCE.getTextStyle("   ", color, false));
+                    date.setText(StoryRequests.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
                     return;
                 // sendcash shares the give-cash template, so it is the only message type that
                 // fills {drop}.
                 case "sendcash":
-                    SpannableStringBuilder text4 = CommonUtils.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_giveCash), color, false);
-                    CommonUtils.INSTANCE.changeText(text4,"{nick}", CommonUtils.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
-                    CommonUtils.INSTANCE.changeText(text4,"{drop}", CommonUtils.INSTANCE.getTextStyle(absoluteValue, color2, true));
+                    SpannableStringBuilder text4 = StoryRequests.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_giveCash), color, false);
+                    StoryRequests.INSTANCE.changeText(text4,"{nick}", StoryRequests.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
+                    StoryRequests.INSTANCE.changeText(text4,"{drop}", StoryRequests.INSTANCE.getTextStyle(absoluteValue, color2, true));
                     desc.append(text4);
-                    desc.append(CommonUtils.INSTANCE.getTextStyle("   ", color, false));
-                    date.setText(CommonUtils.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
+                    desc.append(StoryRequests.INSTANCE.getTextStyle("   ", color, false));
+                    date.setText(StoryRequests.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
                     return;
                 case "story":
-                    SpannableStringBuilder text5 = CommonUtils.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_story), color, false);
-                    CommonUtils.INSTANCE.changeText(text5,"{nick}", CommonUtils.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
+                    SpannableStringBuilder text5 = StoryRequests.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_story), color, false);
+                    StoryRequests.INSTANCE.changeText(text5,"{nick}", StoryRequests.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
                     desc.append(text5);
-                    desc.append(CommonUtils.INSTANCE.getTextStyle("   ", color, false));
-                    date.setText(CommonUtils.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
+                    desc.append(StoryRequests.INSTANCE.getTextStyle("   ", color, false));
+                    date.setText(StoryRequests.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
                     return;
                 case "whisper":
-                    SpannableStringBuilder text6 = CommonUtils.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_whisper), color, false);
-                    CommonUtils.INSTANCE.changeText(text6,"{nick}", CommonUtils.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
+                    SpannableStringBuilder text6 = StoryRequests.INSTANCE.getTextStyle(activity.getString(R.string.dalcom_message_whisper), color, false);
+                    StoryRequests.INSTANCE.changeText(text6,"{nick}", StoryRequests.INSTANCE.getTextStyle(cashHistory.getTarget_nickname(), color, true));
                     desc.append(text6);
-                    desc.append(CommonUtils.INSTANCE.getTextStyle("   ", color, false));
-                    date.setText(CommonUtils.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
+                    desc.append(StoryRequests.INSTANCE.getTextStyle("   ", color, false));
+                    date.setText(StoryRequests.INSTANCE.getTextStyle(cashHistory.getMessage_date(), color3, false));
                     return;
                 // Unknown message types also leave the row's text empty.
                 default:

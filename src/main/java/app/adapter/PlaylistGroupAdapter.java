@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.util2.ApiClient;
 import app.util2.CryptoUtil;
-import app.util2.PreferenceUtil;
+import app.util2.PrefStore;
 import app.util2.StoryRequests;
 
 import app.model.BaseResponse;
@@ -164,7 +164,7 @@ public final class PlaylistGroupAdapter extends RecyclerView.Adapter<PlaylistGro
         }
 
         private void updatePlaylistGroup(int playlistGroupNum, String strGroupName) {
-            int customer_num = PreferenceUtil.INSTANCE.get(activity, "PREF_CUSTOMER_NUM", 0);
+            int customer_num = PrefStore.INSTANCE.get(activity, "PREF_CUSTOMER_NUM", 0);
             if (customer_num <= 0) {
                 Toast.makeText(activity, PlaylistGroupAdapter.this.activity.getString(app.R.string.must_login_), Toast.LENGTH_SHORT).show();
                 return;

@@ -6,7 +6,7 @@ import app.ui.binding.ProfileItemBinding;
 
 import app.util2.StoryRequests;
 
-import imaging.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -12,8 +12,8 @@ import app.model.PointResponse
 import app.model.User2
 import app.ui.binding.CreatorProfileBinding
 import app.util2.ApiClient
-import app.adapter.CommonUtils
-import app.adapter.CommonUtils.DalvoiceCallback
+import app.util2.StoryRequests
+import app.util2.StoryRequests.ActionCallback
 import app.util2.CryptoUtil
 import app.util2.PrefStore
 import com.bumptech.glide.Glide
@@ -26,7 +26,7 @@ import retrofit2.Response
 class ProfileAdapter3(private val activity: Activity) : RecyclerView.Adapter<ProfileAdapter3.ProfileViewHolder>() {
 
     private val items = mutableListOf<User2>()
-    var adaptCallback: DalvoiceCallback? = null
+    var adaptCallback: ActionCallback? = null
     private var blocked = false
 
     inner class ProfileViewHolder(binding: CreatorProfileBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -193,7 +193,7 @@ class ProfileAdapter3(private val activity: Activity) : RecyclerView.Adapter<Pro
             val `object` = hashMapOf<String, String>(
                 "owner_num" to CryptoUtil.AES_Base64Encode("AES_KEY_PLACEHOLDER", ownerNum.toString()),
                 "target_num" to CryptoUtil.AES_Base64Encode("AES_KEY_PLACEHOLDER", targetNum.toString()),
-                "country" to CommonUtils.getLanguage(activity),
+                "country" to StoryRequests.getLanguage(activity),
                 "container" to "android"
             )
             if (following) {
@@ -219,7 +219,7 @@ class ProfileAdapter3(private val activity: Activity) : RecyclerView.Adapter<Pro
             Glide.with(itemView.context)
                     .load(user.img_src)
                     .apply(RequestOptions().placeholder(R.drawable.side_default).error(R.drawable.side_default))
-                    .apply(RequestOptions.bitmapTransform(RoundedCorners(CommonUtils.convertDpToPixels(itemView.context, 6.7f))))
+                    .apply(RequestOptions.bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(itemView.context, 6.7f))))
                     .into(profileImage)
 
             nickText.text = user.nick

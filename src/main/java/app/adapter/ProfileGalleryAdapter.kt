@@ -17,7 +17,7 @@ import app.ui.binding.CreatorGalleryBinding
 import app.ui.binding.TitleItemBinding
 import app.util2.StoryRequests
 import com.bumptech.glide.Glide
-import N2.i_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Adapter positions run as: an optional creator title row, the creator rows, an optional gallery
@@ -243,7 +243,7 @@ class ProfileGalleryAdapter(
 
             Glide.with(itemView.context).load(item?.img_src)
                 .apply(
-                    i_2()
+                    RequestOptions()
                         .placeholder(R.drawable.profile_default)
                         .error(R.drawable.profile_default)
                         .circleCrop()
@@ -301,7 +301,7 @@ class ProfileGalleryAdapter(
                     1 -> {
                         Glide.with(itemView.context).load(item.gallery?.get(0)?.thumbnail_src)
                             .apply(
-                                i_2()
+                                RequestOptions()
                                     .placeholder(R.drawable.bg_profile_default)
                                     .error(R.drawable.common_19_1x1)
                             )
@@ -315,7 +315,7 @@ class ProfileGalleryAdapter(
                     2 -> {
                         Glide.with(itemView.context).load(item.gallery?.get(0)?.thumbnail_src)
                             .apply(
-                                i_2()
+                                RequestOptions()
                                     .placeholder(R.drawable.bg_profile_default)
                                     .error(R.drawable.common_19_1x1)
                             )
@@ -323,7 +323,7 @@ class ProfileGalleryAdapter(
 
                         Glide.with(itemView.context).load(item.gallery?.get(1)?.thumbnail_src)
                             .apply(
-                                i_2()
+                                RequestOptions()
                                     .placeholder(R.drawable.bg_profile_default)
                                     .error(R.drawable.common_19_1x1)
                             )
@@ -338,7 +338,7 @@ class ProfileGalleryAdapter(
                     3 -> {
                         Glide.with(itemView.context).load(item.gallery?.get(0)?.thumbnail_src)
                             .apply(
-                                i_2()
+                                RequestOptions()
                                     .placeholder(R.drawable.bg_profile_default)
                                     .error(R.drawable.common_19_1x1)
                             )
@@ -346,7 +346,7 @@ class ProfileGalleryAdapter(
 
                         Glide.with(itemView.context).load(item.gallery?.get(1)?.thumbnail_src)
                             .apply(
-                                i_2()
+                                RequestOptions()
                                     .placeholder(R.drawable.bg_profile_default)
                                     .error(R.drawable.common_19_1x1)
                             )
@@ -354,7 +354,7 @@ class ProfileGalleryAdapter(
 
                         Glide.with(itemView.context).load(item.gallery?.get(2)?.thumbnail_src)
                             .apply(
-                                i_2()
+                                RequestOptions()
                                     .placeholder(R.drawable.bg_profile_default)
                                     .error(R.drawable.common_19_1x1)
                             )

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.image.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.RoomInfo
 import app.ui.binding.LiveItemBinding2
 import app.util2.PrefStore

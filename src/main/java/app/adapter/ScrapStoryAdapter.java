@@ -9,9 +9,9 @@ import app.ui.binding.StoryItemBinding;
 
 import app.util2.StoryRequests;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.app.Dialog;

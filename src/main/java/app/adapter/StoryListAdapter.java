@@ -2,14 +2,14 @@ package app.adapter;
 
 import app.R;
 
-import app.adapter.CommonUtils;
-import app.adapter.CommonUtils.ActionCallback;
+import app.util2.StoryRequests;
+import app.util2.StoryRequests.ActionCallback;
 
 import app.model.ChannelInfo;
 
 import app.ui.binding.ProfileItemBinding4;
 
-import app.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -160,13 +160,13 @@ public final class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapte
                     .apply(new RequestOptions()
                             .placeholder((int) R.drawable.user_default)
                             .error((int) R.drawable.user_default))
-                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(CommonUtils.convertDpToPixels(itemView.getContext(), 3.3f))))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(), 3.3f))))
                     .into(profile);
             title.setText(channelInfo.getChannel_name());
             // The text is cleared first because the nickname is appended. Without this, recycled
             // rows would accumulate earlier nicknames.
             desc.setText("");
-            desc.append(CommonUtils.INSTANCE.getTextStyle(channelInfo.getNickname(), "#3c9acb", false));
+            desc.append(StoryRequests.INSTANCE.getTextStyle(channelInfo.getNickname(), "#3c9acb", false));
 
             // The listener captures the ChannelInfo bound now, so a tap reports this row's data
             // even if the list later changes.

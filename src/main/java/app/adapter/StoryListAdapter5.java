@@ -6,7 +6,7 @@ import app.ui.binding.HoneyItemBinding;
 
 import app.model.StoryInfo;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.StringCompanionObject;
 

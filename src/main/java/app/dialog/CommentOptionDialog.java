@@ -3,9 +3,9 @@ package app.dialog;
 import app.R;
 import app.model.BasicResponse;
 import app.model.Comment;
-import app.text.StringReplaceKt;
+import kotlin.text.StringsKt;
 import app.ui.binding.CommentOptionsBinding;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.util2.ApiClient;
 import app.util2.CryptoUtil;
 import app.util2.PrefStore;
@@ -62,7 +62,7 @@ public final class CommentOptionDialog extends Dialog {
 
     private final void onLikeClicked() {
         if (this.callback != null && this.commentData.getComment_num() > 0) {
-            if (StringReplaceKt.equals(this.commentData.getRecommend_yn(), "y", true)) {
+            if (StringsKt.equals(this.commentData.getRecommend_yn(), "y", true)) {
                 return;
             }
             HashMap map = new HashMap();
@@ -114,7 +114,7 @@ public final class CommentOptionDialog extends Dialog {
     }
 
     private final void setupViews() {
-        this.items.addAll(CollectionUtils.listOf(this.commentData));
+        this.items.addAll(CollectionsKt.listOf(this.commentData));
         CommentOptionsBinding commentOptionsBinding = this.binding;
         CommentOptionsBinding commentOptionsBinding2 = null;
         if (commentOptionsBinding == null) {
@@ -140,7 +140,7 @@ public final class CommentOptionDialog extends Dialog {
             commentOptionsBinding5 = null;
         }
         commentOptionsBinding5.tvDelete.setOnClickListener(view -> onDeleteViewClicked(this, view));
-        if (StringReplaceKt.equals(this.commentData.getRecommend_yn(), "y", true)) {
+        if (StringsKt.equals(this.commentData.getRecommend_yn(), "y", true)) {
             CommentOptionsBinding commentOptionsBinding6 = this.binding;
             if (commentOptionsBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -16,7 +16,7 @@ import app.model.Category
 import app.model.CategoryListResponse2
 import app.model.SimpleResponse
 import app.ui.binding.ChatInputBinding
-import app.util2.ActionCallback
+import app.util2.StoryRequests.ActionCallback
 import app.util2.ApiClient
 import app.util2.CryptoUtil
 import app.util2.PrefStore

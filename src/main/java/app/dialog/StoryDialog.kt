@@ -1,6 +1,6 @@
 package app.dialog
 
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.R
 import app.model.StoryItem
 import app.ui.binding.StoryDetailBinding
@@ -19,7 +19,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.H_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class StoryDialog(
     private val activity: Activity,
@@ -163,14 +163,14 @@ class StoryDialog(
 
         val options = RequestOptions().placeholder(R.drawable.face)
             .error(R.drawable.face)
-        // This converts 6.7 dp to pixels for the device density and passes the result to H_2 as a
+        // This converts 6.7 dp to pixels for the device density and passes the result to RoundedCorners as a
         // bitmap transform.
         val radius = StoryRequests.convertDpToPixels(context, 6.7f)
         Glide.with(context).load(imgURL)
             .apply(
                 options
             )
-            .apply(RequestOptions.bitmapTransform(H_2(radius)))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(radius)))
             .into(binding.ivProfile)
         binding.tvTitle.text = data.story_title
 

@@ -5,11 +5,11 @@ import app.util2.PrefStore;
 
 import app.ui.binding.ProfileEditBinding;
 
-import H.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import N2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;

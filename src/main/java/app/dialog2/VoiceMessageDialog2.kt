@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.model.VoiceMessage
-import app.request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.CommentItemBinding
 import app.util2.PrefStore
 import app.util2.StoryRequests

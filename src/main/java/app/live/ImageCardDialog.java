@@ -4,9 +4,9 @@ import app.util2.StoryRequests;
 
 import app.ui.binding.ChatMessageBinding;
 
-import N2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.view.Window;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.H_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Dialog that shows a title, description, nick and an image; all fields are set by the caller
@@ -166,7 +166,7 @@ public final class ImageCardDialog extends Dialog {
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The transform argument is 33.3dp converted to pixels for this context, so the pixel
         // value grows with screen density, e.g. about 100px at density 3.0.
-        RequestBuilder<Drawable> apply2 = apply.apply(RequestOptions.bitmapTransform(new H_2(StoryRequests.convertDpToPixels(context, 33.3f))));
+        RequestBuilder<Drawable> apply2 = apply.apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(context, 33.3f))));
         ChatMessageBinding chatMessageBinding5 = this.binding;
         if (chatMessageBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -17,7 +17,7 @@ import app.util2.PrefStore
 import app.util2.StoryRequests
 import app.util2.StoryRequests.ActionCallback
 import app.ui.binding.LiveBroadcastBinding
-import N2.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.amazonaws.ivs.chat.messaging.ChatRoom
 import com.amazonaws.ivs.chat.messaging.entities.ChatEvent
 import com.amazonaws.ivs.player.Player

@@ -17,7 +17,7 @@ import app.model.PointResponse;
 
 import view.WindowInsetsControllerCompat;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import content.ContextCompat;
 

@@ -18,7 +18,7 @@ import app.util2.LoadingDialog;
 import app.util2.PrefStore;
 import app.util2.StoryRequests;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.H_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.text.NumberFormat;
 import java.util.HashMap;
@@ -195,7 +195,7 @@ public final class CommentFragment extends Fragment {
         orgCommentNum = 0;
         String imgSrc = PrefStore.INSTANCE.get(getActivity(),"PREF_IMG_SRC","");
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.smart_profile_circle_icon).error(R.drawable.smart_profile_circle_icon);
-        Glide.with(this).load(imgSrc).apply(requestOptions).apply(RequestOptions.bitmapTransform(new H_2(StoryRequests.convertDpToPixels(requireContext(),6.7f)))).into(binding.ivProfile);
+        Glide.with(this).load(imgSrc).apply(requestOptions).apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(requireContext(),6.7f)))).into(binding.ivProfile);
 
         binding.etComment.addTextChangedListener(new TextWatcher() {
             @Override

@@ -15,8 +15,8 @@ import app.util2.LoadingDialog;
 import app.util2.PrefStore;
 import app.util2.StoryRequests;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;

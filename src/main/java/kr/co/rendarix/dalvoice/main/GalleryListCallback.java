@@ -4,7 +4,7 @@ import app.adapter.ProfileGalleryAdapter;
 
 import app.model.ChannelSearchResponse;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -4,8 +4,8 @@ import app.ui.binding.InfoBinding;
 
 import app.util2.StoryRequests;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

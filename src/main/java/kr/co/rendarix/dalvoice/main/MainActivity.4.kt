@@ -17,7 +17,7 @@ import app.dialog.GalleryUploadDialog
 import app.live.LiveChatFragment
 import app.live.LiveRoomDialog
 import app.util2.ImageUploadDialog
-import util.getRandomName
+import app.util2.StoryRequests.getRandomName
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

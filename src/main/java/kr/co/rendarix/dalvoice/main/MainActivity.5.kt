@@ -28,7 +28,7 @@ import app.live.LiveRoomDialog
 import app.model.StoryInfo
 import app.model.VoiceMessage
 import app.util2.ImageUploadDialog
-import util.getRandomName
+import app.util2.StoryRequests.getRandomName
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 

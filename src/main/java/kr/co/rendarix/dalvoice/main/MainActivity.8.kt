@@ -23,7 +23,7 @@ import kr.co.rendarix.dalvoice.SplashActivity
 import app.live.LiveRouletteDialog
 import app.util2.ApiClient
 import app.util2.CryptoUtil
-import util.DalvoiceCallback.ActionCallback
+import app.util2.StoryRequests.ActionCallback
 import app.util2.PrefStore
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
