@@ -1,7 +1,5 @@
 package com.amazonaws.ivs.broadcast;
 
-import common.ImmutableLists;
-
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
@@ -9,6 +7,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -99,7 +98,7 @@ public class SurfaceSource extends ImageDevice {
             synchronized (SurfaceSource.this) {
                 if (frameCallback != null) {
                     // The messages array is copied, so later changes to it do not reach the frame.
-                    frameCallback.onFrame(new ImageDeviceFrame(propsWidth, propsHeight, ImmutableLists.copyOf(messages)));
+                    frameCallback.onFrame(new ImageDeviceFrame(propsWidth, propsHeight, UnmodifiableLists.unmodifiableCopy(Arrays.asList(messages))));
                 }
             }
         });

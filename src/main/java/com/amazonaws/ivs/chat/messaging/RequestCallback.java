@@ -7,8 +7,8 @@ import com.amazonaws.ivs.chat.messaging.entities.ChatError;
  * its error.
  */
 public interface RequestCallback<Request, Response> {
-    void onConfirmed(Request request, Response response);
-    void onRejected(Request request, ChatError error);
+    default void onConfirmed(Request request, Response response) { }
+    default void onRejected(Request request, ChatError error) { }
 
     /**
      * Empty default bodies for both callbacks, so implementers can rely on them instead of writing

@@ -1,6 +1,6 @@
 package com.amazonaws.ivs.chat.messaging.requests
 
-import Y5.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**
@@ -10,7 +10,7 @@ import java.util.UUID
  * @property reason The reason the message is deleted.
  */
 data class DeleteMessageRequest @JvmOverloads constructor(
-    @field:c_2("Id") val messageId: String,
+    @field:SerializedName("Id") val messageId: String,
     val reason: String? = null,
 ) {
     internal val action = RequestAction.DELETE_MESSAGE
