@@ -123,21 +123,20 @@ class ChatRoom @JvmOverloads constructor(
         return request.requestId
     }
 
-    /** What the service would push: another member's message, while connected. */
+    /** What the service would push: another member's message, if connected. */
     fun deliver(message: ChatMessage) {
-        mainHandler.post {
-            if (state == State.CONNECTED) listener?.onMessageReceived(this, message)
-        }
+        if (state != State.CONNECTED) return
+        post { it.onMessageReceived(this, message) }
     }
 
     /**
-     * What the service would push: an event, while connected. aws:DELETE_MESSAGE and
+     * What the service would push: an event, if connected. aws:DELETE_MESSAGE and
      * aws:DISCONNECT_USER go to their own callbacks; a disconnect of this room's user closes it
      * with SERVER_DISCONNECT.
      */
     fun deliver(event: ChatEvent) {
+        if (state != State.CONNECTED) return
         mainHandler.post {
-            if (state != State.CONNECTED) return@post
             when (event.eventName) {
                 DeleteMessageEvent.NAME -> listener?.onMessageDeleted(this, DeleteMessageEvent.from(event))
                 DisconnectUserEvent.NAME -> {
