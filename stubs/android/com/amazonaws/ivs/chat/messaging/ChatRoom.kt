@@ -41,12 +41,6 @@ class ChatRoom @JvmOverloads constructor(
     var state: State = State.DISCONNECTED
         private set
 
-    /** The token the provider gave on the last connect(), or null. */
-    var token: ChatToken? = null
-        private set
-
-    fun getListener(): ChatRoomListener? = listener
-
     fun setListener(listener: ChatRoomListener?) {
         this.listener = listener
     }
@@ -61,7 +55,6 @@ class ChatRoom @JvmOverloads constructor(
             override fun onSuccess(token: ChatToken) {
                 mainHandler.post {
                     if (state != State.CONNECTING) return@post
-                    this@ChatRoom.token = token
                     state = State.CONNECTED
                     synchronized(rooms) { rooms.add(this@ChatRoom) }
                     listener?.onConnected(this@ChatRoom)
