@@ -115,7 +115,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.view.WindowInsetsCompat
 import com.kakao.sdk.user.UserApiClient
-import app.util2.StoryRequests.ActionCallback
 import app.model.CustomerInfoResponse
 import app.ui.binding.NavHeaderBinding
 import com.bumptech.glide.Glide
@@ -1529,6 +1528,8 @@ class MainActivity : AppCompatActivity(),
         handleLiveCropResult(this, result)
     }
 
+
+    //자식 클래스
 
     ////////////////////////////////////////////////////////////////// 배너
     /**
