@@ -1,6 +1,11 @@
 package kr.co.rendarix.dalvoice.main;
 
+import app.adapter.StoryListAdapter;
 import app.model.ChannelSearchResponse;
+
+import android.app.Dialog;
+
+import app.util2.LoadingDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,10 +20,18 @@ import retrofit2.Response;
 public final class ChannelListCallback implements Callback<ChannelSearchResponse> {
     final int offset;
     final ChannelListFragment fragment;
+    final StoryChannelFragment storyFragment;
 
     ChannelListCallback(int offset, ChannelListFragment fragment) {
         this.offset = offset;
         this.fragment = fragment;
+        this.storyFragment = null;
+    }
+
+    ChannelListCallback(int offset, StoryChannelFragment fragment) {
+        this.offset = offset;
+        this.fragment = null;
+        this.storyFragment = fragment;
     }
 
     @Override
@@ -26,12 +39,17 @@ public final class ChannelListCallback implements Callback<ChannelSearchResponse
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
+        if (storyFragment != null) onFailure(storyFragment);
     }
 
     @Override
     public void onResponse(Call<ChannelSearchResponse> call, Response<ChannelSearchResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
+        if (storyFragment != null) {
+            onResponse(response, storyFragment);
+            return;
+        }
         // A failed status or an empty body leaves both counts unchanged, so the same page can be
         // requested again on the next scroll.
         if (response.isSuccessful()) {
@@ -53,5 +71,63 @@ public final class ChannelListCallback implements Callback<ChannelSearchResponse
                 fragment.totalCount = searchResult.getTotalCount();
             }
         }
+    }
+
+    private void onFailure(StoryChannelFragment fragment) {
+
+        if (fragment.loadingDialog != null) {
+            Dialog dlg = fragment.loadingDialog;
+
+            if (dlg != null && dlg.isShowing()) {
+                LoadingDialog loadingDialog = fragment.loadingDialog;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                fragment.loadingDialog = null;
+            }
+        }
+
+        fragment.isLoading = false;
+    }
+
+    private void onResponse(Response<ChannelSearchResponse> response, StoryChannelFragment fragment) {
+
+        if (response.isSuccessful()) {
+            ChannelSearchResponse searchResponse = response.body();
+
+            if (searchResponse != null) {
+                // A first page replaces the list instead of appending to it
+                if (this.offset == 0) {
+                    StoryListAdapter itemAdapter = fragment.channelAdapter;
+
+                    if (itemAdapter != null) {
+                        itemAdapter.clear();
+                    }
+                }
+
+                StoryListAdapter itemAdapter = fragment.channelAdapter;
+
+                if (itemAdapter != null) {
+                    itemAdapter.addAll(searchResponse.getData());
+                }
+
+                fragment.loadedCount = fragment.channelAdapter != null ? fragment.channelAdapter.getItemCount() : 0;
+                fragment.totalCount = searchResponse.getTotalCount();
+            }
+        }
+
+        if (fragment.loadingDialog != null) {
+            Dialog dlg = fragment.loadingDialog;
+
+            if (dlg != null && dlg.isShowing()) {
+                LoadingDialog loadingDialog = fragment.loadingDialog;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                fragment.loadingDialog = null;
+            }
+        }
+
+        fragment.isLoading = false;
     }
 }
