@@ -4237,8 +4237,6 @@ class MainActivity : AppCompatActivity(),
         }
 
         couponDialog = CouponDialog(this).apply {
-            // Every dialog gets the same callbackHandler, so it must be initialised before this
-            // point. Otherwise the lateinit access throws here.
             setDalvoiceCallBackHandler(callbackHandler)
         }
 
