@@ -85,8 +85,8 @@ public final class ChannelGroupAdapter extends RecyclerView.Adapter<ChannelGroup
         private RecyclerView userListView;
 
         public ViewHolder(ItemChannelGroupBinding itemChannelGroupBinding) {
-            Intrinsics.checkNotNullParameter(itemChannelGroupBinding, "binding");
             super(itemChannelGroupBinding.getRoot());
+            Intrinsics.checkNotNullParameter(itemChannelGroupBinding, "binding");
             TextView textView = itemChannelGroupBinding.tvDesc;
             Intrinsics.checkNotNullExpressionValue(textView, "tvDesc");
             this.descText = textView;

@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.R
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.RequestOptions
 import app.model.ChannelInfo
 import app.model.PointResponse

@@ -9,7 +9,7 @@ import app.model.CashHistory;
 
 import app.ui.binding.RankItemBinding2;
 
-import app.compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows describe cash and message history entries, rendered from localized templates with {nick}

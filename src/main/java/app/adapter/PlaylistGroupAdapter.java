@@ -105,8 +105,8 @@ public final class PlaylistGroupAdapter extends RecyclerView.Adapter<PlaylistGro
         private final StoryRequests.ActionCallback callback;
 
         public PlaylistGroupViewHolder(PlaylistItemBinding itemBinding) {
-            Intrinsics.checkNotNullParameter(itemBinding, "binding");
             super(itemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(itemBinding, "binding");
             ConstraintLayout layout = itemBinding.layout;
             Intrinsics.checkNotNullExpressionValue(layout, "layout");
             this.container = layout;

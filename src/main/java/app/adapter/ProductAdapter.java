@@ -168,8 +168,8 @@ public final class ProductAdapter extends RecyclerView.Adapter {
         private final CallbackRelay callbackRelay;
 
         public ProductViewHolder(ShopItemBinding binding) {
-            Intrinsics.checkNotNullParameter(binding, "binding");
             super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
             ConstraintLayout layout = binding.layout;
             Intrinsics.checkNotNullExpressionValue(layout, "layout");
             this.container = layout;

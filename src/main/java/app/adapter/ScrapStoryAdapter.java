@@ -146,8 +146,8 @@ public final class ScrapStoryAdapter extends RecyclerView.Adapter<ScrapStoryAdap
         private StoryMenuDialog storyDialog;
 
         public ViewHolder(StoryItemBinding storyItemBinding) {
-            Intrinsics.checkNotNullParameter(storyItemBinding, "binding");
             super(storyItemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(storyItemBinding, "binding");
             LinearLayout linearLayout2 = storyItemBinding.linear;
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "linear");
             this.linearLayout = linearLayout2;

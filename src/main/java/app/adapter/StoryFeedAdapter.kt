@@ -558,7 +558,7 @@ companion object {
                 storyDialog = StoryMenuDialog(activity, item, dalvoiceCallback, true).apply {
                     show()
                     setOnDismissListener { dialog ->
-                        if (storyDialog!!.isBlock) {
+                        if (storyDialog!!.isBlock()) {
                             if (adaptCallback != null) {
                                 adaptCallback!!.dalvoiceCallBack("callback_type_reload_tap", null)
                             }

@@ -98,8 +98,8 @@ public final class StoryListAdapter3 extends RecyclerView.Adapter<StoryListAdapt
         private LinearLayout container;
 
         public StoryViewHolder(ItemPlayPreviewBinding itemBinding) {
-            Intrinsics.checkNotNullParameter(itemBinding, "binding");
             super(itemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(itemBinding, "binding");
             ImageButton ivPlayPreview = itemBinding.ivPlayPreview;
             Intrinsics.checkNotNullExpressionValue(ivPlayPreview, "ivPlayPreview");
             this.playButton = ivPlayPreview;

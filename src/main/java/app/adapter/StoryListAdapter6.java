@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.R;
-import app.model.StoryItem;
+import app.model.StoryRecord;
 import app.ui.binding.VideoItemBinding3;
 import app.util2.PrefStore;
 import app.util2.StoryRequests;
@@ -32,7 +32,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter for a list of StoryItem rows. Every row action is passed to the callback set by
+ * Adapter for a list of StoryRecord rows. Every row action is passed to the callback set by
  * setAdaptCallback as a type string plus a string map; with no callback set, taps do nothing.
  */
 public final class StoryListAdapter6 extends RecyclerView.Adapter {
@@ -52,7 +52,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
      * rebound. Example: 10 rows plus 5 new ones notifies positions 10 to 14. A null list is
      * ignored with no notification.
      */
-    public final void addAll(List<StoryItem> items) {
+    public final void addAll(List<StoryRecord> items) {
         int count = this.items.size();
         if (items != null) {
             this.items.addAll(items);
@@ -74,9 +74,9 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
      * Returns null for any position outside 0 to size minus 1 instead of throwing, so callers must
      * handle null.
      */
-    public final StoryItem getItem(int position) {
+    public final StoryRecord getItem(int position) {
         if (position > -1 && position < this.items.size()) {
-            return (StoryItem) this.items.get(position);
+            return (StoryRecord) this.items.get(position);
         }
         return null;
     }
@@ -188,7 +188,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
          * Sends the fields the edit screen needs. Numbers are sent as strings because the map
          * holds text only.
          */
-        private static final void onEditClick(StoryListAdapter6 storyListAdapter6, StoryItem storyItem, View view) {
+        private static final void onEditClick(StoryListAdapter6 storyListAdapter6, StoryRecord storyItem, View view) {
             if (storyListAdapter6.adaptCallback != null) {
                 HashMap params = new HashMap();
                 params.put("record_num", String.valueOf(storyItem.getRecord_num()));
@@ -204,7 +204,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
             }
         }
 
-        private static final void onProfileClick(StoryViewHolder storyViewHolder, StoryItem storyItem, View view) {
+        private static final void onProfileClick(StoryViewHolder storyViewHolder, StoryRecord storyItem, View view) {
             storyViewHolder.viewImage(storyItem);
         }
 
@@ -212,7 +212,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
          * The customer number comes from preferences and is 0 when none is stored; it is still
          * sent as "0".
          */
-        private static final void onPlayClick(StoryListAdapter6 storyListAdapter6, StoryItem storyItem, View view) {
+        private static final void onPlayClick(StoryListAdapter6 storyListAdapter6, StoryRecord storyItem, View view) {
             if (storyListAdapter6.adaptCallback != null) {
                 int customerNum = PrefStore.INSTANCE.get(storyListAdapter6.activity, "PREF_CUSTOMER_NUM", 0);
                 HashMap params = new HashMap();
@@ -229,7 +229,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
         /**
          * Tapping the title does the same as the play button and sends the same callback type.
          */
-        private static final void onTitleClick(StoryListAdapter6 storyListAdapter6, StoryItem storyItem, View view) {
+        private static final void onTitleClick(StoryListAdapter6 storyListAdapter6, StoryRecord storyItem, View view) {
             if (storyListAdapter6.adaptCallback != null) {
                 int customerNum = PrefStore.INSTANCE.get(storyListAdapter6.activity, "PREF_CUSTOMER_NUM", 0);
                 HashMap params = new HashMap();
@@ -247,7 +247,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
          * Sends the same story as the upload action, with the image under the key "list_image" and
          * not "img_src" as edit sends it.
          */
-        private static final void onUploadClick(StoryListAdapter6 storyListAdapter6, StoryItem storyItem, View view) {
+        private static final void onUploadClick(StoryListAdapter6 storyListAdapter6, StoryRecord storyItem, View view) {
             if (storyListAdapter6.adaptCallback != null) {
                 HashMap params = new HashMap();
                 params.put("record_num", String.valueOf(storyItem.getRecord_num()));
@@ -270,7 +270,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
          * Deletion goes through a confirmation dialog; the callback is only sent when the positive
          * button is pressed.
          */
-        private static final void onDeleteClick(final StoryListAdapter6 storyListAdapter6, final StoryItem storyItem, View view) {
+        private static final void onDeleteClick(final StoryListAdapter6 storyListAdapter6, final StoryRecord storyItem, View view) {
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialog, int which) {
@@ -289,7 +289,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
             dialogAlert.show();
         }
 
-        private static final void onDeleteConfirm(StoryListAdapter6 storyListAdapter6, StoryItem storyItem, DialogInterface dialog, int which) {
+        private static final void onDeleteConfirm(StoryListAdapter6 storyListAdapter6, StoryRecord storyItem, DialogInterface dialog, int which) {
             if (storyListAdapter6.adaptCallback != null) {
                 HashMap params = new HashMap();
                 params.put("record_num", String.valueOf(storyItem.getRecord_num()));
@@ -308,7 +308,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
          * Asks the callback to show the story image, using the same source the row thumbnail was
          * loaded from.
          */
-        private final void viewImage(StoryItem storyItem) {
+        private final void viewImage(StoryRecord storyItem) {
             if (StoryListAdapter6.this.adaptCallback != null) {
                 HashMap params = new HashMap();
                 params.put("img_src", storyItem.getImg_src());
@@ -324,7 +324,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
          * out-of-range position throws.
          */
         public final void setItem(int position) {
-            final StoryItem storyItem = (StoryItem) StoryListAdapter6.this.items.get(position);
+            final StoryRecord storyItem = (StoryRecord) StoryListAdapter6.this.items.get(position);
             // The placeholder also serves as the error image, so a missing or failed image still
             // fills the view, with 3.3dp rounded corners turned into pixels for the device.
             Glide.with(this.itemView.getContext()).load(storyItem.getImg_src()).apply(new RequestOptions().placeholder(R.drawable.ic_defult_profile_image).error(R.drawable.ic_defult_profile_image)).apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(this.itemView.getContext(), 3.3f)))).into(this.profileView);

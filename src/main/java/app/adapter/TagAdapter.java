@@ -77,8 +77,8 @@ public final class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHol
         private Button tagButton;
 
         public TagViewHolder(ItemTagBinding binding) {
-            Intrinsics.checkNotNullParameter(binding, "binding");
             super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
             Button btnTag = binding.btnTag;
             Intrinsics.checkNotNullExpressionValue(btnTag, "btnTag");
             this.tagButton = btnTag;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.dialog2.GenreResponse;
+import app.dialog2.RecordListFragment;
 import app.dialog2.VoiceRecordFragment;
 import app.util2.StoryRequests;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Two-page pager. Page 0 is a VoiceRecordFragment and page 1 a GenreResponse. Pages it creates are
+ * Two-page pager. Page 0 is a VoiceRecordFragment and page 1 a RecordListFragment. Pages it creates are
  * kept in fragments so getItem can reach them.
  */
 public final class TargetPagerAdapter extends FragmentStateAdapter {
@@ -47,7 +47,7 @@ public final class TargetPagerAdapter extends FragmentStateAdapter {
             return fragment;
         }
         if (position == 1) {
-            GenreResponse fragment2 = GenreResponse.Companion.newInstance();
+            RecordListFragment fragment2 = RecordListFragment.Companion.newInstance();
             fragment2.setDalvoiceCallBackHandler(this.callbackHandler);
             int i = this.targetNum;
             if (i > 0) {

@@ -21,7 +21,6 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
 import android.view.Window;
 import android.widget.Toast;
@@ -921,7 +920,7 @@ public final class ProfileEditDialog extends Dialog {
          currentBinding = null;
       }
 
-      currentBinding.ibClose.setOnClickListener(new OnClickListener() {
+      currentBinding.ibClose.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             ProfileEditDialog.onCloseClick(ProfileEditDialog.this, it);
          }
@@ -932,7 +931,7 @@ public final class ProfileEditDialog extends Dialog {
          currentBinding = null;
       }
 
-      currentBinding.btnCancel.setOnClickListener(new OnClickListener() {
+      currentBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             ProfileEditDialog.onCancelClick(ProfileEditDialog.this, it);
          }
@@ -943,7 +942,7 @@ public final class ProfileEditDialog extends Dialog {
          currentBinding = null;
       }
 
-      currentBinding.btnOk.setOnClickListener(new OnClickListener() {
+      currentBinding.btnOk.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             ProfileEditDialog.onOkClick(ProfileEditDialog.this, it);
          }
@@ -954,7 +953,7 @@ public final class ProfileEditDialog extends Dialog {
          currentBinding = null;
       }
 
-      currentBinding.ibEditProfile.setOnClickListener(new OnClickListener() {
+      currentBinding.ibEditProfile.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             ProfileEditDialog.onEditProfileImageClick(ProfileEditDialog.this, it);
          }
@@ -965,7 +964,7 @@ public final class ProfileEditDialog extends Dialog {
          currentBinding = null;
       }
 
-      currentBinding.btnDeleteNick.setOnClickListener(new OnClickListener() {
+      currentBinding.btnDeleteNick.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             ProfileEditDialog.onDeleteNickClick(ProfileEditDialog.this, it);
          }
@@ -976,7 +975,7 @@ public final class ProfileEditDialog extends Dialog {
          currentBinding = null;
       }
 
-      currentBinding.btnDeleteChannel.setOnClickListener(new OnClickListener() {
+      currentBinding.btnDeleteChannel.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             ProfileEditDialog.onDeleteChannelClick(ProfileEditDialog.this, it);
          }
@@ -987,7 +986,7 @@ public final class ProfileEditDialog extends Dialog {
          currentBinding = null;
       }
 
-      currentBinding.btnDeleteDesc.setOnClickListener(new OnClickListener() {
+      currentBinding.btnDeleteDesc.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             ProfileEditDialog.onDeleteDescClick(ProfileEditDialog.this, it);
          }

@@ -31,7 +31,7 @@ class StoryMenuDialog(
     private lateinit var binding: BottomMenuBinding
 
     private fun share() {
-        if (data.storyNum > 0) {
+        if (data.story_num > 0) {
             StoryRequests.shareContent(activity, data)
         }
         dismiss()
@@ -39,7 +39,7 @@ class StoryMenuDialog(
 
     private var buyDialog: BuyCheckDialog? = null
     private fun buyCheck() {
-        StoryRequests.storyBuyCheck(activity, data.storyNum, callback)
+        StoryRequests.storyBuyCheck(activity, data.story_num, callback)
     }
 
     /**
@@ -49,7 +49,7 @@ class StoryMenuDialog(
     fun buyCheckComplete() {
         buyDialog?.dismiss()
         buyDialog = null
-        val dlg = BuyCheckDialog(activity, data.storyNum, callback)
+        val dlg = BuyCheckDialog(activity, data.story_num, callback)
         buyDialog = dlg
         dlg.show()
     }
@@ -64,7 +64,7 @@ class StoryMenuDialog(
      */
     private fun block() {
         blocked = true
-        StoryRequests.userBlockAdd(activity, data.customerNum)
+        StoryRequests.userBlockAdd(activity, data.customer_num)
         dismiss()
     }
 
@@ -73,18 +73,18 @@ class StoryMenuDialog(
      */
     private fun deletePlaylist() {
         dismiss()
-        if (callback != null && data.playlistNum > 0) {
-            val params: MutableMap<String, String?> = HashMap()
-            params["playlist_num"] = data.playlistNum.toString()
+        if (callback != null && data.playlist_num > 0) {
+            val params = HashMap<String, String?>()
+            params["playlist_num"] = data.playlist_num.toString()
             callback.dalvoiceCallBack("callback_type_delete_group_playlist", params)
         }
     }
 
     private fun deleteStory() {
-        if (callback != null && data.storyNum > 0 && data.customerNum > 0) {
-            val params: MutableMap<String, String?> = HashMap()
-            params["customer_num"] = data.customerNum.toString()
-            params["story_num"] = data.storyNum.toString()
+        if (callback != null && data.story_num > 0 && data.customer_num > 0) {
+            val params = HashMap<String, String?>()
+            params["customer_num"] = data.customer_num.toString()
+            params["story_num"] = data.story_num.toString()
             callback.dalvoiceCallBack("callback_type_delete_story", params)
         }
         dismiss()
@@ -103,9 +103,9 @@ class StoryMenuDialog(
     }
 
     private fun moveProfile() {
-        if (callback != null && data.customerNum > 0) {
-            val params: MutableMap<String, String?> = HashMap()
-            params["customer_num"] = data.customerNum.toString()
+        if (callback != null && data.customer_num > 0) {
+            val params = HashMap<String, String?>()
+            params["customer_num"] = data.customer_num.toString()
             callback.dalvoiceCallBack("callback_type_move_profile", params)
         }
         dismiss()
@@ -116,51 +116,51 @@ class StoryMenuDialog(
      * the story's customer fields. imgSrc may be null here.
      */
     private fun sendRecord() {
-        if (callback != null && data.storyNum > 0) {
-            val params: MutableMap<String, String?> = HashMap()
-            params["target_num"] = data.customerNum.toString()
+        if (callback != null && data.story_num > 0) {
+            val params = HashMap<String, String?>()
+            params["target_num"] = data.customer_num.toString()
             params["target_nick"] = data.nickname.toString()
-            params["target_img"] = data.imgSrc
+            params["target_img"] = data.img_src
             callback.dalvoiceCallBack("callback_type_move_record_send", params)
         }
     }
 
     private fun moveStory() {
         // The guard checks customerNum, even though only story_num is sent.
-        if (callback != null && data.customerNum > 0) {
-            val params: MutableMap<String, String?> = HashMap()
-            params["story_num"] = data.storyNum.toString()
+        if (callback != null && data.customer_num > 0) {
+            val params = HashMap<String, String?>()
+            params["story_num"] = data.story_num.toString()
             callback.dalvoiceCallBack("callback_type_move_story", params)
         }
         dismiss()
     }
 
     private fun report() {
-        StoryRequests.reportStory(activity, data.storyNum)
+        StoryRequests.reportStory(activity, data.story_num)
         dismiss()
     }
 
     private fun scrap() {
-        if (callback != null && data.storyNum > 0) {
-            val params: MutableMap<String, String?> = HashMap()
-            params["story_num"] = data.storyNum.toString()
+        if (callback != null && data.story_num > 0) {
+            val params = HashMap<String, String?>()
+            params["story_num"] = data.story_num.toString()
             callback.dalvoiceCallBack("callback_type_scrap_story", params)
         }
         dismiss()
     }
 
     private fun sendHoney() {
-        if (callback != null && data.storyNum > 0) {
-            val params: MutableMap<String, String?> = HashMap()
-            params["customer_num"] = data.customerNum.toString()
-            params["story_num"] = data.storyNum.toString()
+        if (callback != null && data.story_num > 0) {
+            val params = HashMap<String, String?>()
+            params["customer_num"] = data.customer_num.toString()
+            params["story_num"] = data.story_num.toString()
             params["nickname"] = data.nickname.toString()
 
             // Uses the thumbnail when it is non-empty and falls back to imgSrc, or "" when that is
             // null. bindViews picks the profile image by the same rule.
-            val imgSrc = data.imgSrc ?: ""
-            params["img_src"] = if (data.thumbnailSrc?.isNotEmpty() == true)
-                data.thumbnailSrc
+            val imgSrc = data.img_src ?: ""
+            params["img_src"] = if (data.thumbnail_src?.isNotEmpty() == true)
+                data.thumbnail_src
             else
                 imgSrc
 
@@ -174,8 +174,8 @@ class StoryMenuDialog(
      */
     private fun bindViews() {
         // 썸네일이 있으면 썸네일, 없으면 원본 이미지를 둥근 모서리로 표시
-        val imgSrc = data.imgSrc ?: ""
-        val thumbnailSrc = data.thumbnailSrc
+        val imgSrc = data.img_src ?: ""
+        val thumbnailSrc = data.thumbnail_src
         val imageUrl = if (thumbnailSrc != null && thumbnailSrc.isNotEmpty()) thumbnailSrc else imgSrc
         // 6.7 dp of corner radius. At density 3.0 that is about 20 px, depending on how
         // convertDpToPixels rounds.
@@ -184,13 +184,13 @@ class StoryMenuDialog(
             .apply(RequestOptions().placeholder(R.drawable.ic_profile_default).error(R.drawable.ic_profile_default))
             .apply(RequestOptions.bitmapTransform(RoundedCorners(radius)))
             .into(binding.ivProfile)
-        binding.tvTitle.text = data.storyTitle
+        binding.tvTitle.text = data.story_title
         binding.tvNick.text = data.nickname
         binding.tvCountry.visibility = android.view.View.GONE
-        binding.tvTime.text = data.voicePlaytime
+        binding.tvTime.text = data.voice_playtime
 
         // Tag 처리
-        val tag = data.storyTag
+        val tag = data.story_tag
         // LinkMovementMethod must be set for the ClickableSpans below to get clicks.
         binding.tvTag.movementMethod = LinkMovementMethod.getInstance()
         if (!tag.isNullOrEmpty()) {
@@ -207,7 +207,7 @@ class StoryMenuDialog(
                     StoryRequests.getTextStyle("#" + tags[i], "#3a6eaa", false, object : android.text.style.ClickableSpan() {
                         override fun onClick(textView: android.view.View) {
                             if (callback != null) {
-                                val params: MutableMap<String, String?> = HashMap()
+                                val params = HashMap<String, String?>()
                                 params["search_word"] = tags[i]
                                 callback.dalvoiceCallBack("callback_type_move_search", params)
                                 dismiss()
@@ -226,8 +226,8 @@ class StoryMenuDialog(
         } else {
             binding.tvTag.visibility = android.view.View.GONE
         }
-        binding.tvDesc.text = data.storyDesc
-        binding.tvDesc.verticalScrollBarEnabled = false
+        binding.tvDesc.text = data.story_desc
+        binding.tvDesc.isVerticalScrollBarEnabled = false
         binding.tvDesc.movementMethod = null
 
         // 클릭 리스너 설정
@@ -251,10 +251,10 @@ class StoryMenuDialog(
         }
 
         // 스토리 설명 처리 (접기/펼치기)
-        val desc = data.storyDesc
+        val desc = data.story_desc
         if (!desc.isNullOrEmpty()) {
             binding.tvDesc.visibility = android.view.View.VISIBLE
-            binding.tvDesc.text = data.storyDesc
+            binding.tvDesc.text = data.story_desc
             // The collapsed view always shows one line.
             binding.tvDesc.setMaxLines(1)
             // 텍스트 길이 또는 개행 문자를 통해 더보기/접기 버튼 필요 여부 결정
@@ -276,7 +276,7 @@ class StoryMenuDialog(
             // When expanded, up to 3 lines are visible. ScrollingMovementMethod lets the rest
             // scroll inside the view, and folding removes it again.
             binding.tvDesc.maxLines = 3
-            binding.tvDesc.verticalScrollBarEnabled = true
+            binding.tvDesc.isVerticalScrollBarEnabled = true
             binding.tvDesc.movementMethod = ScrollingMovementMethod()
         }
 
@@ -285,12 +285,12 @@ class StoryMenuDialog(
             binding.tvMore.visibility = android.view.View.VISIBLE
             binding.tvFold.visibility = android.view.View.GONE
             binding.tvDesc.maxLines = 1
-            binding.tvDesc.verticalScrollBarEnabled = false
+            binding.tvDesc.isVerticalScrollBarEnabled = false
             binding.tvDesc.movementMethod = null
         }
 
         // 스크랩 상태 설정
-        if ("y".equals(data.scrapYn, ignoreCase = true)) {
+        if ("y".equals(data.scrap_yn, ignoreCase = true)) {
             binding.tvScrap.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bookmark, 0, 0, 0)
             binding.tvScrap.setText(R.string.scrapped)
         } else {
@@ -302,14 +302,14 @@ class StoryMenuDialog(
         // The delete row shows for the owner viewing their own story, or whenever playlist mode is
         // on, whatever the owner flag says. cno defaults to 0 when no customer number is stored,
         // and the cno > 0 check keeps that default from ever matching.
-        if ((isOwner && cno > 0 && cno == data.customerNum) || playlistMode) {
+        if ((isOwner && cno > 0 && cno == data.customer_num) || playlistMode) {
             binding.tvDelete.visibility = android.view.View.VISIBLE
         } else {
             binding.tvDelete.visibility = android.view.View.GONE
         }
 
         // 본인의 스토리일 경우 일부 메뉴 숨김
-        if (cno == data.customerNum) {
+        if (cno == data.customer_num) {
             binding.tvSendHoney.visibility = android.view.View.GONE
             binding.tvBlock.visibility = android.view.View.GONE
             binding.tvReport.visibility = android.view.View.GONE

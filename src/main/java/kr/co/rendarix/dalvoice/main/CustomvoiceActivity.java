@@ -1,6 +1,6 @@
 package kr.co.rendarix.dalvoice.main;
 
-import app.dialog.GenreResponse;
+import app.dialog.CustomMessageDialog;
 import app.model.PointResponse;
 import app.ui.binding.CustomApplyBinding;
 import app.util2.ApiClient;
@@ -34,7 +34,7 @@ import java.util.HashMap;
  */
 public final class CustomvoiceActivity extends AppCompatActivity {
     private CustomApplyBinding binding;
-    private GenreResponse uploadDialog;
+    private CustomMessageDialog uploadDialog;
     private String selectedTarget = "";
 
     @Override
@@ -53,7 +53,7 @@ public final class CustomvoiceActivity extends AppCompatActivity {
             actionBar.setHomeAsUpIndicator(R.drawable.howto_close);
         }
 
-        uploadDialog = new GenreResponse(this);
+        uploadDialog = new CustomMessageDialog(this);
 
         // Applications are only accepted between MMDD 0727 and 0815
         Calendar cal = Calendar.getInstance();

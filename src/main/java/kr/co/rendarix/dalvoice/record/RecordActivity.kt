@@ -37,7 +37,7 @@ import app.adapter.StoryListAdapter6
 import app.adapter.TargetPagerAdapter
 import app.coupon.ShopDialog
 import app.dialog.StoryImageDialog
-import app.dialog2.GenreResponse
+import app.dialog2.RecordListFragment
 import app.dialog2.VoiceMessageDialog
 import app.dialog2.VoiceRecordFragment
 import app.model.RecordDatabase
@@ -313,13 +313,13 @@ class RecordActivity : AppCompatActivity() {
                 // saved recordings appear.
                 if (tab.position == 1) {
                     val f = mRecordPagerAdapter.getItem(tab.position)
-                    if (f is GenreResponse) f.reselectThisFragmentTab()
+                    if (f is RecordListFragment) f.reselectThisFragmentTab()
                 }
             }
             override fun onTabReselected(tab: TabLayout.Tab) {
                 if (tab.position == 1) {
                     val f = mRecordPagerAdapter.getItem(tab.position)
-                    if (f is GenreResponse) f.reselectThisFragmentTab()
+                    if (f is RecordListFragment) f.reselectThisFragmentTab()
                 }
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -498,7 +498,7 @@ class RecordActivity : AppCompatActivity() {
         get() {
             if (binding.container.currentItem == 1) {
                 val f = mRecordPagerAdapter.getItem(binding.container.currentItem)
-                if (f is GenreResponse) {
+                if (f is RecordListFragment) {
                     return f.getViewHolder(playingRecordNum) as StoryListAdapter6.StoryViewHolder?
                 } else {
                     return null
@@ -554,7 +554,7 @@ class RecordActivity : AppCompatActivity() {
 
                 if (binding.container.currentItem == 1) {
                     val f = mRecordPagerAdapter.getItem(binding.container.currentItem)
-                    if (f is GenreResponse) {
+                    if (f is RecordListFragment) {
                         f.reselectThisFragmentTab()
                     }
                 }
@@ -1007,7 +1007,7 @@ class RecordActivity : AppCompatActivity() {
             if (f is VoiceRecordFragment) f.setDialogImage(src)
         } else if (binding.container.currentItem == 1) {
             val f = mRecordPagerAdapter.getItem(binding.container.currentItem)
-            if (f is GenreResponse) f.setDialogImage(src)
+            if (f is RecordListFragment) f.setDialogImage(src)
         }
     }
 

@@ -35,7 +35,7 @@ import java.text.NumberFormat
 import java.util.Collections
 import java.util.HashMap
 
-class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<StoryListAdapter.StoryViewHolder>(),
+class PlaylistAdapter2(private val activity: Activity) : RecyclerView.Adapter<PlaylistAdapter2.StoryViewHolder>(),
     ItemMoveHelper.ItemMoveListener {
 
     interface DragListener {
@@ -380,22 +380,22 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 선결제 버튼을 눌렀을 경우, 구매 정보 호출
-        private fun buyStoryFromButton(adapter: StoryListAdapter, story: StoryInfo, holder: StoryViewHolder, view: View) {
+        private fun buyStoryFromButton(adapter: PlaylistAdapter2, story: StoryInfo, holder: StoryViewHolder, view: View) {
             StoryRequests.storyBuyCheck(adapter.activity, story.story_num, holder.callback)
         }
 
         // 선결제 아이템을 눌렀을 경우, 구매 정보 호출
-        private fun buyStoryFromItem(adapter: StoryListAdapter, story: StoryInfo, holder: StoryViewHolder, view: View) {
+        private fun buyStoryFromItem(adapter: PlaylistAdapter2, story: StoryInfo, holder: StoryViewHolder, view: View) {
             StoryRequests.storyBuyCheck(adapter.activity, story.story_num, holder.callback)
         }
 
         // 선결제 스와이프 영역을 눌렀을 경우, 구매 정보 호출
-        private fun buyStoryFromSwipe(adapter: StoryListAdapter, story: StoryInfo, holder: StoryViewHolder, view: View) {
+        private fun buyStoryFromSwipe(adapter: PlaylistAdapter2, story: StoryInfo, holder: StoryViewHolder, view: View) {
             StoryRequests.storyBuyCheck(adapter.activity, story.story_num, holder.callback)
         }
 
         // 선결제 레이어를 눌렀을 경우, 구매 정보 호출
-        private fun buyStoryFromCount(adapter: StoryListAdapter, story: StoryInfo, holder: StoryViewHolder, view: View) {
+        private fun buyStoryFromCount(adapter: PlaylistAdapter2, story: StoryInfo, holder: StoryViewHolder, view: View) {
             StoryRequests.storyBuyCheck(adapter.activity, story.story_num, holder.callback)
         }
 
@@ -408,7 +408,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 레이어 개수를 눌렀을 경우, 이미지 목록 보기
-        private fun viewImageList(adapter: StoryListAdapter, story: StoryInfo, view: View) {
+        private fun viewImageList(adapter: PlaylistAdapter2, story: StoryInfo, view: View) {
             // Nothing is built when no adapter callback is set, because there is no one to receive
             // it.
             adapter.adaptCallback ?: return
@@ -427,7 +427,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
             adapter.adaptCallback?.dalvoiceCallBack("callback_type_view_image_view", params)
         }
 
-        private fun viewImage(adapter: StoryListAdapter, story: StoryInfo, view: View) {
+        private fun viewImage(adapter: PlaylistAdapter2, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val imgSrc = story.img_src ?: ""
@@ -448,7 +448,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
             }
         }
 
-        private fun showPlaylistDialog(holder: StoryViewHolder, adapter: StoryListAdapter, story: StoryInfo, view: View) {
+        private fun showPlaylistDialog(holder: StoryViewHolder, adapter: PlaylistAdapter2, story: StoryInfo, view: View) {
             // Any dialog already open for this holder is dismissed first, so only one menu per row
             // exists at a time.
             holder.dialog?.let { myDialog ->
@@ -464,7 +464,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
                 holder.dialog ?: return@setOnDismissListener
                 // After the dialog closes, a block action there asks the host to refresh the
                 // profile.
-                if (holder.dialog!!.isBlock) {
+                if (holder.dialog!!.isBlock()) {
                     adapter.adaptCallback?.dalvoiceCallBack("callback_type_refresh_profile", null)
                 }
             }
@@ -483,7 +483,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
             holder.callback.dalvoiceCallBack("callback_type_move_comment", params)
         }
 
-        private fun profileClick(adapter: StoryListAdapter, story: StoryInfo, view: View) {
+        private fun profileClick(adapter: PlaylistAdapter2, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val params = hashMapOf<String, String?>()
@@ -504,7 +504,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
 
         @SuppressLint("ClickableViewAccessibility")
         fun setItem(position: Int) {
-            val adapter = this@StoryListAdapter
+            val adapter = this@PlaylistAdapter2
             val story = items[position]
             val item = story
             val imgSrc = item.img_src
@@ -645,7 +645,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 일반 플레이버튼을 눌렀을 경우
-        private fun playFromButton(adapter: StoryListAdapter, story: StoryInfo, view: View) {
+        private fun playFromButton(adapter: PlaylistAdapter2, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val params = hashMapOf<String, String?>()
@@ -672,7 +672,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 레이아웃을 눌러 재생을 요청하는 경우
-        private fun playFromLayout(adapter: StoryListAdapter, story: StoryInfo, view: View) {
+        private fun playFromLayout(adapter: PlaylistAdapter2, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val params = hashMapOf<String, String?>()
@@ -719,7 +719,7 @@ class StoryListAdapter(private val activity: Activity) : RecyclerView.Adapter<St
         }
 
         // 스와이프 재생을 요청하는 경우
-        private fun playFromSwipe(adapter: StoryListAdapter, story: StoryInfo, view: View) {
+        private fun playFromSwipe(adapter: PlaylistAdapter2, story: StoryInfo, view: View) {
             adapter.adaptCallback ?: return
 
             val params = hashMapOf<String, String?>()
