@@ -39,7 +39,7 @@ class PlaylistAdapter2(private val activity: Activity) : RecyclerView.Adapter<Pl
     ItemMoveHelper.ItemMoveListener {
 
     interface DragListener {
-        fun onStartDrag(viewHolder: RecyclerView.ViewHolder)
+        fun onStartDrag(viewHolder: RecyclerView.ViewHolder?)
     }
 
 

@@ -32,8 +32,8 @@ public final class OptionDialog extends Dialog {
     private boolean upload;
 
     public OptionDialog(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

@@ -52,8 +52,8 @@ public final class ProfileEditDialog extends Dialog {
     private String adult = "n";
 
     public ProfileEditDialog(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

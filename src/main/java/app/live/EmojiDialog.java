@@ -1,6 +1,6 @@
 package app.live;
 
-import app.adapter.EmojiAdapter;
+import app.adapter.EmoticonAdapter;
 import app.model.EmoticonListResponse;
 import app.ui.binding.EmojiSheetBinding;
 import app.util2.ApiClient;
@@ -29,7 +29,7 @@ import retrofit2.Response;
 public final class EmojiDialog extends Dialog {
     private EmojiSheetBinding binding;
 
-    private EmojiAdapter adapter;
+    private EmoticonAdapter adapter;
 
     private String message = "";
 
@@ -80,7 +80,7 @@ public final class EmojiDialog extends Dialog {
         }
 
 
-        adapter = new EmojiAdapter(getContext());
+        adapter = new EmoticonAdapter(getContext());
         adapter.setAdaptCallback(callbackListener);
         GridLayoutManager gdm = new GridLayoutManager(getContext(), 5);
         binding.emojiList.setLayoutManager(gdm);
@@ -112,10 +112,10 @@ public final class EmojiDialog extends Dialog {
                         EmoticonListResponse value = response.body();
                         if (value != null &&value.getResult() &&
                                 EmojiDialog.this.adapter != null) {
-                            EmojiAdapter emojiAdapter = EmojiDialog.this.adapter;
+                            EmoticonAdapter emojiAdapter = EmojiDialog.this.adapter;
                             if (emojiAdapter != null)
                                 emojiAdapter.clear();
-                            EmojiAdapter emojiAdapter1 = EmojiDialog.this.adapter;
+                            EmoticonAdapter emojiAdapter1 = EmojiDialog.this.adapter;
                             if (emojiAdapter1 != null)
                                 emojiAdapter1.addAll(value.getData());
                         }

@@ -94,7 +94,7 @@ class PlaylistFragment : Fragment() {
         playListAdapter = PlaylistAdapter2(requireActivity()).apply {
             playlistType = "replaylist"
         }
-        playListAdapter?.adaptCallback = dalvoiceCallback
+        playListAdapter?.setAdaptCallback(dalvoiceCallback)
         playListAdapter?.setPlaylist(true)
 
         groupAdapter = PlaylistAdapter(requireActivity()).apply {
