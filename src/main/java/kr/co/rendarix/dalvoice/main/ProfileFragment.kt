@@ -1,6 +1,6 @@
 package kr.co.rendarix.dalvoice.main
 
-import adapter.CategoryAdapter
+import app.adapter.CategoryAdapter
 import app.adapter.GalleryAdapter
 import app.adapter.MessageListAdapter
 import app.adapter.PlaylistAdapter2
