@@ -36,19 +36,19 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
     private var currentUserId: String? = null
 
     class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val container: LinearLayout = view.findViewById(R.id.chat_container)
-        val donaContainer: ConstraintLayout = view.findViewById(R.id.dona_container)
-        val textView: TextView = view.findViewById(R.id.message_text)
-        val badge: TextView = view.findViewById(R.id.badge)
+        val container: LinearLayout = view.findViewById(R.id.chat_container)!!
+        val donaContainer: ConstraintLayout = view.findViewById(R.id.dona_container)!!
+        val textView: TextView = view.findViewById(R.id.message_text)!!
+        val badge: TextView = view.findViewById(R.id.badge)!!
         /**
          * The name view is nullable because the layout may not contain it; every use goes through
          * a safe call.
          */
         val userNameText: TextView? = view.findViewById(R.id.user_name_text)
-        val profile: ImageView = view.findViewById(R.id.profile)
-        val donaFrame: ImageView = view.findViewById(R.id.dona_frame)
-        val donaProfile: ImageView = view.findViewById(R.id.dona_profile)
-        val emoji: ImageView = view.findViewById(R.id.emoji)
+        val profile: ImageView = view.findViewById(R.id.profile)!!
+        val donaFrame: ImageView = view.findViewById(R.id.dona_frame)!!
+        val donaProfile: ImageView = view.findViewById(R.id.dona_profile)!!
+        val emoji: ImageView = view.findViewById(R.id.emoji)!!
     }
 
     private fun addKickOutMenu(
