@@ -1,6 +1,6 @@
 package kr.co.rendarix.dalvoice.account
 
-import dialog.ForgotIdDialog
+import app.dialog.ForgotIdDialog
 import app.model.CustomerInfoResponse
 import app.ui.binding.LoginBinding
 import app.util2.Analytics

@@ -1,6 +1,6 @@
 package kr.co.rendarix.dalvoice.account;
 
-import dialogs.InfoDialog;
+import app.dialog.InfoDialog;
 
 import app.util2.Analytics;
 import app.util2.ApiClient;

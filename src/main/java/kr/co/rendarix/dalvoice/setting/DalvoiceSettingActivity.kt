@@ -31,14 +31,14 @@ import android.widget.CompoundButton
 import android.widget.RadioGroup
 import android.widget.Toast
 import app.ui.binding.SettingsBinding
-import dialog.InfoDialog
-import dialog.LoginTypeDialog
+import app.dialog.InfoDialog
+import app.dialog.LoginTypeDialog
 import kr.co.rendarix.dalvoice.R
 import kr.co.rendarix.dalvoice.account.AuthActivity
 import kr.co.rendarix.dalvoice.account.PwChangeActivity
 import app.model.PointResponse
 import app.model.VersionCheckResponse
-import popup.SignoutDialog
+import app.dialog.SignoutDialog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,0 +1,32 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import app.ui.binding.LoginDialogBinding
+import app.util2.PrefStore
+
+/**
+ * Shown by the settings screen instead of the password change when the account signs in with Kakao
+ * or Facebook: the message for the saved login type (PREF_LOGIN_TYPE) and OK.
+ */
+class LoginTypeDialog(context: Context) : Dialog(context) {
+    private lateinit var binding: LoginDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        binding = LoginDialogBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.btnOk.setOnClickListener { dismiss() }
+    }
+
+    override fun show() {
+        super.show()
+        val facebook = PrefStore.get(context, "PREF_LOGIN_TYPE", "") == "login_type_facebook"
+        binding.facebookLoginMsg.visibility = if (facebook) View.VISIBLE else View.GONE
+        binding.kakaoLoginMsg.visibility = if (facebook) View.GONE else View.VISIBLE
+    }
+}
