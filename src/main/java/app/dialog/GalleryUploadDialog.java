@@ -279,6 +279,10 @@ public final class GalleryUploadDialog extends Dialog {
         }
     }
 
+    public final String getImage() {
+        return this.imagePath;
+    }
+
     /**
      * Before the dialog is shown, the path is only remembered and show() loads it. Once showing,
      * the previous file set while showing is deleted first.

@@ -65,7 +65,7 @@ class PlayerView2(mActivity: AppCompatActivity, binding: PlayerScreenBinding, ca
     private var subtitles: JsonArray? = null
     private var subtitleIndex = 0
     private var selectedLanguage = 0
-    private val imageUrls = ArrayList<CharSequence?>()
+    private val imageUrls = ArrayList<String>()
 
     private val callback: StoryRequests.ActionCallback?
     private val binding: PlayerScreenBinding
@@ -358,7 +358,7 @@ class PlayerView2(mActivity: AppCompatActivity, binding: PlayerScreenBinding, ca
         binding.ivImgList.setVisibility(View.GONE)
 
         imageUrls.clear()
-        val imgSrc: CharSequence? = recordData.getThumbnail_src()
+        val imgSrc: String? = recordData.getThumbnail_src()
         if (imgSrc != null) imageUrls.add(imgSrc)
 
         imageAdapter = ImageListAdapter()
@@ -427,8 +427,8 @@ class PlayerView2(mActivity: AppCompatActivity, binding: PlayerScreenBinding, ca
 
         story = data
 
-        var imgSrc: CharSequence? = data.getImg_src()
-        val thumbnailSrc: CharSequence? = data.getThumbnail_src()
+        var imgSrc: String? = data.getImg_src()
+        val thumbnailSrc: String? = data.getThumbnail_src()
 
         // A non-empty thumbnail takes priority over img_src as the first page. Later pages come
         // from the image list thumbnails.

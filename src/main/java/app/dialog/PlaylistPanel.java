@@ -14,7 +14,7 @@ import app.ui.binding.PlayListBinding;
 import app.model.PlaylistResponse;
 import app.model.ScrapStory;
 import app.model.StoryInfo;
-import app.model.StoryListResponse;
+import app.model.SearchResponse;
 import app.model.StoryListResponse2;
 
 import android.app.Activity;
@@ -174,11 +174,11 @@ public final class PlaylistPanel {
         map.put("country", StoryRequests.getLanguage(this.activity));
         map.put("container", "android");
 
-        Call<StoryListResponse> request = ApiClient.INSTANCE.getApiService().storyBuyLists(map);
+        Call<SearchResponse> request = ApiClient.INSTANCE.getApiService().storyBuyLists(map);
         if (request != null) {
-            request.enqueue(new Callback<StoryListResponse>() {
+            request.enqueue(new Callback<SearchResponse>() {
                 @Override
-                public void onFailure(Call<StoryListResponse> call, Throwable t) {
+                public void onFailure(Call<SearchResponse> call, Throwable t) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(t, "t");
                     t.printStackTrace();
@@ -198,11 +198,11 @@ public final class PlaylistPanel {
                 }
 
                 @Override
-                public void onResponse(Call<StoryListResponse> call, Response<StoryListResponse> response) {
+                public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(response, "response");
                     if (response.isSuccessful()) {
-                        StoryListResponse body = response.body();
+                        SearchResponse body = response.body();
                         if (body != null) {
                             StoryAdapter3 adapter = PlaylistPanel.this.adapter;
                             // Only the first page (offset 0) clears the adapter and the player

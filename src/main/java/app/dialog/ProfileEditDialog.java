@@ -1026,12 +1026,20 @@ public final class ProfileEditDialog extends Dialog {
       });
    }
 
+   public final String getChannelName() {
+      return this.channelName;
+   }
+
    public final void setChannelName(String channelName) {
       this.channelName = channelName;
    }
 
    public final void setDalvoiceCallBackHandler(StoryRequests.ActionCallback callbackHandler) {
       this.callbackHandler = callbackHandler;
+   }
+
+   public final String getImage() {
+      return this.imagePath;
    }
 
    public final void setImage(String imgSrc) {
@@ -1065,8 +1073,16 @@ public final class ProfileEditDialog extends Dialog {
 
    }
 
+   public final String getNickname() {
+      return this.nickname;
+   }
+
    public final void setNickname(String nickname) {
       this.nickname = nickname;
+   }
+
+   public final String getProfileInfo() {
+      return this.profileInfo;
    }
 
    public final void setProfileInfo(String profileInfo) {

@@ -114,6 +114,10 @@ public final class PromoDialog extends Dialog implements View.OnClickListener {
     //
     //    Public methods
     //
+    public final boolean getForceOpen() {
+        return this.forceOpen;
+    }
+
     public final void setForceOpen(boolean forceOpen) {
         this.forceOpen = forceOpen;
     }

@@ -711,16 +711,16 @@ class RecordActivity : AppCompatActivity() {
                 if (is_point == "y") {
                     uploadDialog = VoiceMessageDialog(this)
                     uploadDialog!!.setDalvoiceCallBackHandler(callbackHandler)
-                    uploadDialog!!.setId(story.record_num)
-                    uploadDialog!!.setTitle(story.story_title)
-                    uploadDialog!!.setDesc(story.story_desc)
-                    uploadDialog!!.setVoiceSrc(story.voice_src)
-                    uploadDialog!!.setImgSrc(story.img_src)
-                    uploadDialog!!.setPlaytime(story.voice_playtime)
+                    uploadDialog!!.id = story.record_num
+                    uploadDialog!!.title = story.story_title
+                    uploadDialog!!.desc = story.story_desc
+                    uploadDialog!!.voiceSrc = story.voice_src
+                    uploadDialog!!.imgSrc = story.img_src
+                    uploadDialog!!.playtime = story.voice_playtime
 
                     if (targetNum > 0) {
-                        uploadDialog!!.setTargetNum(targetNum)
-                        uploadDialog!!.setTargetNick(targetNick.toString())
+                        uploadDialog!!.targetNum = targetNum
+                        uploadDialog!!.targetNick = targetNick.toString()
                     }
 
                     // Point-based upload is refused when the user has no cash and 9 or fewer
