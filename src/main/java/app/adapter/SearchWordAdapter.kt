@@ -41,9 +41,7 @@ class SearchWordAdapter : RecyclerView.Adapter<SearchWordAdapter.SearchWordViewH
                 words.add(0, it)
             }
         }
-        // Runs even for a null word, and reports changes only over the current size, which covers
-        // additions through a range change.
-        notifyItemRangeChanged(0, words.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

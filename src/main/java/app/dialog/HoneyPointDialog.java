@@ -129,7 +129,7 @@ public final class HoneyPointDialog extends Dialog {
 
     public void refresh() {
         offset = 0;
-        loadList(0, 0);
+        loadList(0, pageSize);
     }
 
     public void setDalvoiceCallBackHandler(StoryRequests.ActionCallback callback) {
