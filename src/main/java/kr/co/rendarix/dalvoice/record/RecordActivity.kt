@@ -37,7 +37,7 @@ import app.adapter.StoryListAdapter6
 import app.adapter.TargetPagerAdapter
 import app.coupon.ShopDialog
 import app.dialog.StoryImageDialog
-import app.dialog2.GenreResponse
+import app.dialog2.RecordListFragment
 import app.dialog2.VoiceMessageDialog
 import app.dialog2.VoiceRecordFragment
 import app.model.RecordDatabase
@@ -313,13 +313,13 @@ class RecordActivity : AppCompatActivity() {
                 // saved recordings appear.
                 if (tab.position == 1) {
                     val f = mRecordPagerAdapter.getItem(tab.position)
-                    if (f is GenreResponse) f.reselectThisFragmentTab()
+                    if (f is RecordListFragment) f.reselectThisFragmentTab()
                 }
             }
             override fun onTabReselected(tab: TabLayout.Tab) {
                 if (tab.position == 1) {
                     val f = mRecordPagerAdapter.getItem(tab.position)
-                    if (f is GenreResponse) f.reselectThisFragmentTab()
+                    if (f is RecordListFragment) f.reselectThisFragmentTab()
                 }
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -498,7 +498,7 @@ class RecordActivity : AppCompatActivity() {
         get() {
             if (binding.container.currentItem == 1) {
                 val f = mRecordPagerAdapter.getItem(binding.container.currentItem)
-                if (f is GenreResponse) {
+                if (f is RecordListFragment) {
                     return f.getViewHolder(playingRecordNum) as StoryListAdapter6.StoryViewHolder?
                 } else {
                     return null
@@ -554,7 +554,7 @@ class RecordActivity : AppCompatActivity() {
 
                 if (binding.container.currentItem == 1) {
                     val f = mRecordPagerAdapter.getItem(binding.container.currentItem)
-                    if (f is GenreResponse) {
+                    if (f is RecordListFragment) {
                         f.reselectThisFragmentTab()
                     }
                 }
@@ -711,16 +711,16 @@ class RecordActivity : AppCompatActivity() {
                 if (is_point == "y") {
                     uploadDialog = VoiceMessageDialog(this)
                     uploadDialog!!.setDalvoiceCallBackHandler(callbackHandler)
-                    uploadDialog!!.setId(story.record_num)
-                    uploadDialog!!.setTitle(story.story_title)
-                    uploadDialog!!.setDesc(story.story_desc)
-                    uploadDialog!!.setVoiceSrc(story.voice_src)
-                    uploadDialog!!.setImgSrc(story.img_src)
-                    uploadDialog!!.setPlaytime(story.voice_playtime)
+                    uploadDialog!!.id = story.record_num
+                    uploadDialog!!.title = story.story_title
+                    uploadDialog!!.desc = story.story_desc
+                    uploadDialog!!.voiceSrc = story.voice_src
+                    uploadDialog!!.imgSrc = story.img_src
+                    uploadDialog!!.playtime = story.voice_playtime
 
                     if (targetNum > 0) {
-                        uploadDialog!!.setTargetNum(targetNum)
-                        uploadDialog!!.setTargetNick(targetNick.toString())
+                        uploadDialog!!.targetNum = targetNum
+                        uploadDialog!!.targetNick = targetNick.toString()
                     }
 
                     // Point-based upload is refused when the user has no cash and 9 or fewer
@@ -1007,7 +1007,7 @@ class RecordActivity : AppCompatActivity() {
             if (f is VoiceRecordFragment) f.setDialogImage(src)
         } else if (binding.container.currentItem == 1) {
             val f = mRecordPagerAdapter.getItem(binding.container.currentItem)
-            if (f is GenreResponse) f.setDialogImage(src)
+            if (f is RecordListFragment) f.setDialogImage(src)
         }
     }
 
