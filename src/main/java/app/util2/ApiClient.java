@@ -142,6 +142,9 @@ public final class ApiClient {
         apiService = new Retrofit.Builder()
                 .baseUrl(System.getProperty("dalvoice.api.base", "https://www.hushwave.example/api/json/"))
                 .client(httpClient)
+                // Callbacks on the main thread, as Retrofit does by itself on a device; a host that
+                // is not Android's runtime (Robolectric) gets the same.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);
