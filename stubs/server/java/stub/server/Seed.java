@@ -111,6 +111,8 @@ public final class Seed {
         v.storeUrl = "market://details?id=kr.co.rendarix.dalvoice";
         v.appFile = put(s, "app/dalvoice-3.27.apk", Media.appPackage("3.27"));
         s.versions.put("android", v);
+
+        loadUserListsBoardAds(s); // user, lists, board, ads
     }
 
     private static Store.User user(Store s, String loginType, String nickname, String date) {
@@ -128,4 +130,135 @@ public final class Seed {
         s.media.put(key, blob);
         return key;
     }
+
+    // user, lists, board, ads ------------------------------------------------------------------
+
+    /** More stories: owner, genre, category, title, desc, tags, adult, price, public_range, tone Hz, seconds, colour, days ago. */
+    private static final Object[][] MORE_STORIES = {
+        {1, 1, 2, "Good morning, sunshine", "A gentle wake-up call.", "goodmorning,alarm,daily", "n", 0, "all", 587.33, 1.0, 0xffb300, 3},
+        {1, 1, 2, "Lullaby for tonight", "Hummed slowly until you fall asleep.", "goodnight,sleep,rain", "n", 0, "all", 392.0, 1.5, 0x283593, 2},
+        {2, 3, 3, "The lighthouse, part 2", "The second and last episode.", "drama,sea", "n", 0, "all", 349.23, 2.0, 0x00695c, 1},
+        {1, 2, 1, "Notes to myself", "A private draft.", "daily", "n", 0, "private", 493.88, 1.0, 0x9e9e9e, 0},
+    };
+    /** Plays: listener customer_num (0 = anonymous), story_num, days ago. Charts count them by period. */
+    private static final int[][] PLAYS = {
+        {3, 3, 0}, {3, 1, 0}, {1, 3, 0}, {0, 3, 0}, {0, 5, 0},
+        {3, 2, 2}, {0, 6, 3}, {0, 6, 4}, {2, 1, 5},
+        {3, 5, 12}, {0, 2, 20}, {0, 4, 25}, {0, 4, 26},
+    };
+    /** Blocks: owner, blocked. */
+    private static final int[][] BLOCKS = {{2, 4}};
+    /** Banners: placement, title, page link, adult, gender, force_open_yn, colour. */
+    private static final Object[][] BANNERS = {
+        {"mobile_main_top", "Autumn nights with Mina", "https://www.mysite.example/story/channel/genre/1", "n", "", "n", 0xef6c00},
+        {"mobile_main_top", "Check in every day", "https://www.mysite.example/attendance", "n", "", "n", 0x43a047},
+        {"mobile_main_top", "After dark (19+)", "https://www.mysite.example/story/channel/genre/4", "y", "f", "n", 0x4a148c},
+        {"mobile_hot_new", "Hot and new this week", "https://www.mysite.example/chart_lists", "n", "", "n", 0xd81b60},
+        {"mobile_audiodrama_top", "The lighthouse is complete", "https://www.mysite.example/audio_drama", "n", "", "n", 0x00897b},
+        {"mobile_gallery_top", "Share your pictures", "https://www.mysite.example/dallaview", "n", "", "n", 0x5e35b1},
+        {"mobile_live_top", "Go live tonight", "https://www.mysite.example/live", "n", "", "n", 0xc62828},
+        {"mobile_layer_popup", "Free points at the charging station", "https://www.dalvoice.com/ad_place", "n", "", "n", 0x1565c0},
+    };
+    /** Board categories: board type, name. */
+    private static final String[][] BOARD_CATEGORIES = {
+        {"notice", "Notice"}, {"notice", "Event"},
+        {"dalnamu", "Suggestion"}, {"dalnamu", "Bug report"}, {"dalnamu", "Account"}, {"dalnamu", "Other"},
+    };
+    /** Notices: category name, title, HTML content, days ago. */
+    private static final Object[][] NOTICES = {
+        {"Notice", "Welcome to the stand-in", "<h3>Welcome</h3><p>Stories, charts and live rooms are served by the stand-in server.</p>", 30},
+        {"Event", "Daily check-in event", "<p>Check in every day: 10 points a day and 100 more on the 25th day.</p>", 10},
+        {"Notice", "Maintenance on Sunday", "<p>The service pauses from 02:00 to 04:00.</p>", 1},
+    };
+    /** Ad places: title, search word, answer, points, in use. */
+    private static final Object[][] AD_PLACES = {
+        {"Find the cafe's opening hour", "dalvoice cafe", "9", 30, "y"},
+        {"Name the bakery's best seller", "moonlight bakery", "croissant", 50, "y"},
+        {"Find the shop's phone suffix", "night owl books", "1234", 20, "y"},
+        {"Last month's quiz", "old quiz", "done", 10, "n"},
+    };
+
+    private static void loadUserListsBoardAds(Store s) {
+        java.time.LocalDateTime now = s.clock.get();
+        for (Object[] row : MORE_STORIES) {
+            Store.Story st = new Store.Story();
+            st.story_num = Store.nextKey(s.stories);
+            st.customer_num = (int) row[0];
+            st.story_channel_num = s.users.get(st.customer_num).story_channel_num;
+            st.genre_num = (int) row[1];
+            st.category_num = (int) row[2];
+            st.story_title = (String) row[3];
+            st.story_desc = (String) row[4];
+            st.story_tag = (String) row[5];
+            st.adult = (String) row[6];
+            st.sale_price = (int) row[7];
+            st.public_range = (String) row[8];
+            double seconds = (double) row[10];
+            st.voice = put(s, "audio/story_" + st.story_num + ".wav", Media.wav((double) row[9], seconds));
+            st.image = put(s, "image/story_" + st.story_num + ".png", Media.png(48, 48, (int) row[11]));
+            st.voice_playtime = String.format("00:%02d", (int) Math.ceil(seconds));
+            st.regist_date = st.update_date = now.minusDays((int) row[12]).withHour(9).withMinute(0).withSecond(0).withNano(0).format(Store.DATE);
+            s.stories.put(st.story_num, st);
+            Store.Channel ch = s.channels.get(st.story_channel_num);
+            if (ch != null && "all".equals(st.public_range) && st.update_date.compareTo(ch.update_date) > 0) ch.update_date = st.update_date;
+        }
+        java.time.LocalDateTime midnight = now.toLocalDate().atStartOfDay();
+        for (int i = 0; i < PLAYS.length; i++) {
+            int[] p = PLAYS[i];
+            Store.Play play = s.addPlay(p[0], p[1]);
+            play.play_date = midnight.minusDays(p[2]).plusSeconds(i).format(Store.DATE);
+        }
+        for (int[] b : BLOCKS) s.blocks.computeIfAbsent(b[0], k -> new java.util.HashSet<>()).add(b[1]);
+        for (Object[] row : BANNERS) {
+            Store.Banner b = new Store.Banner();
+            b.banner_num = Store.nextKey(s.banners);
+            b.placement = (String) row[0];
+            b.banner_title = (String) row[1];
+            b.page_link = (String) row[2];
+            b.adult = (String) row[3];
+            b.gender = (String) row[4];
+            b.force_open_yn = (String) row[5];
+            b.banner_width = 64;
+            b.banner_height = 32;
+            b.order_num = b.banner_num;
+            b.image = put(s, "image/banner_" + b.banner_num + ".png", Media.png(b.banner_width, b.banner_height, (int) row[6]));
+            s.banners.put(b.banner_num, b);
+        }
+        String date = "2024-01-15 12:00:00";
+        for (String[] row : BOARD_CATEGORIES) {
+            Store.BoardCategory c = new Store.BoardCategory();
+            c.category_num = Store.nextKey(s.boardCategories);
+            c.target = row[0];
+            c.category_name = row[1];
+            c.order_num = c.category_num;
+            c.regist_date = date;
+            s.boardCategories.put(c.category_num, c);
+        }
+        for (Object[] row : NOTICES) {
+            Store.Board b = new Store.Board();
+            b.board_num = Store.nextKey(s.boards);
+            b.type = "notice";
+            for (Store.BoardCategory c : s.boardCategories.values()) {
+                if (c.target.equals("notice") && c.category_name.equals(row[0])) b.category_num = c.category_num;
+            }
+            b.title = (String) row[1];
+            b.content = (String) row[2];
+            b.regist_date = now.minusDays((int) row[3]).withHour(10).withMinute(0).withSecond(0).withNano(0).format(Store.DATE);
+            s.boards.put(b.board_num, b);
+        }
+        for (Object[] row : AD_PLACES) {
+            Store.AdPlace a = new Store.AdPlace();
+            a.ad_num = Store.nextKey(s.adPlaces);
+            a.ad_title = (String) row[0];
+            a.search_word = (String) row[1];
+            a.answer = (String) row[2];
+            a.pay_price = (int) row[3];
+            a.use_yn = (String) row[4];
+            String q = java.net.URLEncoder.encode(a.search_word, java.nio.charset.StandardCharsets.UTF_8);
+            a.search_url = "https://search.example/search?query=" + q;
+            a.check_url = "https://search.example/place?query=" + q;
+            s.adPlaces.put(a.ad_num, a);
+        }
+    }
+    // end user, lists, board, ads
 }

@@ -141,4 +141,139 @@ public final class Store {
         for (Set<Integer> s : following.values()) if (s.contains(customerNum)) n++;
         return n;
     }
+
+    // user, lists, board, ads ------------------------------------------------------------------
+
+    /** Today's date for attendance and the play charts; tests may replace it (e.g. () -> a fixed day). */
+    public java.util.function.Supplier<java.time.LocalDateTime> clock = LocalDateTime::now;
+    /** E-mail codes issued by user/email_confirm, by confirm_num (nothing is sent; tests read the code here). */
+    public final Map<Integer, EmailCode> emailCodes = new LinkedHashMap<>();
+    /** Password-reset requests recorded by user/pw_search (e-mail addresses, in order; nothing is sent). */
+    public final java.util.List<String> passwordResetRequests = new java.util.ArrayList<>();
+    /** FCM tokens registered with user/update push_id, by customer_num. */
+    public final Map<Integer, String> pushIds = new LinkedHashMap<>();
+    /** Blocks: owner customer_num -> customer_nums they block. */
+    public final Map<Integer, Set<Integer>> blocks = new LinkedHashMap<>();
+    /** Check-in days (yyyy-MM-dd) per customer_num. */
+    public final Map<Integer, java.util.TreeSet<String>> attendance = new LinkedHashMap<>();
+    /** Plays by story_play_history_num (story/play/add should append here with addPlay). */
+    public final Map<Integer, Play> plays = new LinkedHashMap<>();
+    public final Map<Integer, Banner> banners = new LinkedHashMap<>();
+    public final Map<Integer, Board> boards = new LinkedHashMap<>();
+    public final Map<Integer, BoardCategory> boardCategories = new LinkedHashMap<>();
+    public final Map<Integer, AdPlace> adPlaces = new LinkedHashMap<>();
+    /** Answered ad quizzes by ad_history_num. */
+    public final Map<Integer, AdHistory> adHistory = new LinkedHashMap<>();
+
+    /** Points credited per daily check-in, and the bonus on the 25th check-in of a month. */
+    public static final int ATTENDANCE_POINT = 10;
+    public static final int ATTENDANCE_FULL_BONUS = 100;
+
+    public static final class EmailCode {
+        public int confirm_num;
+        public String email;
+        public String code;              // six digits
+        public String suid;
+        public boolean verified;
+        public String issue_date;
+    }
+
+    public static final class Play {
+        public int story_play_history_num;
+        public int customer_num;         // 0 = anonymous listener
+        public int story_num;
+        public String play_date;
+        public boolean history_deleted;  // hidden from the listener's history, still counted in charts
+    }
+
+    public static final class Banner {
+        public int banner_num;
+        public String placement;         // mobile_main_top, mobile_hot_new, mobile_layer_popup, ...
+        public String banner_title;
+        public String page_link;
+        public String open_target = "self";
+        public String file_type = "image";
+        public String image;             // media key
+        public int banner_width;
+        public int banner_height;
+        public String force_open_yn = "n";
+        public String adult = "n";
+        public String gender = "";       // "" = everyone, f | m = adult preference it is shown to
+        public int order_num;
+    }
+
+    public static final class Board {
+        public int board_num;
+        public String type;              // notice | dalnamu (messages to the operators)
+        public int category_num;
+        public int customer_num;         // writer (0 = operators)
+        public String title;
+        public String content;           // HTML for notices
+        public String board_link = "";
+        public String regist_date;
+    }
+
+    public static final class BoardCategory {
+        public int category_num;
+        public String target;            // board type it belongs to
+        public String category_name;
+        public String use_yn = "y";
+        public int order_num;
+        public String regist_date;
+    }
+
+    public static final class AdPlace {
+        public int ad_num;
+        public String ad_title;
+        public String ad_type = "search";
+        public String search_word;
+        public String search_url;
+        public String check_url;
+        public String answer;
+        public int pay_price;            // points credited for the right answer
+        public String pay_type = "point";
+        public String use_yn = "y";
+    }
+
+    public static final class AdHistory {
+        public int ad_history_num;
+        public int ad_num;
+        public int customer_num;
+        public String answer_date;
+    }
+
+    /** Appends a play of story_num by customer_num (0 = anonymous) and counts it on the story. */
+    public Play addPlay(int customerNum, int storyNum) {
+        Play p = new Play();
+        p.story_play_history_num = nextKey(plays);
+        p.customer_num = customerNum;
+        p.story_num = storyNum;
+        p.play_date = clock.get().format(DATE);
+        plays.put(p.story_play_history_num, p);
+        Story st = stories.get(storyNum);
+        if (st != null) st.play_count++;
+        return p;
+    }
+
+    /** The latest e-mail code issued to email, or null. */
+    public EmailCode lastEmailCode(String email) {
+        EmailCode last = null;
+        for (EmailCode c : emailCodes.values()) if (c.email.equalsIgnoreCase(email)) last = c;
+        return last;
+    }
+
+    public Set<Integer> blocksOf(int customerNum) {
+        return blocks.getOrDefault(customerNum, Collections.emptySet());
+    }
+
+    public Set<Integer> followersOf(int customerNum) {
+        Set<Integer> out = new java.util.LinkedHashSet<>();
+        for (Map.Entry<Integer, Set<Integer>> e : following.entrySet()) if (e.getValue().contains(customerNum)) out.add(e.getKey());
+        return out;
+    }
+
+    public Channel channelOf(User u) {
+        return u == null ? null : channels.get(u.story_channel_num);
+    }
+    // end user, lists, board, ads
 }

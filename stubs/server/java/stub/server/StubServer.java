@@ -59,6 +59,41 @@ public final class StubServer {
     private void registerRoutes() {
         get("version/{type}", AppApi::version);
         post("user/login", UserApi::login);
+        // user, lists, board, ads
+        post("user/state", UserApi::state);
+        post("user/join", UserApi::join);
+        post("user/email_confirm", UserApi::emailConfirm);
+        post("user/email_confirm_check", UserApi::emailConfirmCheck);
+        post("user/id_check", UserApi::idCheck);
+        post("user/nickname_check", UserApi::nicknameCheck);
+        post("user/channelname_check", UserApi::channelNameCheck);
+        post("user/pw_search", UserApi::pwSearch);
+        post("user/pw_modify", UserApi::pwModify);
+        post("user/signout", UserApi::signout);
+        post("user/logout", UserApi::logout);
+        post("user/update", UserApi::update);
+        post("user/info", UserApi::info);
+        post("user/following/lists", UserApi::followingList);   // user/{type}/lists, literal so that
+        post("user/followers/lists", UserApi::followerList);    // other user/x/lists paths stay free
+        post("user/block/lists", UserApi::blockList);
+        post("user/recommend/lists", UserApi::recommendList);
+        post("user/attendance/info", UserApi::attendanceInfo);
+        post("user/attendance/check", UserApi::attendanceCheck);
+        post("banner/lists/{type}", ListApi::banners);
+        post("story/channel/genre/lists", ListApi::genres);
+        post("story/genre/get", ListApi::genreGet);
+        post("story/channel/lists", ListApi::channels);
+        post("story/lists/{type}", ListApi::stories);
+        post("story/tag/lists", ListApi::tags);
+        post("story/play/lists", ListApi::playHistory);
+        post("story/play/delete", ListApi::playDelete);
+        post("board/category/lists", BoardApi::categoryLists);
+        post("board/lists", BoardApi::lists);
+        post("board/get", BoardApi::get);
+        post("board/write", BoardApi::write);
+        post("ad_place/lists", AdApi::lists);
+        post("ad_place/check", AdApi::check);
+        // end user, lists, board, ads
     }
 
     public static StubServer start(int port) {
