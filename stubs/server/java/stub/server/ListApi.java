@@ -278,17 +278,23 @@ final class ListApi {
 
     // ---- channels --------------------------------------------------------------------------------
 
-    /** A channel is adult when its genre is, or when its only visible stories are adult ones. */
-    static boolean channelAdult(Store s, Store.Channel c) {
+    /**
+     * A channel's adult value for the filters: adult=y keeps channels with any adult story (or an adult
+     * genre); adult=n hides channels with an adult genre or nothing but adult stories.
+     */
+    static String channelAdult(Request r, Store.Channel c) {
+        Store s = r.store;
         Store.Genre g = s.genres.get(c.genre_num);
-        if (g != null && "y".equals(g.adult_yn)) return true;
-        boolean any = false, allAdult = true;
+        if (g != null && "y".equals(g.adult_yn)) return "y";
+        boolean any = false, anyAdult = false, allAdult = true;
         for (Store.Story st : s.stories.values()) {
             if (st.story_channel_num != c.story_channel_num) continue;
             any = true;
+            anyAdult |= "y".equals(st.adult);
             allAdult &= "y".equals(st.adult);
         }
-        return any && allAdult;
+        if (r.str("adult").equals("y")) return anyAdult ? "y" : "n";
+        return any && allAdult ? "y" : "n";
     }
 
     /**
@@ -311,7 +317,7 @@ final class ListApi {
             if (me > 0 && s.blocksOf(me).contains(c.customer_num)) continue;
             if (!channelType.isEmpty() && !channelType.equals(c.channel_type)) continue;
             if (type.equals("genre") && genre > 0 && c.genre_num != genre) continue;
-            String adult = channelAdult(s, c) ? "y" : "n";
+            String adult = channelAdult(r, c);
             if (!adultOk(r, adult) || !genderOk(r, adult, genreTarget(s, c.genre_num))) continue;
             if (!word.isEmpty() && !(c.channel_name.toLowerCase(Locale.ROOT).contains(word)
                     || owner.nickname.toLowerCase(Locale.ROOT).contains(word))) continue;
