@@ -111,6 +111,8 @@ public final class Seed {
         v.storeUrl = "market://details?id=kr.co.rendarix.dalvoice";
         v.appFile = put(s, "app/dalvoice-3.27.apk", Media.appPackage("3.27"));
         s.versions.put("android", v);
+        // story, social, gallery, playlist, honey, voice messages
+        loadContent(s);
     }
 
     private static Store.User user(Store s, String loginType, String nickname, String date) {
@@ -127,5 +129,82 @@ public final class Seed {
     private static String put(Store s, String key, Media.Blob blob) {
         s.media.put(key, blob);
         return key;
+    }
+
+    // story, social, gallery, playlist, honey, voice messages
+    /** Shop products: name, honey, bonus points, price (KRW). Numbers 1.. = Play product ids x_1, x_2, ... */
+    public static final Object[][] PRODUCTS = {
+        {"Honey 10", 10, 0, 1200},
+        {"Honey 50", 50, 5, 5900},
+        {"Honey 100", 100, 15, 11000},
+    };
+    /** Coupons: code (typed 4-4-4-4 in the app), honey, points. Each credits once per account. */
+    public static final Object[][] COUPONS = {
+        {"DALV0ICE2024GIFT", 30, 20},
+    };
+    /** Galleries: owner, title, desc, sale price, view type, image colours (one image each). */
+    private static final Object[][] GALLERIES = {
+        {1, "Night sky sketches", "Three drawings from the radio booth.", 0, "basic", new int[] {0x283593, 0x4527a0, 0x1565c0}},
+        {2, "Lighthouse storyboard", "Boards for the next episode.", 15, "webtoon", new int[] {0x00695c, 0x2e7d32}},
+    };
+    /** Subtitle languages: key, name, lang. Cues are made from each story's title and description. */
+    private static final String[][] SUBTITLE_LANGS = {{"en", "English", "en"}, {"ko", "Korean", "ko"}};
+
+    private static void loadContent(Store s) {
+        String date = "2024-01-15 12:00:00";
+        for (Object[] row : PRODUCTS) {
+            Store.Product p = new Store.Product();
+            p.product_num = Store.nextKey(s.products);
+            p.product_name = (String) row[0];
+            p.cash = (int) row[1];
+            p.point = (int) row[2];
+            p.price = (int) row[3];
+            s.products.put(p.product_num, p);
+        }
+        for (Object[] row : COUPONS) {
+            Store.Coupon c = new Store.Coupon();
+            c.code = (String) row[0];
+            c.cash = (int) row[1];
+            c.point = (int) row[2];
+            s.coupons.put(c.code, c);
+        }
+        for (Object[] row : GALLERIES) {
+            Store.Gallery g = new Store.Gallery();
+            g.gallery_num = Store.nextKey(s.galleries);
+            g.customer_num = (int) row[0];
+            g.title = (String) row[1];
+            g.desc = (String) row[2];
+            g.sale_price = (int) row[3];
+            g.view_type = (String) row[4];
+            int[] colours = (int[]) row[5];
+            for (int i = 0; i < colours.length; i++) {
+                String key = "image/gallery_" + g.gallery_num + "_" + (i + 1) + ".png";
+                g.images.add(put(s, key, Media.png(64, g.view_type.equals("webtoon") ? 128 : 48, colours[i])));
+            }
+            g.list_image = g.images.get(0);
+            g.regist_date = g.update_date = date;
+            s.galleries.put(g.gallery_num, g);
+        }
+        for (Store.Story st : s.stories.values()) {
+            int ms = (int) (Double.parseDouble(st.voice_playtime.substring(3)) * 1000);
+            StringBuilder json = new StringBuilder("{\"story_num\":").append(st.story_num).append(",\"style\":{");
+            for (int i = 0; i < SUBTITLE_LANGS.length; i++) {
+                String[] l = SUBTITLE_LANGS[i];
+                json.append(i > 0 ? "," : "").append('"').append(l[0]).append("\":{\"name\":\"").append(l[1])
+                    .append("\",\"lang\":\"").append(l[2]).append("\"}");
+            }
+            json.append("},\"data\":{");
+            for (int i = 0; i < SUBTITLE_LANGS.length; i++) {
+                String tag = "[" + SUBTITLE_LANGS[i][0] + "] ";
+                json.append(i > 0 ? "," : "").append('"').append(SUBTITLE_LANGS[i][0]).append("\":[")
+                    .append("{\"time\":0,\"text\":\"").append(tag).append(st.story_title).append("\"},")
+                    .append("{\"time\":").append(ms / 2).append(",\"text\":\"").append(tag).append(st.story_desc).append("\"}]");
+            }
+            json.append("}}");
+            String key = "subtitles/story_" + st.story_num + ".json";
+            s.media.put(key, new Media.Blob("application/json; charset=utf-8",
+                    json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            s.subtitles.put(st.story_num, key);
+        }
     }
 }

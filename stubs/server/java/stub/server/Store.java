@@ -141,4 +141,171 @@ public final class Store {
         for (Set<Integer> s : following.values()) if (s.contains(customerNum)) n++;
         return n;
     }
+
+    // story, social, gallery, playlist, honey, voice messages
+    public final Map<Integer, Gallery> galleries = new LinkedHashMap<>();
+    public final Map<Integer, Comment> comments = new LinkedHashMap<>();
+    /** Likes (recommend_yn=y), one per account: "story:N", "gallery:N", "comment:N", "voice:N" -> customer_nums. */
+    public final Map<String, Set<Integer>> likes = new LinkedHashMap<>();
+    /** Reports (recommend_yn=n / user/recommend): one row each. */
+    public final java.util.List<Report> reports = new java.util.ArrayList<>();
+    public final Map<Integer, Scrap> scraps = new LinkedHashMap<>();
+    /** Blocks: customer_num -> customer_nums they blocked. */
+    public final Map<Integer, Set<Integer>> blocked = new LinkedHashMap<>();
+    public final Map<Integer, Purchase> purchases = new LinkedHashMap<>();
+    public final Map<Integer, Play> plays = new LinkedHashMap<>();
+    /** Gallery views: one row per gallery/view/add (customer_num, gallery_num, date). */
+    public final java.util.List<String[]> galleryViews = new java.util.ArrayList<>();
+    public final Map<Integer, PlaylistGroup> playlistGroups = new LinkedHashMap<>();
+    public final Map<Integer, PlaylistItem> playlistItems = new LinkedHashMap<>();
+    public final Map<Integer, Product> products = new LinkedHashMap<>();
+    /** Play purchase tokens already credited by shop/product/buy. */
+    public final Set<String> usedPurchaseTokens = new HashSet<>();
+    /** Coupons by code (16 characters, no dashes). */
+    public final Map<String, Coupon> coupons = new LinkedHashMap<>();
+    /** Honey/point history: one row per credit or debit of an account. */
+    public final Map<Integer, CashEntry> cashHistory = new LinkedHashMap<>();
+    public final Map<Integer, VoiceMessage> voiceMessages = new LinkedHashMap<>();
+    /** Story number -> media key of its subtitle JSON. */
+    public final Map<Integer, String> subtitles = new LinkedHashMap<>();
+    /** Honey a voice message costs its sender. */
+    public int voiceMessagePrice = 5;
+
+    public static final class Gallery {
+        public int gallery_num;
+        public int customer_num;
+        public String title;
+        public String desc = "";
+        public String tag = "";
+        public String public_range = "all";  // all | friends | private
+        public String view_type = "basic";   // basic | webtoon
+        public String adult = "n";
+        public String comment_yn = "y";
+        public int sale_price;
+        public String list_image;             // media key of the cover
+        public java.util.List<String> images = new java.util.ArrayList<>(); // media keys, in order
+        public int view_count;
+        public int recommend_n;
+        public String regist_date;
+        public String update_date;
+    }
+
+    public static final class Comment {
+        public int comment_num;
+        public int customer_num;
+        public int story_num;                 // one of story_num / gallery_num is set
+        public int gallery_num;
+        public int org_comment_num;           // 0 = top level
+        public String comment_msg;
+        public String regist_date;
+    }
+
+    public static final class Report {
+        public String kind;                   // story | gallery | comment | user | voice
+        public int target;
+        public int customer_num;
+        public String date;
+    }
+
+    public static final class Scrap {
+        public int scrap_num;
+        public int customer_num;
+        public int story_num;
+        public int gallery_num;
+        public String regist_date;
+    }
+
+    public static final class Purchase {
+        public int purchase_num;
+        public int customer_num;
+        public int story_num;
+        public int gallery_num;
+        public int cash;
+        public int point;
+        public String buy_date;
+    }
+
+    public static final class Play {
+        public int story_play_history_num;
+        public int customer_num;
+        public int story_num;
+        public String history_date;
+    }
+
+    public static final class PlaylistGroup {
+        public int playlist_group_num;
+        public int customer_num;
+        public String group_name;
+        public int order_num;
+        public String regist_date;
+        public String update_date;
+    }
+
+    public static final class PlaylistItem {
+        public int playlist_num;
+        public int customer_num;
+        public int playlist_group_num;        // 0 = the default play list
+        public int story_num;
+        public int order_num;
+        public String regist_date;
+    }
+
+    public static final class Product {
+        public int product_num;               // Play product id is "x_<product_num>"
+        public String product_name;
+        public int cash;
+        public int point;                     // bonus points
+        public int price;
+        public String container = "android";
+        public String sell = "y";
+        public String visible_yn = "y";
+    }
+
+    public static final class Coupon {
+        public String code;
+        public int cash;
+        public int point;
+        public Set<Integer> usedBy = new HashSet<>();
+    }
+
+    public static final class CashEntry {
+        public int cash_history_num;
+        public int customer_num;              // whose balance changed
+        public String type;                   // cash_1 charge, cash_10/point_9 coupon, cash_50 sent, cash_51 received, cash_52 refund, cash_60/point_60 purchase, cash_61 voice message
+        public int cash_amount;               // signed
+        public int point_amount;              // signed
+        public int target_customer_num;       // the other party, if any
+        public int story_num;
+        public int gallery_num;
+        public String order_id = "";
+        public String payment_type_code = "";
+        public String code_desc = "";
+        public String date;
+    }
+
+    public static final class VoiceMessage {
+        public int voice_message_num;
+        public int customer_num;              // sender
+        public int target_customer_num;       // receiver
+        public String message_title;
+        public String message_desc = "";
+        public String voice;                  // media keys
+        public String image;
+        public String voice_playtime = "";
+        public int play_count;
+        public String regist_date;
+    }
+
+    public Set<Integer> likesOf(String key) {
+        return likes.computeIfAbsent(key, k -> new HashSet<>());
+    }
+
+    public Set<Integer> blockedBy(int customerNum) {
+        return blocked.getOrDefault(customerNum, Collections.emptySet());
+    }
+
+    public void unfollow(int follower, int target) {
+        Set<Integer> s = following.get(follower);
+        if (s != null) s.remove(target);
+    }
 }

@@ -59,6 +59,59 @@ public final class StubServer {
     private void registerRoutes() {
         get("version/{type}", AppApi::version);
         post("user/login", UserApi::login);
+        // story, social, gallery, playlist, honey, voice messages
+        post("story/get", StoryApi::get);
+        post("story/recommend", StoryApi::recommend);
+        post("story/play/add", StoryApi::playAdd);
+        post("story/play/lists", StoryApi::playLists);
+        post("story/play/delete", StoryApi::playDelete);
+        post("story/upload", StoryApi::upload);
+        post("story/delete", StoryApi::delete);
+        post("story/buycheck", StoryApi::buyCheck);
+        post("story/buy", StoryApi::buy);
+        post("story/buylists", StoryApi::buyLists);
+        post("comment/lists", CommentApi::lists);
+        post("comment/write", CommentApi::write);
+        post("comment/delete", CommentApi::delete);
+        post("comment/recommend", CommentApi::recommend);
+        post("scrap/add", SocialApi::add);
+        post("scrap/delete", SocialApi::delete);
+        post("scrap/lists", SocialApi::lists);
+        post("user/recommend", SocialApi::recommendUser);
+        post("user/block/add", SocialApi::blockAdd);
+        post("user/block/del", SocialApi::blockDel);
+        post("user/following/add", SocialApi::follow);
+        post("user/following/del", SocialApi::unfollow);
+        post("gallery/get", GalleryApi::get);
+        post("gallery/recommend", GalleryApi::recommend);
+        post("gallery/lists/{type}", GalleryApi::lists);
+        post("gallery/view/add", GalleryApi::viewAdd);
+        post("gallery/upload", GalleryApi::upload);
+        post("gallery/delete", GalleryApi::delete);
+        post("gallery/buycheck", GalleryApi::buyCheck);
+        post("gallery/buy", GalleryApi::buy);
+        post("gallery/buylists", GalleryApi::buyLists);
+        post("playlist/add", PlaylistApi::add);
+        post("playlist/delete", PlaylistApi::delete);
+        post("playlist/move", PlaylistApi::move);
+        post("playlist/lists", PlaylistApi::lists);
+        post("playlist/group/add", PlaylistApi::groupAdd);
+        post("playlist/group/update", PlaylistApi::groupUpdate);
+        post("playlist/group/delete", PlaylistApi::groupDelete);
+        post("playlist/group/lists", PlaylistApi::groupLists);
+        post("playlist/group/move", PlaylistApi::groupMove);
+        post("shop/product/lists", HoneyApi::productLists);
+        post("shop/product/buy", HoneyApi::productBuy);
+        post("user/cash/{type}_lists", HoneyApi::cashLists);
+        post("user/cash_point/lists", HoneyApi::cashPointLists);
+        post("user/cash/send", HoneyApi::send);
+        post("user/cash/refund", HoneyApi::refund);
+        post("coupon/", CouponApi::redeem);
+        post("voice_message/send", VoiceMessageApi::send);
+        post("voice_message/lists", VoiceMessageApi::lists);
+        post("voice_message/recommend", VoiceMessageApi::recommend);
+        post("voice_message/delete", VoiceMessageApi::delete);
+        // end: story, social, gallery, playlist, honey, voice messages
     }
 
     public static StubServer start(int port) {

@@ -1,0 +1,221 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/** Story endpoints: story/get, recommend, play add/lists/delete, upload, delete, buycheck, buy, buylists. */
+final class StoryApi {
+    private StoryApi() {}
+
+    /** POST story/get: StoryInfo with comments (blocked authors left out); voice only when owned. */
+    static JsonObject get(Request r) {
+        Store.Story s = Content.story(r, "story_num");
+        int viewer = Content.viewerNum(r);
+        if (!Content.visible(r.store, viewer, s.customer_num, s.public_range)) {
+            throw new ApiError("This story is not available.");
+        }
+        s.view_count++;
+        JsonObject data = Content.storyInfo(r, s);
+        JsonArray comments = new JsonArray();
+        for (Store.Comment c : CommentApi.thread(r.store, viewer, s.story_num, 0)) comments.add(Content.comment(r, c));
+        data.add("comment", comments);
+        JsonObject o = Json.ok();
+        o.add("data", data);
+        o.addProperty("type", "");
+        o.addProperty("sort", "");
+        o.addProperty("search_word", "");
+        o.addProperty("target_customer_num", s.customer_num);
+        return o;
+    }
+
+    /** POST story/recommend: recommend_yn=y likes once per account; n records a report. */
+    static JsonObject recommend(Request r) {
+        Store.User me = r.requireMe();
+        Store.Story s = Content.story(r, "story_num");
+        String msg;
+        if ("n".equals(r.str("recommend_yn"))) {
+            SocialApi.report(r.store, "story", s.story_num, me);
+            s.recommend_n++;
+            msg = "The story was reported.";
+        } else {
+            if (!r.store.likesOf("story:" + s.story_num).add(me.customer_num)) {
+                throw new ApiError("You already liked this story.");
+            }
+            msg = "You liked this story.";
+        }
+        JsonObject o = Json.ok(msg);
+        o.addProperty("recommend_y", r.store.likesOf("story:" + s.story_num).size() + s.recommend_y);
+        o.addProperty("recommend_n", s.recommend_n);
+        return o;
+    }
+
+    /** POST story/play/add: counts the play and puts the story at the top of the caller's play history. */
+    static JsonObject playAdd(Request r) {
+        Store.User me = r.requireMe();
+        Store.Story s = Content.story(r, "story_num");
+        s.play_count++;
+        r.store.plays.values().removeIf(p -> p.customer_num == me.customer_num && p.story_num == s.story_num);
+        Store.Play p = new Store.Play();
+        p.story_play_history_num = Store.nextKey(r.store.plays);
+        p.customer_num = me.customer_num;
+        p.story_num = s.story_num;
+        p.history_date = Store.now();
+        r.store.plays.put(p.story_play_history_num, p);
+        return Content.balance(me, "");
+    }
+
+    /** POST story/play/lists: the caller's play history, newest first (StoryPlayHistory rows). */
+    static JsonObject playLists(Request r) {
+        Store.User me = r.requireMe();
+        List<Store.Play> rows = new ArrayList<>();
+        for (Store.Play p : r.store.plays.values()) {
+            if (p.customer_num == me.customer_num && r.store.stories.containsKey(p.story_num)) rows.add(p);
+        }
+        rows.sort(Comparator.comparingInt((Store.Play p) -> p.story_play_history_num).reversed());
+        return Json.page(r, rows, p -> {
+            JsonObject o = Content.storyInfo(r, r.store.stories.get(p.story_num));
+            o.addProperty("story_play_history_num", p.story_play_history_num);
+            o.addProperty("history_date", p.history_date);
+            return o;
+        });
+    }
+
+    /** POST story/play/delete: removes one of the caller's play-history rows. */
+    static JsonObject playDelete(Request r) {
+        Store.User me = r.requireMe();
+        Store.Play p = r.store.plays.get(r.num("story_play_history_num", 0));
+        if (p == null || p.customer_num != me.customer_num) throw new ApiError("No such play history.");
+        r.store.plays.remove(p.story_play_history_num);
+        return Json.ok("Deleted.");
+    }
+
+    /**
+     * POST story/upload (multipart): voice (file), list_image (file, optional), title, desc,
+     * voice_playtime, public_range, story_channel_num, view_type, adult. A new story of the caller.
+     */
+    static JsonObject upload(Request r) {
+        Store.User me = r.requireMe();
+        Request.Part voice = r.file("voice");
+        if (voice == null || voice.data().length == 0) throw new ApiError("Please attach a recording.");
+        String title = r.str("title").trim();
+        if (title.isEmpty()) throw new ApiError("Please enter a title.");
+        Store.Story s = new Store.Story();
+        s.story_num = Store.nextKey(r.store.stories);
+        s.customer_num = me.customer_num;
+        Store.Channel ch = r.store.channels.get(r.num("story_channel_num", 0));
+        if (ch == null || ch.customer_num != me.customer_num) ch = r.store.channels.get(me.story_channel_num);
+        s.story_channel_num = ch == null ? 0 : ch.story_channel_num;
+        s.genre_num = ch == null ? 0 : ch.genre_num;
+        s.story_title = title;
+        s.story_desc = r.str("desc");
+        s.story_tag = r.str("tag");
+        s.public_range = r.str("public_range", "all");
+        s.view_type = r.str("view_type", "basic");
+        s.adult = r.str("adult", "n").toLowerCase().startsWith("y") ? "y" : "n";
+        s.voice_playtime = r.str("voice_playtime");
+        s.voice = Content.store(r, voice, "audio", "upload_story_" + s.story_num);
+        Request.Part image = r.file("list_image");
+        s.image = image != null && image.data().length > 0
+                ? Content.store(r, image, "image", "upload_story_" + s.story_num)
+                : me.img;
+        s.regist_date = s.update_date = Store.now();
+        r.store.stories.put(s.story_num, s);
+        JsonObject o = Json.ok("Your story was uploaded.");
+        o.addProperty("story_num", s.story_num);
+        return o;
+    }
+
+    /** POST story/delete: deletes the caller's own story with its comments, scraps and playlist rows. */
+    static JsonObject delete(Request r) {
+        Store.User me = r.requireMe();
+        Store.Story s = Content.story(r, "story_num");
+        if (s.customer_num != me.customer_num) throw new ApiError("You can delete only your own story.");
+        r.store.stories.remove(s.story_num);
+        r.store.comments.values().removeIf(c -> c.story_num == s.story_num);
+        r.store.scraps.values().removeIf(c -> c.story_num == s.story_num);
+        r.store.playlistItems.values().removeIf(c -> c.story_num == s.story_num);
+        r.store.plays.values().removeIf(c -> c.story_num == s.story_num);
+        return Json.ok("The story was deleted.");
+    }
+
+    /**
+     * POST story/buycheck: result=false page=view when free, own or bought; page=charge when the
+     * balance (points first if point_first=y) is short; else result=true with the price to confirm.
+     */
+    static JsonObject buyCheck(Request r) {
+        Store.User me = r.requireMe();
+        Store.Story s = Content.story(r, "story_num");
+        return check(me, s.story_title, s.sale_price, Content.owns(r.store, me.customer_num, s),
+                "y".equals(r.str("point_first")));
+    }
+
+    static JsonObject check(Store.User me, String title, int price, boolean owned, boolean pointFirst) {
+        JsonObject o;
+        if (owned) {
+            o = Json.fail("");
+            o.addProperty("page", "view");
+        } else if (Content.split(me, price, pointFirst) == null) {
+            o = Json.fail("Not enough honey: '" + title + "' costs " + price + ". " + Content.balanceText(me));
+            o.addProperty("page", "charge");
+        } else {
+            o = Json.ok("Buy '" + title + "' for " + price + (pointFirst ? " (points first)" : " honey") + "? "
+                    + Content.balanceText(me));
+            o.addProperty("page", "buy");
+        }
+        return o;
+    }
+
+    /** POST story/buy: debits the price (points first when point_first=y) and records the purchase. */
+    static JsonObject buy(Request r) {
+        Store.User me = r.requireMe();
+        Store.Story s = Content.story(r, "story_num");
+        if (Content.owns(r.store, me.customer_num, s)) throw new ApiError("You already own this story.");
+        int[] split = Content.split(me, s.sale_price, "y".equals(r.str("point_first")));
+        if (split == null) throw new ApiError("Not enough honey. " + Content.balanceText(me));
+        Store.CashEntry e = Content.debit(r.store, me, split, "cash_60", "point_60", s.customer_num, "Story purchase");
+        e.story_num = s.story_num;
+        record(r.store, me, s.story_num, 0, split);
+        return Content.balance(me, "Purchased.");
+    }
+
+    static Store.Purchase record(Store store, Store.User me, int storyNum, int galleryNum, int[] split) {
+        Store.Purchase p = new Store.Purchase();
+        p.purchase_num = Store.nextKey(store.purchases);
+        p.customer_num = me.customer_num;
+        p.story_num = storyNum;
+        p.gallery_num = galleryNum;
+        p.cash = split[0];
+        p.point = split[1];
+        p.buy_date = Store.now();
+        store.purchases.put(p.purchase_num, p);
+        return p;
+    }
+
+    /** POST story/buylists: stories the caller bought (newest first), story_channel_num filter, channel[]. */
+    static JsonObject buyLists(Request r) {
+        Store.User me = r.requireMe();
+        int channel = r.num("story_channel_num", 0);
+        List<Store.Story> rows = new ArrayList<>();
+        List<Integer> authors = new ArrayList<>();
+        List<Store.Purchase> bought = new ArrayList<>(r.store.purchases.values());
+        bought.sort(Comparator.comparingInt((Store.Purchase p) -> p.purchase_num).reversed());
+        for (Store.Purchase p : bought) {
+            Store.Story s = r.store.stories.get(p.story_num);
+            if (p.customer_num != me.customer_num || s == null) continue;
+            if (r.store.blockedBy(me.customer_num).contains(s.customer_num)) continue;
+            authors.add(s.customer_num);
+            if (channel > 0 && s.story_channel_num != channel) continue;
+            rows.add(s);
+        }
+        if ("old".equals(r.str("sort"))) java.util.Collections.reverse(rows);
+        JsonObject o = Json.page(r, rows, s -> Content.storyInfo(r, s));
+        o.add("channel", Content.channels(r, authors));
+        o.add("category", new JsonArray());
+        o.addProperty("type", r.str("type"));
+        o.addProperty("sort", r.str("sort"));
+        return o;
+    }
+}
