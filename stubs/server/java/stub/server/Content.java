@@ -310,14 +310,14 @@ final class Content {
     }
 
     /** Debits a split and writes one history row per currency used. */
-    static Store.CashEntry debit(Store store, Store.User u, int[] split, String cashType, String pointType,
-                                 int target, String desc) {
+    static List<Store.CashEntry> debit(Store store, Store.User u, int[] split, String cashType, String pointType,
+                                       int target, String desc) {
         u.cash -= split[0];
         u.point -= split[1];
-        Store.CashEntry last = null;
-        if (split[0] > 0 || split[1] == 0) last = history(store, u, cashType, -split[0], 0, target, desc);
-        if (split[1] > 0) last = history(store, u, pointType, 0, -split[1], target, desc);
-        return last;
+        List<Store.CashEntry> rows = new ArrayList<>();
+        if (split[0] > 0 || split[1] == 0) rows.add(history(store, u, cashType, -split[0], 0, target, desc));
+        if (split[1] > 0) rows.add(history(store, u, pointType, 0, -split[1], target, desc));
+        return rows;
     }
 
     static String balanceText(Store.User u) {

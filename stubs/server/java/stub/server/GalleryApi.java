@@ -158,8 +158,9 @@ final class GalleryApi {
         if (Content.owns(r.store, me.customer_num, g)) throw new ApiError("You already own this post.");
         int[] split = Content.split(me, g.sale_price, "y".equals(r.str("point_first")));
         if (split == null) throw new ApiError("Not enough honey. " + Content.balanceText(me));
-        Store.CashEntry e = Content.debit(r.store, me, split, "cash_60", "point_60", g.customer_num, "Gallery purchase");
-        e.gallery_num = g.gallery_num;
+        for (Store.CashEntry e : Content.debit(r.store, me, split, "cash_60", "point_60", g.customer_num, "Gallery purchase")) {
+            e.gallery_num = g.gallery_num;
+        }
         StoryApi.record(r.store, me, 0, g.gallery_num, split);
         return Content.balance(me, "Purchased.");
     }

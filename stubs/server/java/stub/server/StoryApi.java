@@ -175,8 +175,9 @@ final class StoryApi {
         if (Content.owns(r.store, me.customer_num, s)) throw new ApiError("You already own this story.");
         int[] split = Content.split(me, s.sale_price, "y".equals(r.str("point_first")));
         if (split == null) throw new ApiError("Not enough honey. " + Content.balanceText(me));
-        Store.CashEntry e = Content.debit(r.store, me, split, "cash_60", "point_60", s.customer_num, "Story purchase");
-        e.story_num = s.story_num;
+        for (Store.CashEntry e : Content.debit(r.store, me, split, "cash_60", "point_60", s.customer_num, "Story purchase")) {
+            e.story_num = s.story_num;
+        }
         record(r.store, me, s.story_num, 0, split);
         return Content.balance(me, "Purchased.");
     }
