@@ -146,7 +146,7 @@ final class ListApi {
         o.addProperty("delete_yn", "n");
         o.addProperty("regist_date", st.regist_date);
         o.addProperty("update_date", st.update_date);
-        o.addProperty("voice_src", r.url(st.voice));
+        o.addProperty("voice_src", Content.voiceSrc(r, st)); // "" for a paid story the caller has not bought
         o.addProperty("voice_playtime", st.voice_playtime);
         o.addProperty("thumbnail_src", r.url(st.image));
         o.addProperty("img_src", owner == null ? "" : r.url(owner.img));

@@ -59,7 +59,7 @@ final class UserApi {
         Store.User u = r.store.userBySns(provider, id);
         if (u != null) return u;
         u = new Store.User();
-        u.customer_num = Store.nextKey(r.store.users);
+        u.customer_num = r.store.newCustomerNum();
         u.login_type = provider;
         u.sns_id = id;
         u.email = r.str("user_email");
@@ -198,7 +198,7 @@ final class UserApi {
         Store.EmailCode code = codeFor(r, email, r.str("confirm_code"));
         r.store.emailCodes.remove(code.confirm_num);
         Store.User u = new Store.User();
-        u.customer_num = Store.nextKey(r.store.users);
+        u.customer_num = r.store.newCustomerNum();
         u.login_type = "email";
         u.email = email;
         u.password = password;
@@ -247,7 +247,8 @@ final class UserApi {
 
     /**
      * POST user/signout: deletes the signed-in account with its channel, stories, follows, blocks, play
-     * history, check-ins and push token; its e-mail or SNS id signs in no more.
+     * history, check-ins, push token, galleries, comments, scraps, play lists, voice messages and likes;
+     * its e-mail or SNS id signs in no more, and its customer_num is never handed out again.
      */
     static JsonObject signout(Request r) {
         Store.User u = r.requireMe();
@@ -264,6 +265,18 @@ final class UserApi {
         s.attendance.remove(n);
         s.pushIds.remove(n);
         s.adHistory.values().removeIf(h -> h.customer_num == n);
+        // the story/social side's rows of the account and of its stories (purchases and honey history stay)
+        s.plays.values().removeIf(p -> !s.stories.containsKey(p.story_num));
+        s.galleries.values().removeIf(g -> g.customer_num == n);
+        s.comments.values().removeIf(c -> c.customer_num == n
+                || (c.story_num > 0 && !s.stories.containsKey(c.story_num))
+                || (c.gallery_num > 0 && !s.galleries.containsKey(c.gallery_num)));
+        s.scraps.values().removeIf(c -> c.customer_num == n || (c.story_num > 0 && !s.stories.containsKey(c.story_num))
+                || (c.gallery_num > 0 && !s.galleries.containsKey(c.gallery_num)));
+        s.playlistGroups.values().removeIf(g -> g.customer_num == n);
+        s.playlistItems.values().removeIf(i -> i.customer_num == n || !s.stories.containsKey(i.story_num));
+        s.voiceMessages.values().removeIf(v -> v.customer_num == n || v.target_customer_num == n);
+        for (Set<Integer> l : s.likes.values()) l.remove(n);
         return Json.ok("Your account has been deleted.");
     }
 
