@@ -72,7 +72,7 @@ final class CommentApi {
         c.comment_num = Store.nextKey(r.store.comments);
         c.customer_num = me.customer_num;
         c.comment_msg = msg;
-        c.regist_date = Store.now();
+        c.regist_date = r.store.now();
         r.store.comments.put(c.comment_num, c);
         return Content.balance(me, "Your comment was posted.");
     }

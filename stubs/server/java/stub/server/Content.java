@@ -135,9 +135,29 @@ final class Content {
         o.addProperty("friend_yn", following && r.store.followingOf(customerNum).contains(viewer) ? "y" : "n");
     }
 
-    /** StoryInfo row of s as seen by the caller (voice only when free, own or bought). */
+    /** Likes of a story: the accounts that liked it (story/recommend) on top of its seeded recommend_y. */
+    static int storyLikes(Store store, Store.Story s) {
+        return store.likesOf("story:" + s.story_num).size() + s.recommend_y;
+    }
+
+    /** StoryInfo row of s as seen by the signed caller; see {@link #storyInfo(Request, Store.Story, int)}. */
     static JsonObject storyInfo(Request r, Store.Story s) {
-        int viewer = viewerNum(r);
+        return storyInfo(r, s, viewerNum(r));
+    }
+
+    /**
+     * The one StoryInfo row of a story, for every endpoint that lists or shows stories (story/get,
+     * story/lists/*, charts, feed, search, play history, buy lists, scraps, playlists), so a story looks
+     * the same wherever it appears; an endpoint may add its own keys on top (story_play_history_num,
+     * story_scrap_num, playlist_num, ...). Keys are those of app.model.StoryInfo.
+     *
+     * <p>viewer decides the caller's flags: recommend_yn (liked), scrap_yn, following_yn (viewer follows
+     * the author) and friend_yn (viewer and author follow each other); read-only lists pass the plain
+     * customer_num some callers send without a mac (ListApi.viewer). What the caller owns (voice_src,
+     * buy_date) goes by the signed caller only. img_src and thumbnail_src are both the story's cover (the
+     * app shows thumbnail_src and falls back to img_src); the author's picture is not part of this row.
+     */
+    static JsonObject storyInfo(Request r, Store.Story s, int viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("story_num", s.story_num);
         o.addProperty("customer_num", s.customer_num);
@@ -148,9 +168,9 @@ final class Content {
         o.addProperty("public_range", s.public_range);
         o.addProperty("view_type", s.view_type);
         o.addProperty("adult", s.adult);
-        o.addProperty("recommend_y", r.store.likesOf("story:" + s.story_num).size() + s.recommend_y);
+        o.addProperty("recommend_y", storyLikes(r.store, s));
         o.addProperty("recommend_n", s.recommend_n);
-        o.addProperty("recommend_yn", r.store.likesOf("story:" + s.story_num).contains(viewer) ? "y" : "n");
+        o.addProperty("recommend_yn", viewer > 0 && r.store.likesOf("story:" + s.story_num).contains(viewer) ? "y" : "n");
         o.addProperty("scrap_yn", scrapOf(r.store, viewer, s.story_num, 0) != null ? "y" : "n");
         o.addProperty("comment_yn", s.comment_yn);
         o.addProperty("comment_count", commentCount(r.store, s.story_num, 0));
@@ -161,11 +181,12 @@ final class Content {
         o.addProperty("delete_yn", "n");
         o.addProperty("regist_date", s.regist_date);
         o.addProperty("update_date", s.update_date);
-        Store.Purchase p = viewer > 0 ? purchaseOf(r.store, viewer, s.story_num, 0) : null;
+        int signed = viewerNum(r);
+        Store.Purchase p = signed > 0 ? purchaseOf(r.store, signed, s.story_num, 0) : null;
         o.addProperty("buy_date", p == null ? "" : p.buy_date);
         o.addProperty("img_src", r.url(s.image));
         o.addProperty("thumbnail_src", r.url(s.image));
-        o.addProperty("voice_src", voiceSrc(r, s));
+        o.addProperty("voice_src", voiceSrc(r, s)); // "" for a paid story the signed caller has not bought
         o.addProperty("voice_src_rtmp", "");
         o.addProperty("voice_src_hls", "");
         o.addProperty("voice_playtime", s.voice_playtime);
@@ -302,7 +323,7 @@ final class Content {
         e.point_amount = point;
         e.target_customer_num = target;
         e.code_desc = desc;
-        e.date = Store.now();
+        e.date = store.now();
         store.cashHistory.put(e.cash_history_num, e);
         return e;
     }

@@ -88,7 +88,7 @@ final class GalleryApi {
         Store.User me = r.requireMe();
         Store.Gallery g = Content.gallery(r, "gallery_num");
         g.view_count++;
-        r.store.galleryViews.add(new String[] {String.valueOf(me.customer_num), String.valueOf(g.gallery_num), Store.now()});
+        r.store.galleryViews.add(new String[] {String.valueOf(me.customer_num), String.valueOf(g.gallery_num), r.store.now()});
         return Content.balance(me, "");
     }
 
@@ -124,7 +124,7 @@ final class GalleryApi {
         g.list_image = cover != null && cover.data().length > 0
                 ? Content.store(r, cover, "image", "gallery_" + g.gallery_num + "_cover")
                 : g.images.get(0);
-        g.regist_date = g.update_date = Store.now();
+        g.regist_date = g.update_date = r.store.now();
         r.store.galleries.put(g.gallery_num, g);
         JsonObject o = Json.ok("Your post was uploaded.");
         o.addProperty("gallery_num", g.gallery_num);

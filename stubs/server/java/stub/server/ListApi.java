@@ -119,45 +119,9 @@ final class ListApi {
 
     // ---- views -----------------------------------------------------------------------------------
 
-    /** StoryInfo row (the keys SearchResponse/StorySearchResponse rows carry). */
+    /** StoryInfo row of st for viewer: the one story row (Content.storyInfo) every story endpoint answers. */
     static JsonObject storyRow(Request r, Store.User viewer, Store.Story st) {
-        Store s = r.store;
-        Store.User owner = s.users.get(st.customer_num);
-        Store.Channel ch = s.channels.get(st.story_channel_num);
-        JsonObject o = new JsonObject();
-        o.addProperty("story_num", st.story_num);
-        o.addProperty("customer_num", st.customer_num);
-        o.addProperty("story_channel_num", st.story_channel_num);
-        o.addProperty("story_title", st.story_title);
-        o.addProperty("story_desc", st.story_desc);
-        o.addProperty("story_tag", st.story_tag);
-        o.addProperty("public_range", st.public_range);
-        o.addProperty("view_type", st.view_type);
-        o.addProperty("adult", st.adult);
-        o.addProperty("recommend_y", st.recommend_y);
-        o.addProperty("recommend_n", st.recommend_n);
-        o.addProperty("recommend_yn", "");
-        o.addProperty("scrap_yn", "n");
-        o.addProperty("comment_yn", st.comment_yn);
-        o.addProperty("comment_count", 0);
-        o.addProperty("view_count", st.view_count);
-        o.addProperty("play_count", st.play_count);
-        o.addProperty("sale_price", st.sale_price);
-        o.addProperty("delete_yn", "n");
-        o.addProperty("regist_date", st.regist_date);
-        o.addProperty("update_date", st.update_date);
-        o.addProperty("voice_src", Content.voiceSrc(r, st)); // "" for a paid story the caller has not bought
-        o.addProperty("voice_playtime", st.voice_playtime);
-        o.addProperty("thumbnail_src", r.url(st.image));
-        o.addProperty("img_src", owner == null ? "" : r.url(owner.img));
-        o.addProperty("nickname", owner == null ? "" : owner.nickname);
-        o.addProperty("channel_name", ch == null ? "" : ch.channel_name);
-        o.addProperty("channel_type", ch == null ? "" : ch.channel_type);
-        o.addProperty("isCreator", ch == null ? "n" : "y");
-        int me = num(viewer);
-        o.addProperty("following_yn", me > 0 && r.store.followingOf(me).contains(st.customer_num) ? "y" : "n");
-        o.addProperty("friend_yn", me > 0 && r.store.followingOf(st.customer_num).contains(me) ? "y" : "n");
-        return o;
+        return Content.storyInfo(r, st, num(viewer));
     }
 
     /** ChannelInfo row (story/channel/lists data and recommend). */
@@ -370,7 +334,8 @@ final class ListApi {
      * caller follows), my / private (the caller's own, private = only private ones), customer
      * (target_customer_num), channel (story_channel_num), genre (genre_num). Filters: adult, gender,
      * channel=y (channel stories only), shop (goodmorning|goodnight|all, by tag), category_num,
-     * search_word ("#tag" = that tag). sort: new | best | play | update | random.
+     * search_word ("#tag" = that tag). sort: new | best (likes, as recommend_y shows them, then plays) | play |
+     * update | random.
      */
     static JsonObject stories(Request r) {
         Store s = r.store;
@@ -419,7 +384,7 @@ final class ListApi {
         switch (sort) {
             case "play" -> rows.sort(Comparator.comparingInt((Store.Story st) ->
                     -(since != null ? periodPlays.getOrDefault(st.story_num, 0) : st.play_count)).thenComparing(newest));
-            case "best" -> rows.sort(Comparator.comparingInt((Store.Story st) -> -st.recommend_y)
+            case "best" -> rows.sort(Comparator.comparingInt((Store.Story st) -> -Content.storyLikes(s, st))
                     .thenComparingInt(st -> -st.play_count).thenComparing(newest));
             case "update" -> rows.sort(Comparator.comparing((Store.Story st) -> st.update_date).reversed().thenComparing(newest));
             case "random" -> Collections.shuffle(rows);

@@ -66,7 +66,7 @@ final class PlaylistApi {
         i.playlist_group_num = group;
         i.story_num = s.story_num;
         i.order_num = rows.isEmpty() ? 1 : rows.get(rows.size() - 1).order_num + 1;
-        i.regist_date = Store.now();
+        i.regist_date = r.store.now();
         r.store.playlistItems.put(i.playlist_num, i);
         JsonObject o = Json.ok("Added to the play list.");
         o.addProperty("playlist_num", i.playlist_num);
@@ -144,7 +144,7 @@ final class PlaylistApi {
         g.customer_num = me.customer_num;
         g.group_name = name;
         g.order_num = mine.isEmpty() ? 1 : mine.get(mine.size() - 1).order_num + 1;
-        g.regist_date = g.update_date = Store.now();
+        g.regist_date = g.update_date = r.store.now();
         r.store.playlistGroups.put(g.playlist_group_num, g);
         JsonObject o = Json.ok("Group added.");
         o.addProperty("playlist_group_num", g.playlist_group_num);
@@ -158,7 +158,7 @@ final class PlaylistApi {
         String name = r.str("group_name").trim();
         if (name.isEmpty()) throw new ApiError("Please enter a group name.");
         g.group_name = name;
-        g.update_date = Store.now();
+        g.update_date = r.store.now();
         return Json.ok("Group renamed.");
     }
 

@@ -18,7 +18,7 @@ final class SocialApi {
         rep.kind = kind;
         rep.target = target;
         rep.customer_num = by.customer_num;
-        rep.date = Store.now();
+        rep.date = store.now();
         store.reports.add(rep);
     }
 
@@ -38,7 +38,7 @@ final class SocialApi {
         }
         s.scrap_num = Store.nextKey(r.store.scraps);
         s.customer_num = me.customer_num;
-        s.regist_date = Store.now();
+        s.regist_date = r.store.now();
         r.store.scraps.put(s.scrap_num, s);
         return Content.balance(me, "Added to your scraps.");
     }

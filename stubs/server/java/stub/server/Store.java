@@ -105,8 +105,9 @@ public final class Store {
         public String appFile;           // media key of the downloadable build
     }
 
-    public static String now() {
-        return LocalDateTime.now().format(DATE);
+    /** The store's date stamp (yyyy-MM-dd HH:mm:ss) from {@link #clock}, the one time source of every dated row. */
+    public String now() {
+        return clock.get().format(DATE);
     }
 
     /** Last customer_num handed out; numbers are never reused, also after user/signout. */
@@ -153,7 +154,7 @@ public final class Store {
 
     // user, lists, board, ads ------------------------------------------------------------------
 
-    /** Today's date for attendance and the play charts; tests may replace it (e.g. () -> a fixed day). */
+    /** The clock of every date the server stamps (now(): plays, charts, attendance, uploads, comments, purchases, ...); tests may replace it (e.g. () -> a fixed day). */
     public java.util.function.Supplier<java.time.LocalDateTime> clock = LocalDateTime::now;
     /** E-mail codes issued by user/email_confirm, by confirm_num (nothing is sent; tests read the code here). */
     public final Map<Integer, EmailCode> emailCodes = new LinkedHashMap<>();

@@ -47,7 +47,7 @@ final class StoryApi {
             msg = "You liked this story.";
         }
         JsonObject o = Json.ok(msg);
-        o.addProperty("recommend_y", r.store.likesOf("story:" + s.story_num).size() + s.recommend_y);
+        o.addProperty("recommend_y", Content.storyLikes(r.store, s));
         o.addProperty("recommend_n", s.recommend_n);
         return o;
     }
@@ -92,7 +92,7 @@ final class StoryApi {
         s.image = image != null && image.data().length > 0
                 ? Content.store(r, image, "image", "upload_story_" + s.story_num)
                 : me.img;
-        s.regist_date = s.update_date = Store.now();
+        s.regist_date = s.update_date = r.store.now();
         r.store.stories.put(s.story_num, s);
         JsonObject o = Json.ok("Your story was uploaded.");
         o.addProperty("story_num", s.story_num);
@@ -161,7 +161,7 @@ final class StoryApi {
         p.gallery_num = galleryNum;
         p.cash = split[0];
         p.point = split[1];
-        p.buy_date = Store.now();
+        p.buy_date = store.now();
         store.purchases.put(p.purchase_num, p);
         return p;
     }

@@ -65,7 +65,7 @@ final class UserApi {
         u.email = r.str("user_email");
         String name = r.str(provider + "_name").trim();
         u.nickname = name.isEmpty() ? provider + "_" + u.customer_num : name;
-        u.regist_date = Store.now();
+        u.regist_date = r.store.now();
         r.store.users.put(u.customer_num, u);
         return u;
     }

@@ -37,7 +37,7 @@ final class VoiceMessageApi {
         Request.Part image = r.file("list_image");
         v.image = image != null && image.data().length > 0
                 ? Content.store(r, image, "image", "voice_message_" + v.voice_message_num) : me.img;
-        v.regist_date = Store.now();
+        v.regist_date = r.store.now();
         r.store.voiceMessages.put(v.voice_message_num, v);
         if (r.store.voiceMessagePrice > 0) {
             Content.debit(r.store, me, split, "cash_61", "point_61", target.customer_num, "Voice message: " + title);
