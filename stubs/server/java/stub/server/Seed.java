@@ -113,6 +113,7 @@ public final class Seed {
         s.versions.put("android", v);
 
         loadUserListsBoardAds(s); // user, lists, board, ads
+        loadLive(s); // live rooms, surveys, roulettes
     }
 
     private static Store.User user(Store s, String loginType, String nickname, String date) {
@@ -261,4 +262,185 @@ public final class Seed {
         }
     }
     // end user, lists, board, ads
+
+    // live rooms, surveys, roulettes -----------------------------------------------------------
+
+    /**
+     * Live rooms: host, title, notice, public_range, password, tags, types, goal title, goal amount,
+     * minutes since the broadcast started (-1 = never), minutes it ran (0 = still on air), colour.
+     */
+    private static final Object[][] ROOMS = {
+        {1, "Mina's midnight talk", "Be kind in the chat. Requests go by story message.", "all", "", "night,talk", "Daily,Healing", "A new microphone", 500, 40, 0, 0x283593},
+        {2, "Joon's rehearsal", "Private rehearsal: ask Joon for the password.", "private", "1234", "drama", "Drama", "", 0, 10, 0, 0x00695c},
+        {4, "Kakao friends only", "Followers only tonight.", "follower", "", "friends", "Daily", "", 0, 5, 0, 0x6d4c41},
+        {1, "Yesterday's late show", "Thanks for coming!", "all", "", "night", "Healing", "", 0, 26 * 60, 90, 0x3949ab},
+    };
+    /** Present members: room, customer_num. Visitors of the ended room: room, customer_num. */
+    private static final int[][] ROOM_MEMBERS = {{1, 3}, {1, 2}};
+    private static final int[][] ROOM_VISITORS = {{4, 3}, {4, 2}, {4, 4}};
+    /** Gifts: room, giver, honey, message, minutes ago. */
+    private static final Object[][] GIFTS = {
+        {1, 3, 10, "Love this show", 3},
+        {1, 2, 5, "Hi Mina!", 20},
+        {4, 3, 40, "Great show", 25 * 60},
+    };
+    /** Likes: room, liker, count. */
+    private static final int[][] LIKES = {{1, 3, 3}, {1, 2, 1}, {4, 3, 8}};
+    /** Whispers and story messages: room, sender, type, title, text, anonymous, public. */
+    private static final Object[][] MESSAGES = {
+        {1, 3, "story", "My first concert", "Could you read this on air? I went to my first concert today.", "n", "y"},
+        {1, 2, "whisper", "", "Your mic is a bit quiet.", "y", "n"},
+        {1, 3, "story", "Rainy day", "A short story about a rainy afternoon.", "n", "n"},
+    };
+    /** Emoticons: title, message the app sends, colour. */
+    private static final Object[][] EMOTICONS = {
+        {"Wave", "(wave)", 0xffb300}, {"Heart", "(heart)", 0xe53935}, {"Clap", "(clap)", 0x43a047},
+    };
+
+    private static void loadLive(Store s) {
+        java.time.LocalDateTime now = s.clock.get().withNano(0);
+        for (Object[] row : ROOMS) {
+            Store.Room room = new Store.Room();
+            room.room_num = Store.nextKey(s.rooms);
+            room.customer_num = (int) row[0];
+            room.room_title = (String) row[1];
+            room.room_desc = (String) row[2];
+            room.public_range = (String) row[3];
+            room.password = (String) row[4];
+            room.room_tag = new java.util.ArrayList<>(java.util.List.of(((String) row[5]).split(",")));
+            room.type = new java.util.ArrayList<>(java.util.List.of(((String) row[6]).split(",")));
+            room.target_cash_title = (String) row[7];
+            room.target_cash_amount = (int) row[8];
+            int startedAgo = (int) row[9], ran = (int) row[10];
+            room.regist_date = now.minusMinutes(startedAgo + 10).format(Store.DATE);
+            room.update_date = room.regist_date;
+            room.start_date = now.minusMinutes(startedAgo).format(Store.DATE);
+            room.publish_yn = "y";
+            if (ran == 0) {
+                room.live_yn = "y";
+            } else {
+                room.end_date = now.minusMinutes(startedAgo - ran).format(Store.DATE);
+            }
+            room.stream_key = String.format("sk_room%d_%016x", room.room_num, 0x5eed0000L + room.room_num);
+            room.stream_audio = put(s, "audio/live_" + room.room_num + ".wav", Media.wav(220.0 + 20 * room.room_num, 8.0));
+            room.list_image = put(s, "image/live_list_" + room.room_num + "_1.png", Media.png(48, 48, (int) row[11]));
+            room.bg_image = put(s, "image/live_bg_" + room.room_num + "_1.png", Media.png(36, 64, (int) row[11]));
+            room.followersAtStart.addAll(s.followersOf(room.customer_num));
+            s.rooms.put(room.room_num, room);
+        }
+        for (int[] m : ROOM_MEMBERS) {
+            Store.Room room = s.rooms.get(m[0]);
+            room.now.add(m[1]);
+            room.visitors.add(m[1]);
+            room.play_count++;
+            room.max_user = Math.max(room.max_user, room.now.size());
+        }
+        for (int[] m : ROOM_VISITORS) {
+            Store.Room room = s.rooms.get(m[0]);
+            room.visitors.add(m[1]);
+            room.play_count++;
+            room.max_user = room.visitors.size();
+        }
+        for (Object[] row : GIFTS) {
+            Store.LiveGift g = new Store.LiveGift();
+            g.gift_num = Store.nextKey(s.liveGifts);
+            g.room_num = (int) row[0];
+            g.customer_num = (int) row[1];
+            g.target_customer_num = s.rooms.get(g.room_num).customer_num;
+            g.cash = (int) row[2];
+            g.message_text = (String) row[3];
+            g.gift_date = now.minusMinutes((int) row[4]).format(Store.DATE);
+            s.liveGifts.put(g.gift_num, g);
+            s.rooms.get(g.room_num).cash_amount += g.cash;
+        }
+        for (int[] row : LIKES) {
+            for (int i = 0; i < row[2]; i++) {
+                Store.LiveLike l = new Store.LiveLike();
+                l.like_num = Store.nextKey(s.liveLikes);
+                l.room_num = row[0];
+                l.customer_num = row[1];
+                l.price = Store.LIKE_PRICE;
+                l.like_date = now.minusMinutes(30 - i).format(Store.DATE);
+                s.liveLikes.put(l.like_num, l);
+                s.rooms.get(row[0]).recommend_y++;
+            }
+        }
+        for (Object[] row : MESSAGES) {
+            Store.LiveMessage m = new Store.LiveMessage();
+            m.message_num = Store.nextKey(s.liveMessages);
+            m.room_num = (int) row[0];
+            m.customer_num = (int) row[1];
+            m.target_customer_num = s.rooms.get(m.room_num).customer_num;
+            m.message_type_code = (String) row[2];
+            m.message_title = (String) row[3];
+            m.message_text = (String) row[4];
+            m.anonymity_yn = (String) row[5];
+            m.public_yn = (String) row[6];
+            m.cash_amount = m.message_type_code.equals("story") ? Store.STORY_MESSAGE_PRICE : Store.WHISPER_PRICE;
+            m.message_date = now.minusMinutes(15 - m.message_num).format(Store.DATE);
+            s.liveMessages.put(m.message_num, m);
+        }
+        s.managers.computeIfAbsent(1, k -> new java.util.LinkedHashSet<>()).add(2); // Joon manages Mina's rooms
+        s.quickMessages.put(1, new String[] {"Hello", "Welcome to the midnight talk!", "Rules", "Be kind in the chat, please.", "Bye", "Thanks for listening, good night!"});
+
+        // Mina's room 1: a running roulette with one spin; her saved roulette and room settings.
+        Store.Roulette x = new Store.Roulette();
+        x.roulette_num = Store.nextKey(s.roulettes);
+        x.room_num = 1;
+        x.customer_num = 1;
+        x.desc = new java.util.ArrayList<>(java.util.List.of("Song request", "Shout-out", "Try again"));
+        x.percent = new java.util.ArrayList<>(java.util.List.of(20.0, 30.0, 50.0));
+        x.price = 3;
+        x.regist_date = now.minusMinutes(30).format(Store.DATE);
+        s.roulettes.put(x.roulette_num, x);
+        Store.RouletteRun run = new Store.RouletteRun();
+        run.roulette_result_num = Store.nextKey(s.rouletteRuns);
+        run.roulette_num = x.roulette_num;
+        run.room_num = 1;
+        run.customer_num = 3;
+        run.result_num = 2;
+        run.result_desc = "Shout-out";
+        run.price = x.price;
+        run.regist_date = now.minusMinutes(25).format(Store.DATE);
+        s.rouletteRuns.put(run.roulette_result_num, run);
+        x.count = 1;
+        Store.RouletteConfig rc = new Store.RouletteConfig();
+        rc.desc = new java.util.ArrayList<>(x.desc);
+        rc.percent = new java.util.ArrayList<>(java.util.List.of("20", "30", "50"));
+        rc.price = 3;
+        s.rouletteConfigs.computeIfAbsent(1, k -> new java.util.LinkedHashMap<>()).put("", rc);
+        Store.Room mina = s.rooms.get(1);
+        Store.RoomConfig cfg = new Store.RoomConfig();
+        cfg.room_title = mina.room_title;
+        cfg.room_desc = mina.room_desc;
+        cfg.public_range = mina.public_range;
+        cfg.password = "";
+        cfg.target_cash_title = mina.target_cash_title;
+        cfg.target_cash_amount = mina.target_cash_amount;
+        cfg.bg_src = "";
+        cfg.list_src = "";
+        cfg.room_tag = new java.util.ArrayList<>(mina.room_tag);
+        cfg.type = new java.util.ArrayList<>(mina.type);
+        s.roomConfigs.computeIfAbsent(1, k -> new java.util.LinkedHashMap<>()).put("", cfg);
+
+        // Kakao Friend's room 3: a running survey.
+        Store.Survey sv = new Store.Survey();
+        sv.survey_num = Store.nextKey(s.surveys);
+        sv.room_num = 3;
+        sv.customer_num = 4;
+        sv.survey_title = "Which story next?";
+        sv.desc = new java.util.ArrayList<>(java.util.List.of("Romance", "Thriller", "Comedy"));
+        sv.regist_date = now.minusMinutes(4).format(Store.DATE);
+        s.surveys.put(sv.survey_num, sv);
+
+        for (Object[] row : EMOTICONS) {
+            Store.Emoticon e = new Store.Emoticon();
+            e.emoticon_num = Store.nextKey(s.emoticons);
+            e.emoticon_title = (String) row[0];
+            e.message = (String) row[1];
+            e.image = put(s, "image/emoticon_" + e.emoticon_num + ".png", Media.png(24, 24, (int) row[2]));
+            s.emoticons.put(e.emoticon_num, e);
+        }
+    }
+    // end live rooms, surveys, roulettes
 }

@@ -276,4 +276,213 @@ public final class Store {
         return u == null ? null : channels.get(u.story_channel_num);
     }
     // end user, lists, board, ads
+
+    // live rooms, surveys, roulettes ----------------------------------------------------------
+
+    /** Honey (cash) one paid like costs, and what a whisper and a story message to the host cost. */
+    public static final int LIKE_PRICE = 1;
+    public static final int WHISPER_PRICE = 5;
+    public static final int STORY_MESSAGE_PRICE = 10;
+    /** Seconds a chat token lives; a gift keeps its giver in the room's best-cash strip this many seconds (+1 a honey, at most an hour). */
+    public static final int CHAT_TOKEN_SECONDS = 3600;
+    public static final int BEST_CASH_SECONDS = 180;
+    /** Roulette spins draw from this; tests may replace it with a seeded one (new Random(1)). */
+    public java.util.Random random = new java.util.Random();
+    public final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    /** Managers a host named (live_manager/add): host customer_num -> manager customer_nums. */
+    public final Map<Integer, Set<Integer>> managers = new LinkedHashMap<>();
+    /** Whispers and paid story messages sent to hosts, by message_num. */
+    public final Map<Integer, LiveMessage> liveMessages = new LinkedHashMap<>();
+    /** Honey gifts (live_message/sendcash), by gift_num. */
+    public final Map<Integer, LiveGift> liveGifts = new LinkedHashMap<>();
+    /** Paid likes (live/recommend), by like_num. */
+    public final Map<Integer, LiveLike> liveLikes = new LinkedHashMap<>();
+    /** Chat lines accepted by live/chat/send, in order. */
+    public final java.util.List<ChatLine> chatLines = new java.util.ArrayList<>();
+    /** Chat tokens issued by live/chat/token, by token text. */
+    public final Map<String, ChatToken> chatTokens = new LinkedHashMap<>();
+    /** Quick chat presets per host: title_1, msg_1, title_2, msg_2, title_3, msg_3. */
+    public final Map<Integer, String[]> quickMessages = new LinkedHashMap<>();
+    /** Saved room settings per host and live_setting ("" = last used, type_1, type_2). */
+    public final Map<Integer, Map<String, RoomConfig>> roomConfigs = new LinkedHashMap<>();
+    /** Saved roulette settings per host and live_setting. */
+    public final Map<Integer, Map<String, RouletteConfig>> rouletteConfigs = new LinkedHashMap<>();
+    public final Map<Integer, Roulette> roulettes = new LinkedHashMap<>();
+    public final Map<Integer, RouletteRun> rouletteRuns = new LinkedHashMap<>();
+    public final Map<Integer, Survey> surveys = new LinkedHashMap<>();
+    public final Map<Integer, SurveyVote> surveyVotes = new LinkedHashMap<>();
+    public final Map<Integer, Emoticon> emoticons = new LinkedHashMap<>();
+
+    public static final class Room {
+        public int room_num;
+        public int customer_num;         // host
+        public String room_title;
+        public String room_desc = "";    // the notice
+        public String public_range = "all"; // all | follower | private
+        public String password = "";     // plain; the app sends it AES-encoded on live/get
+        public java.util.List<String> room_tag = new java.util.ArrayList<>();
+        public java.util.List<String> type = new java.util.ArrayList<>();
+        public String target_cash_title = "";
+        public int target_cash_amount;
+        public String bg_image;          // media key, or null
+        public String bg_url = "";       // outside URL kept as sent (bg_src)
+        public String list_image;        // media key, or null
+        public String list_url = "";
+        public String stream_audio;      // media key the player URL serves
+        public String stream_key;        // plain; sent encrypted to the host
+        public String live_setting = "";
+        public String reservation_date = "";
+        public String regist_date;
+        public String update_date;
+        public String start_date = "";   // last broadcast start
+        public String end_date = "";     // last broadcast stop
+        public String live_yn = "n";     // y = on air
+        public String publish_yn = "n";  // y = has been on air at least once
+        public String chatting_yn = "y";
+        public int recommend_y;
+        public int recommend_n;
+        public int cash_amount;          // honey gifted in this room
+        public int play_count;           // joins
+        public int max_user;
+        public final Set<Integer> now = new java.util.LinkedHashSet<>();      // members in the room now
+        public final Set<Integer> visitors = new java.util.LinkedHashSet<>(); // everyone who joined
+        public final Set<Integer> admitted = new java.util.LinkedHashSet<>(); // passed the password
+        public final Set<Integer> expelled = new java.util.LinkedHashSet<>();
+        public final Set<Integer> followersAtStart = new java.util.LinkedHashSet<>();
+    }
+
+    public static final class LiveMessage {
+        public int message_num;
+        public int room_num;
+        public int customer_num;         // sender
+        public int target_customer_num;  // host
+        public String message_type_code; // whisper | story
+        public String message_title = "";
+        public String message_text;
+        public int cash_amount;          // honey paid for it
+        public String anonymity_yn = "n";
+        public String public_yn = "n";
+        public String target_delete_yn = "n"; // hidden from the host's inbox
+        public String message_date;
+    }
+
+    public static final class LiveGift {
+        public int gift_num;
+        public int room_num;
+        public int customer_num;         // giver
+        public int target_customer_num;  // host
+        public int cash;
+        public String message_text;
+        public String gift_date;
+    }
+
+    public static final class LiveLike {
+        public int like_num;
+        public int room_num;
+        public int customer_num;
+        public int price;
+        public String like_date;
+    }
+
+    public static final class ChatLine {
+        public int room_num;
+        public int customer_num;
+        public String type;              // message | emoticon
+        public String content;
+        public String chat_date;
+    }
+
+    public static final class ChatToken {
+        public String token;
+        public int room_num;
+        public int customer_num;
+        public long issued;              // epoch seconds
+        public long expires;
+    }
+
+    public static final class RoomConfig {
+        public String room_title, room_desc, public_range, password, target_cash_title, bg_src, list_src;
+        public int target_cash_amount;
+        public java.util.List<String> room_tag = new java.util.ArrayList<>(), type = new java.util.ArrayList<>();
+    }
+
+    public static final class RouletteConfig {
+        public java.util.List<String> desc = new java.util.ArrayList<>();
+        public java.util.List<String> percent = new java.util.ArrayList<>();
+        public int price;
+    }
+
+    public static final class Roulette {
+        public int roulette_num;
+        public int room_num;
+        public int customer_num;         // host who set it up
+        public java.util.List<String> desc = new java.util.ArrayList<>();
+        public java.util.List<Double> percent = new java.util.ArrayList<>();
+        public int price;                // honey a spin costs
+        public String state = "ing";     // ing | end
+        public int count;                // spins so far
+        public String regist_date;
+    }
+
+    public static final class RouletteRun {
+        public int roulette_result_num;
+        public int roulette_num;
+        public int room_num;
+        public int customer_num;         // spinner
+        public int result_num;           // 1-based prize index
+        public String result_desc;
+        public int price;
+        public String regist_date;
+    }
+
+    public static final class Survey {
+        public int survey_num;
+        public int room_num;
+        public int customer_num;
+        public String survey_title;
+        public java.util.List<String> desc = new java.util.ArrayList<>();
+        public String multiple_yn = "n";
+        public String anonymity_yn = "n";
+        public String report_type = "every"; // after (voters see results after voting) | end (after the end) | every
+        public String report_sort = "num";   // num | count
+        public String end_type = "";     // "" | time | count
+        public String end_time = "";     // as sent
+        public java.time.LocalDateTime end_at; // parsed end_time, or null
+        public int end_count;
+        public String state = "ing";     // ing | end
+        public String regist_date;
+    }
+
+    public static final class SurveyVote {
+        public int survey_vote_num;
+        public int survey_num;
+        public int customer_num;
+        public java.util.List<Integer> vote_num = new java.util.ArrayList<>(); // 1-based options
+        public String regist_date;
+    }
+
+    public static final class Emoticon {
+        public int emoticon_num;
+        public String emoticon_title;
+        public String message;           // what the app sends as emoticon=
+        public String image;             // media key
+    }
+
+    public boolean isManager(int host, int customerNum) {
+        return managers.getOrDefault(host, Collections.emptySet()).contains(customerNum);
+    }
+
+    /** Honey gifted in room_num per giver, largest first (giver -> total). */
+    public Map<Integer, Integer> giftTotals(int roomNum) {
+        Map<Integer, Integer> t = new LinkedHashMap<>();
+        for (LiveGift g : liveGifts.values()) if (g.room_num == roomNum) t.merge(g.customer_num, g.cash, Integer::sum);
+        Map<Integer, Integer> sorted = new LinkedHashMap<>();
+        t.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> sorted.put(e.getKey(), e.getValue()));
+        return sorted;
+    }
+
+    public long epoch(LocalDateTime t) {
+        return t.atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+    // end live rooms, surveys, roulettes
 }

@@ -94,6 +94,57 @@ public final class StubServer {
         post("ad_place/lists", AdApi::lists);
         post("ad_place/check", AdApi::check);
         // end user, lists, board, ads
+        // live rooms, surveys, roulettes
+        post("live/lists", LiveApi::lists);
+        post("live/get", LiveApi::get);
+        post("live/player/url", LiveApi::playerUrl);
+        post("live/recommend", LiveApi::recommend);
+        post("live/recommend_check", LiveApi::recommendCheck);
+        post("live/room/join", LiveApi::join);
+        post("live/room/out", LiveApi::out);
+        post("live/room/update", LiveApi::roomUpdate);
+        post("live/room/bgupdate", LiveApi::roomBgUpdate);
+        post("live/room/expel", LiveApi::expel);
+        post("live/room/chatting_update", LiveApi::chattingUpdate);
+        post("live/room/broadcast", LiveApi::broadcast);
+        post("live/chat/check", LiveApi::chatCheck);
+        post("live/chat/send", LiveApi::chatSend);
+        post("live/chat/token", LiveApi::chatToken);
+        post("live/pick/lists", LiveSettingApi::pickLists);
+        post("live/user/feed_lists", LiveApi::feedLists);
+        post("live/user/cash_lists", LiveApi::cashLists);
+        post("live/user/best_lists", LiveApi::bestLists);
+        post("live/user/best_cash_lists", LiveApi::bestCashLists);
+        post("live/user/recommend_lists", LiveApi::recommendLists);
+        post("live_config/quick/get", LiveSettingApi::quickGet);
+        post("live_config/quick/set", LiveSettingApi::quickSet);
+        post("live_config/room/get", LiveSettingApi::roomGet);
+        post("live_config/roulette/get", LiveSettingApi::rouletteGet);
+        post("live_manager/add", LiveSettingApi::managerAdd);
+        post("live_manager/del", LiveSettingApi::managerDel);
+        post("live_manager/lists", LiveSettingApi::managerLists);
+        post("live_manager/search", LiveSettingApi::managerSearch);
+        post("live_emoticon/lists", LiveSettingApi::emoticonLists);
+        post("live_message/lists", LiveMessageApi::lists);
+        post("live_message/sendcash", LiveMessageApi::sendCash);
+        post("live_message/story", LiveMessageApi::story);
+        post("live_message/whisper", LiveMessageApi::whisper);
+        post("live_message/update", LiveMessageApi::update);
+        post("live_message/del", LiveMessageApi::delete);
+        post("live_message/del_all", LiveMessageApi::deleteAll);
+        post("live_survey/get", SurveyApi::get);
+        post("live_survey/ongoing", SurveyApi::ongoing);
+        post("live_survey/update", SurveyApi::update);
+        post("live_survey/vote", SurveyApi::vote);
+        post("live_survey/vote_lists", SurveyApi::voteLists);
+        post("live_survey/update_state_end", SurveyApi::end);
+        post("live_roulette/get", RouletteApi::get);
+        post("live_roulette/ongoing", RouletteApi::ongoing);
+        post("live_roulette/update", RouletteApi::update);
+        post("live_roulette/run", RouletteApi::run);
+        post("live_roulette/run_lists", RouletteApi::runLists);
+        post("live_roulette/update_state_end", RouletteApi::end);
+        // end live rooms, surveys, roulettes
     }
 
     public static StubServer start(int port) {
