@@ -21,8 +21,12 @@ import java.util.Locale;
  * messages are in LiveMessageApi; presets, saved settings, picks, managers and emoticons in LiveSettingApi.
  */
 final class LiveApi {
-    /** Where the host's broadcast would go; nothing listens there, the broadcast stand-in never connects. */
-    static final String INGEST_ENDPOINT = "rtmps://ingest.invalid:443/app/";
+    /**
+     * Where the host's broadcast would go; nothing listens there, the broadcast stand-in never connects.
+     * A bare host:port, as IVS gives it: DalvoiceLiveBroadcastService starts "rtmps://" + this + "/app",
+     * so the session gets rtmps://ingest.invalid:443/app.
+     */
+    static final String INGEST_ENDPOINT = "ingest.invalid:443";
     static final String CHAT_SOCKET = "wss://chat.invalid/";
     static final String CHAT_REGION = "local";
 
