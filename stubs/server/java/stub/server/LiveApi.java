@@ -697,7 +697,9 @@ final class LiveApi {
         return o;
     }
 
-    /** Parses the survey end time as sent: epoch ms or s, or "yyyy-MM-dd HH:mm[:ss]"; null when not readable. */
+    private static final java.time.format.DateTimeFormatter LOOSE_TIME = java.time.format.DateTimeFormatter.ofPattern("y-M-d H:m[:s]");
+
+    /** Parses the survey end time as sent: epoch ms or s, or "y-M-d H:m[:s]" (LiveSurveyDialog sends "2024-3-5 7:5:00"); null when not readable. */
     static LocalDateTime parseTime(String text) {
         String t = text.trim();
         if (t.isEmpty()) return null;
@@ -708,9 +710,8 @@ final class LiveApi {
                 return LocalDateTime.ofEpochSecond(v, 0, java.time.ZoneId.systemDefault().getRules().getOffset(java.time.Instant.ofEpochSecond(v)));
             }
             String s = t.replace('T', ' ').replace('.', '-');
-            if (s.length() == 16) s += ":00";
-            if (s.length() == 10) s += " 23:59:59";
-            return LocalDateTime.parse(s, Store.DATE);
+            if (!s.contains(" ")) s += " 23:59:59";
+            return LocalDateTime.parse(s, LOOSE_TIME);
         } catch (NumberFormatException | DateTimeParseException e) {
             return null;
         }
