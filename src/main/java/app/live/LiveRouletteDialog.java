@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
@@ -380,7 +379,7 @@ public final class LiveRouletteDialog extends Dialog {
          binding2 = null;
       }
 
-      binding2.btnClose.setOnClickListener(new OnClickListener() {
+      binding2.btnClose.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             LiveRouletteDialog.onCloseClicked(LiveRouletteDialog.this, view);
@@ -423,7 +422,7 @@ public final class LiveRouletteDialog extends Dialog {
          binding2 = null;
       }
 
-      binding2.ibRefresh.setOnClickListener(new OnClickListener() {
+      binding2.ibRefresh.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             LiveRouletteDialog.onRefreshClicked(LiveRouletteDialog.this, view);
@@ -436,7 +435,7 @@ public final class LiveRouletteDialog extends Dialog {
          binding2 = null;
       }
 
-      binding2.ibLiveVote.setOnClickListener(new OnClickListener() {
+      binding2.ibLiveVote.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             LiveRouletteDialog.onVoteClicked(LiveRouletteDialog.this, view);
@@ -449,7 +448,7 @@ public final class LiveRouletteDialog extends Dialog {
          binding2 = null;
       }
 
-      binding2.rouletteLayout.setOnClickListener(new OnClickListener() {
+      binding2.rouletteLayout.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             LiveRouletteDialog.onRouletteClicked(LiveRouletteDialog.this, view);

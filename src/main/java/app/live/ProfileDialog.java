@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.Window;
 
 import com.bumptech.glide.Glide;
@@ -119,7 +118,7 @@ public final class ProfileDialog extends Dialog {
          binding2 = null;
       }
 
-      binding2.btnOk.setOnClickListener(new OnClickListener() {
+      binding2.btnOk.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             ProfileDialog.onOkClicked(ProfileDialog.this, view);
@@ -132,7 +131,7 @@ public final class ProfileDialog extends Dialog {
          binding2 = null;
       }
 
-      binding2.ibClose.setOnClickListener(new OnClickListener() {
+      binding2.ibClose.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             ProfileDialog.onCloseClicked(ProfileDialog.this, view);
@@ -145,7 +144,7 @@ public final class ProfileDialog extends Dialog {
          binding2 = null;
       }
 
-      binding2.ivProfile.setOnClickListener(new OnClickListener() {
+      binding2.ivProfile.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             ProfileDialog.onProfileClicked(ProfileDialog.this, view);
