@@ -182,7 +182,7 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
                                 if (!types[i].isNullOrEmpty()) {
                                     for (j in 0 until 9) {
                                         val checkId: Int = context.resources.getIdentifier(
-                                            "check_" + (j + 1), "id", "kr.co.rendarix.dalvoice"
+                                            "check" + (j + 1), "id", "kr.co.rendarix.dalvoice"
                                         )
                                         checkBoxes[j] = findViewById(checkId)
                                         if (types[i].toString() == checkBoxes[j]?.text) {
@@ -457,7 +457,7 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
         binding.rgRange.clearCheck()
         binding.etPw.setText("")
         for (i in 0 until 9) {
-            checkBoxes[i] = findViewById(context.resources.getIdentifier("check_" + (i + 1), "id", "kr.co.rendarix.dalvoice"))
+            checkBoxes[i] = findViewById(context.resources.getIdentifier("check" + (i + 1), "id", "kr.co.rendarix.dalvoice"))
             checkBoxes[i]?.isChecked = false
         }
         Glide.with(context).load(profileSrc)
@@ -525,12 +525,12 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
         binding.rgSetting.setOnCheckedChangeListener { group, checkedId ->
             if (group.id == R.id.rg_setting) {
                 when (checkedId) {
-                    R.id.rg_set_1 -> {
+                    R.id.rg_set1 -> {
                         liveSetting = "type_1"
                         resetFields()
                         loadRoomConfig("type_1")
                     }
-                    R.id.rg_set_2 -> {
+                    R.id.rg_set2 -> {
                         liveSetting = "type_2"
                         resetFields()
                         loadRoomConfig("type_2")
@@ -741,7 +741,7 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
             for (i in editTypes.indices) {
                 for (j in 0 until 9) {
                     val checkId: Int = context.resources.getIdentifier(
-                        "check_" + (j + 1),
+                        "check" + (j + 1),
                         "id",
                         "kr.co.rendarix.dalvoice"
                     )

@@ -102,23 +102,23 @@ public final class LiveRouletteDialog2 extends Dialog {
         binding.ibLiveVote.setOnClickListener(v -> onVoteClick(this, v));
         binding.tvAddCategory.setOnClickListener(v -> onAddCategory(this, v));
 
-        // Row 1 has no delete button, so delete button i is looked up as iv_delete_(i+2), while
+        // Row 1 has no delete button, so delete button i is looked up as iv_delete(i+2), while
         // the number and percent views use suffix i+1. Only the first nine percent fields get
-        // listeners here, so et_percent_10 is never clamped as it is typed.
+        // listeners here, so et_percent10 is never clamped as it is typed.
         for (int i = 0; i < 9; i++) {
             // Copied into a local so each lambda keeps the row index of its own pass through the
             // loop.
             int index = i;
             this.deleteButtons[i] = (ImageButton) findViewById(
-                    getContext().getResources().getIdentifier("iv_delete_" + (i + 2), "id", "kr.co.rendarix.dalvoice"));
+                    getContext().getResources().getIdentifier("iv_delete" + (i + 2), "id", "kr.co.rendarix.dalvoice"));
             this.numViews[i] = (TextView) findViewById(
-                    getContext().getResources().getIdentifier("tv_num_" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
+                    getContext().getResources().getIdentifier("tv_num" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
             ImageButton deleteButton = this.deleteButtons[i];
             if (deleteButton != null) {
                 deleteButton.setOnClickListener(v -> onDeleteCategory(this, index, v));
             }
             this.percentEdits[i] = (EditText) findViewById(
-                    getContext().getResources().getIdentifier("et_percent_" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
+                    getContext().getResources().getIdentifier("et_percent" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
             EditText percentEdit = this.percentEdits[i];
             if (percentEdit != null) {
                 percentEdit.setOnFocusChangeListener((v, hasFocus) -> onPercentFocusChange(this, index, v, hasFocus));
@@ -281,9 +281,9 @@ public final class LiveRouletteDialog2 extends Dialog {
         // 표시 중인 행의 입력 뷰 다시 찾기
         for (int i2 = 0; i2 <= this$0.visibleRows; i2++) {
             this$0.descEdits[i2] = (EditText) this$0.findViewById(
-                    this$0.getContext().getResources().getIdentifier("et_desc_" + (i2 + 1), "id", "kr.co.rendarix.dalvoice"));
+                    this$0.getContext().getResources().getIdentifier("et_desc" + (i2 + 1), "id", "kr.co.rendarix.dalvoice"));
             this$0.percentEdits[i2] = (EditText) this$0.findViewById(
-                    this$0.getContext().getResources().getIdentifier("et_percent_" + (i2 + 1), "id", "kr.co.rendarix.dalvoice"));
+                    this$0.getContext().getResources().getIdentifier("et_percent" + (i2 + 1), "id", "kr.co.rendarix.dalvoice"));
         }
 
         // UI 업데이트
@@ -418,21 +418,21 @@ public final class LiveRouletteDialog2 extends Dialog {
 
     private static final void onSettingChanged(LiveRouletteDialog2 this$0, RadioGroup radioGroup, int i) {
         Intrinsics.checkNotNullParameter(radioGroup, "group");
-        if (radioGroup.getId() == R.id.rgSetting) {
+        if (radioGroup.getId() == R.id.rg_setting) {
             switch (i) {
                 // The default choice only clears the rows. type_1 and type_2 clear the rows first
                 // and then fill them from the server, so no rows from a previous choice are left
                 // behind.
-                case R.id.rgSetDef:
+                case R.id.rg_set_def:
                     this$0.liveSetting = "";
                     this$0.resetViews();
                     break;
-                case R.id.rgSet1:
+                case R.id.rg_set1:
                     this$0.liveSetting = "type_1";
                     this$0.resetViews();
                     this$0.loadConfig("type_1");
                     break;
-                case R.id.rgSet2:
+                case R.id.rg_set2:
                     this$0.liveSetting = "type_2";
                     this$0.resetViews();
                     this$0.loadConfig("type_2");
@@ -573,8 +573,8 @@ public final class LiveRouletteDialog2 extends Dialog {
     private void submit() {
         for (int i = 0; i <= visibleRows; i++) {
             descEdits[i] = findViewById(
-                    getContext().getResources().getIdentifier("et_desc_" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
-            percentEdits[i] = findViewById(getContext().getResources().getIdentifier("et_percent_" + (i + 1), "id",
+                    getContext().getResources().getIdentifier("et_desc" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
+            percentEdits[i] = findViewById(getContext().getResources().getIdentifier("et_percent" + (i + 1), "id",
                     "kr.co.rendarix.dalvoice"));
             selectedDescs.add(String.valueOf(descEdits[i] != null ? descEdits[i].getText() : null));
             // This appends to the lists without clearing them first. They are emptied only when
@@ -668,10 +668,10 @@ public final class LiveRouletteDialog2 extends Dialog {
         binding.roulette10.setVisibility(View.GONE);
         for (int i = 0; i < 10; i++) {
             this.rows[i] = findViewById(
-                    getContext().getResources().getIdentifier("roulette_" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
-            this.descViews[i] = findViewById(getContext().getResources().getIdentifier("et_desc_" + (i + 1), "id",
+                    getContext().getResources().getIdentifier("roulette" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
+            this.descViews[i] = findViewById(getContext().getResources().getIdentifier("et_desc" + (i + 1), "id",
                     "kr.co.rendarix.dalvoice"));
-            this.percentViews[i] = findViewById(getContext().getResources().getIdentifier("et_percent_" + (i + 1), "id",
+            this.percentViews[i] = findViewById(getContext().getResources().getIdentifier("et_percent" + (i + 1), "id",
                     "kr.co.rendarix.dalvoice"));
             TableRow row = this.rows[i];
             if (row != null) {
@@ -741,13 +741,13 @@ public final class LiveRouletteDialog2 extends Dialog {
                             for (int i = 0; i < visibleRows; i++) {
                                 LiveRouletteDialog2.this.rows[i] = (TableRow) LiveRouletteDialog2.this.findViewById(
                                         LiveRouletteDialog2.this.getContext().getResources().getIdentifier(
-                                                "roulette_" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
+                                                "roulette" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
                                 LiveRouletteDialog2.this.descViews[i] = (EditText) LiveRouletteDialog2.this.findViewById(
                                         LiveRouletteDialog2.this.getContext().getResources().getIdentifier(
-                                                "et_desc_" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
+                                                "et_desc" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
                                 LiveRouletteDialog2.this.percentViews[i] = (EditText) LiveRouletteDialog2.this.findViewById(
                                         LiveRouletteDialog2.this.getContext().getResources().getIdentifier(
-                                                "et_percent_" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
+                                                "et_percent" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
                                 TableRow row = LiveRouletteDialog2.this.rows[i];
                                 if (row != null) {
                                     row.setVisibility(View.VISIBLE);

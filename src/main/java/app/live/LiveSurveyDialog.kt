@@ -255,10 +255,10 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
 
         // x버튼 클릭 리스너
         for (i in 0 until deleteButtons.size) {
-            // Looks up iv_delete_2 through iv_delete_10 by name. Item 1 has no delete button, so
+            // Looks up iv_delete2 through iv_delete10 by name. Item 1 has no delete button, so
             // at least one option always remains.
             val deleteButton: ImageButton? = findViewById(
-                context.resources?.getIdentifier("iv_delete_${i + 2}", "id", "kr.co.rendarix.dalvoice")!!
+                context.resources?.getIdentifier("iv_delete${i + 2}", "id", "kr.co.rendarix.dalvoice")!!
             )
             deleteButtons[i] = deleteButton
 
@@ -267,7 +267,7 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
                 // is only filled here and in submitSurvey, so it can't be assumed to be populated
                 // yet.
                 for (j in 0..voteCount) {
-                    descEdits[j] = findViewById(context.resources.getIdentifier("et_desc_${j + 1}", "id", "kr.co.rendarix.dalvoice"))                }
+                    descEdits[j] = findViewById(context.resources.getIdentifier("et_desc${j + 1}", "id", "kr.co.rendarix.dalvoice"))                }
                 // 마지막으로 보이는 항목 숨기기
                 when (voteCount) {
                     1 -> binding.vote2.visibility = View.GONE
@@ -341,7 +341,7 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
         // Reads etDesc1 through etDesc(voteCount+1), so every visible option is sent, including
         // empty ones. With voteCount 2, three survey_desc[] parts go out.
         for (i in 0..voteCount) {
-            descEdits[i] = findViewById(context.resources?.getIdentifier("et_desc_${i + 1}", "id", "kr.co.rendarix.dalvoice")!!)
+            descEdits[i] = findViewById(context.resources?.getIdentifier("et_desc${i + 1}", "id", "kr.co.rendarix.dalvoice")!!)
             // descriptions is not cleared before this loop. It is emptied only in show() or after
             // a server rejection, so a second tap after a network failure sends the options twice.
             descriptions.add(descEdits[i]?.text.toString())
