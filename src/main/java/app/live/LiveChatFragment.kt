@@ -206,7 +206,7 @@ class LiveChatFragment : Fragment() {
      * Starts as DISCONNECTED until a connection is made.
      */
     private var connectionState: ConnectionState = ConnectionState.DISCONNECTED
-    private var audienceList: QuickReplyDialog? = null
+    private var audienceList: LiveDialog? = null
     /** Chat Message List  */
     private var chatAdapter: ChatEntryList = ChatEntryList()
     private var moreDialog: LiveMoreDialog? = null
@@ -1080,8 +1080,8 @@ class LiveChatFragment : Fragment() {
                 // then follows whatever the adapter already holds, so an earlier list stays
                 // visible.
                 activity?.runOnUiThread {
-                    if ((bestCashAdapter?.itemCount ?: 0) > 0) getBinding.layoutBestCashlist.visibility =
-                        View.VISIBLE else getBinding.layoutBestCashlist.visibility = View.GONE
+                    if ((bestCashAdapter?.itemCount ?: 0) > 0) getBinding().layoutBestCashlist.visibility =
+                        View.VISIBLE else getBinding().layoutBestCashlist.visibility = View.GONE
                 }
             }
 
@@ -1134,7 +1134,7 @@ class LiveChatFragment : Fragment() {
                             }
                             chatRoom = ChatRoom(
                                 result.region.toString(),
-                                ChatTokenFetcher(this@LiveChatFragment)
+                                PrimaryFetchChatTokenFunction(this@LiveChatFragment)
                             )
                             // The listener is attached before connect() so no early room event
                             // arrives without a handler.
@@ -1285,15 +1285,15 @@ class LiveChatFragment : Fragment() {
                                 0 -> {
                                     // With no entries, every podium view including the badges is
                                     // hidden.
-                                    getBinding.ivTopRank1.visibility = View.GONE
-                                    getBinding.view.visibility = View.GONE
-                                    getBinding.ivGold.visibility = View.GONE
-                                    getBinding.ivSilver.visibility = View.GONE
-                                    getBinding.ivBronze.visibility = View.GONE
-                                    getBinding.ivTopRank2.visibility = View.GONE
-                                    getBinding.view2.visibility = View.GONE
-                                    getBinding.ivTopRank3.visibility = View.GONE
-                                    getBinding.view3.visibility = View.GONE
+                                    getBinding().ivTopRank1.visibility = View.GONE
+                                    getBinding().view.visibility = View.GONE
+                                    getBinding().ivGold.visibility = View.GONE
+                                    getBinding().ivSilver.visibility = View.GONE
+                                    getBinding().ivBronze.visibility = View.GONE
+                                    getBinding().ivTopRank2.visibility = View.GONE
+                                    getBinding().view2.visibility = View.GONE
+                                    getBinding().ivTopRank3.visibility = View.GONE
+                                    getBinding().view3.visibility = View.GONE
                                 }
                                 1 -> {
                                     // With one entry, the top user goes in the third slot but gets
@@ -1306,23 +1306,23 @@ class LiveChatFragment : Fragment() {
                                         Glide.with(it).load(img3)
                                             .apply(RequestOptions().placeholder(R.drawable.default_alim_h).error(R.drawable.default_alim_h))
                                             .apply(bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(it, 33.3f))))
-                                            .into(getBinding.ivTopRank3)
+                                            .into(getBinding().ivTopRank3)
                                     }
-                                    getBinding.ivTopRank3.visibility = View.VISIBLE
-                                    getBinding.view3.visibility = View.VISIBLE
-                                    getBinding.ivBronze.visibility = View.VISIBLE
+                                    getBinding().ivTopRank3.visibility = View.VISIBLE
+                                    getBinding().view3.visibility = View.VISIBLE
+                                    getBinding().ivBronze.visibility = View.VISIBLE
 
                                     // Backgrounds and badge images are reassigned on every reply
                                     // because the same views are reused across branches. Skipping
                                     // this would leave the styling from an earlier, longer list.
-                                    getBinding.view3.setBackgroundResource(R.drawable.bg_roundcorner_8dp_71)
-                                    getBinding.ivBronze.setImageResource(R.drawable.rank_gold)
-                                    getBinding.ivTopRank1.visibility = View.GONE
-                                    getBinding.ivTopRank2.visibility = View.GONE
-                                    getBinding.view.visibility = View.GONE
-                                    getBinding.view2.visibility = View.GONE
-                                    getBinding.ivGold.visibility = View.GONE
-                                    getBinding.ivSilver.visibility = View.GONE
+                                    getBinding().view3.setBackgroundResource(R.drawable.bg_roundcorner_8dp_71)
+                                    getBinding().ivBronze.setImageResource(R.drawable.rank_gold)
+                                    getBinding().ivTopRank1.visibility = View.GONE
+                                    getBinding().ivTopRank2.visibility = View.GONE
+                                    getBinding().view.visibility = View.GONE
+                                    getBinding().view2.visibility = View.GONE
+                                    getBinding().ivGold.visibility = View.GONE
+                                    getBinding().ivSilver.visibility = View.GONE
                                 }
                                 2 -> {
                                     // With two entries, index 0 goes in slot 2 with gold and index
@@ -1332,29 +1332,29 @@ class LiveChatFragment : Fragment() {
                                         Glide.with(it).load(img4)
                                             .apply(RequestOptions().placeholder(R.drawable.default_alim_h).error(R.drawable.default_alim_h))
                                             .apply(bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(it, 33.3f))))
-                                            .into(getBinding.ivTopRank2)
+                                            .into(getBinding().ivTopRank2)
                                     }
                                     val img5 = result.data?.get(1)?.img_src
                                     context?.let {
                                         Glide.with(it).load(img5)
                                             .apply(RequestOptions().placeholder(R.drawable.default_alim_h).error(R.drawable.default_alim_h))
                                             .apply(bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(it, 33.3f))))
-                                            .into(getBinding.ivTopRank3)
+                                            .into(getBinding().ivTopRank3)
                                     }
-                                    getBinding.ivTopRank2.visibility = View.VISIBLE
-                                    getBinding.view2.visibility = View.VISIBLE
-                                    getBinding.ivSilver.visibility = View.VISIBLE
-                                    getBinding.ivTopRank3.visibility = View.VISIBLE
-                                    getBinding.view3.visibility = View.VISIBLE
-                                    getBinding.ivBronze.visibility = View.VISIBLE
+                                    getBinding().ivTopRank2.visibility = View.VISIBLE
+                                    getBinding().view2.visibility = View.VISIBLE
+                                    getBinding().ivSilver.visibility = View.VISIBLE
+                                    getBinding().ivTopRank3.visibility = View.VISIBLE
+                                    getBinding().view3.visibility = View.VISIBLE
+                                    getBinding().ivBronze.visibility = View.VISIBLE
 
-                                    getBinding.view2.setBackgroundResource(R.drawable.bg_roundcorner_8dp_71)
-                                    getBinding.ivSilver.setImageResource(R.drawable.rank_gold)
-                                    getBinding.view3.setBackgroundResource(R.drawable.bg_roundcorner_8dp_73)
-                                    getBinding.ivBronze.setImageResource(R.drawable.rank_silver)
-                                    getBinding.ivTopRank1.visibility = View.GONE
-                                    getBinding.view.visibility = View.GONE
-                                    getBinding.ivGold.visibility = View.GONE
+                                    getBinding().view2.setBackgroundResource(R.drawable.bg_roundcorner_8dp_71)
+                                    getBinding().ivSilver.setImageResource(R.drawable.rank_gold)
+                                    getBinding().view3.setBackgroundResource(R.drawable.bg_roundcorner_8dp_73)
+                                    getBinding().ivBronze.setImageResource(R.drawable.rank_silver)
+                                    getBinding().ivTopRank1.visibility = View.GONE
+                                    getBinding().view.visibility = View.GONE
+                                    getBinding().ivGold.visibility = View.GONE
                                 }
                                 else -> {
                                     // With three or more entries, only the first three are shown,
@@ -1364,38 +1364,38 @@ class LiveChatFragment : Fragment() {
                                         Glide.with(it).load(imgSrc0)
                                             .apply(RequestOptions().placeholder(R.drawable.default_alim_h).error(R.drawable.default_alim_h))
                                             .apply(bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(it, 33.3f))))
-                                            .into(getBinding.ivTopRank1)
+                                            .into(getBinding().ivTopRank1)
                                     }
                                     val imgSrc1 = result.data?.get(1)?.img_src
                                     context?.let {
                                         Glide.with(it).load(imgSrc1)
                                             .apply(RequestOptions().placeholder(R.drawable.default_alim_h).error(R.drawable.default_alim_h))
                                             .apply(bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(it, 33.3f))))
-                                            .into(getBinding.ivTopRank2)
+                                            .into(getBinding().ivTopRank2)
                                     }
                                     val imgSrc2 = result.data?.get(2)?.img_src
                                     context?.let {
                                         Glide.with(it).load(imgSrc2)
                                             .apply(RequestOptions().placeholder(R.drawable.default_alim_h).error(R.drawable.default_alim_h))
                                             .apply(bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(it, 33.3f))))
-                                            .into(getBinding.ivTopRank3)
+                                            .into(getBinding().ivTopRank3)
                                     }
-                                    getBinding.ivTopRank1.visibility = View.VISIBLE
-                                    getBinding.view.visibility = View.VISIBLE
-                                    getBinding.ivGold.visibility = View.VISIBLE
-                                    getBinding.ivTopRank2.visibility = View.VISIBLE
-                                    getBinding.view2.visibility = View.VISIBLE
-                                    getBinding.ivSilver.visibility = View.VISIBLE
-                                    getBinding.ivTopRank3.visibility = View.VISIBLE
-                                    getBinding.view3.visibility = View.VISIBLE
-                                    getBinding.ivBronze.visibility = View.VISIBLE
+                                    getBinding().ivTopRank1.visibility = View.VISIBLE
+                                    getBinding().view.visibility = View.VISIBLE
+                                    getBinding().ivGold.visibility = View.VISIBLE
+                                    getBinding().ivTopRank2.visibility = View.VISIBLE
+                                    getBinding().view2.visibility = View.VISIBLE
+                                    getBinding().ivSilver.visibility = View.VISIBLE
+                                    getBinding().ivTopRank3.visibility = View.VISIBLE
+                                    getBinding().view3.visibility = View.VISIBLE
+                                    getBinding().ivBronze.visibility = View.VISIBLE
 
-                                    getBinding.view.setBackgroundResource(R.drawable.bg_roundcorner_8dp_71)
-                                    getBinding.ivGold.setImageResource(R.drawable.rank_gold)
-                                    getBinding.view2.setBackgroundResource(R.drawable.bg_roundcorner_8dp_73)
-                                    getBinding.ivSilver.setImageResource(R.drawable.rank_silver)
-                                    getBinding.view3.setBackgroundResource(R.drawable.bg_roundcorner_8dp_70)
-                                    getBinding.ivBronze.setImageResource(R.drawable.rank_bronze)
+                                    getBinding().view.setBackgroundResource(R.drawable.bg_roundcorner_8dp_71)
+                                    getBinding().ivGold.setImageResource(R.drawable.rank_gold)
+                                    getBinding().view2.setBackgroundResource(R.drawable.bg_roundcorner_8dp_73)
+                                    getBinding().ivSilver.setImageResource(R.drawable.rank_silver)
+                                    getBinding().view3.setBackgroundResource(R.drawable.bg_roundcorner_8dp_70)
+                                    getBinding().ivBronze.setImageResource(R.drawable.rank_bronze)
                                 }
                             }
                         }
@@ -1443,7 +1443,7 @@ class LiveChatFragment : Fragment() {
                             }
                             if (survey_num == 0) {
                                 if (isHost) {
-                                    val params: MutableMap<String, String> = HashMap()
+                                    val params: HashMap<String, String> = HashMap()
                                     params["room_num"] = roomNum.toString()
                                     if (callback != null) callback?.dalvoiceCallBack(
                                         "callback_type_move_live_add_vote",
@@ -2536,7 +2536,7 @@ class LiveChatFragment : Fragment() {
             openShopDialog(this, v)
         }
 
-        audienceList = QuickReplyDialog(requireContext()).apply {
+        audienceList = LiveDialog(requireContext()).apply {
             setDalvoiceCallBackHandler(callback)
         }
         audienceList?.setOnDismissListener {
@@ -2707,7 +2707,7 @@ class LiveChatFragment : Fragment() {
 
     fun liveRecommend() {
         val map = HashMap<String, String>()
-        val customerNum = PrefStore[context, "PREF_CUSTOMER_NUM", 0]
+        val customerNum = PrefStore.get(context, "PREF_CUSTOMER_NUM", 0)
         if (customerNum > 0) {
             val time = System.currentTimeMillis()
             val preShared = "customer_num=" + customerNum + "&time=" + time + "&"
@@ -2741,7 +2741,7 @@ class LiveChatFragment : Fragment() {
 
     fun loadCheck(message: ChatMessage) {
         val map = HashMap<String, String>()
-        val customerNum = PrefStore[context, "PREF_CUSTOMER_NUM", 0]
+        val customerNum = PrefStore.get(context, "PREF_CUSTOMER_NUM", 0)
         if (customerNum > 0) {
             val time = System.currentTimeMillis()
             val preShared = "customer_num=" + customerNum + "&time=" + time + "&"
@@ -2789,7 +2789,7 @@ class LiveChatFragment : Fragment() {
             return
         }
         val map = HashMap<String, String>()
-        val customerNum = PrefStore[context, "PREF_CUSTOMER_NUM", 0]
+        val customerNum = PrefStore.get(context, "PREF_CUSTOMER_NUM", 0)
         if (customerNum > 0) {
             val time = System.currentTimeMillis()
             val preShared = "customer_num=" + customerNum + "&time=" + time + "&"
@@ -3125,7 +3125,7 @@ class LiveChatFragment : Fragment() {
                 loadingDialog = null
             }
 
-            val data: MutableMap<String, String> = HashMap()
+            val data: HashMap<String, String> = HashMap()
             data["live_data"] = Gson().toJson(res)
             data["room_num"] = res.room_num.toString()
             DalvoiceApplication.getGlobalApplicationContext()?.serviceInterface?.play(
