@@ -217,24 +217,24 @@ class SendHoneyDialog(
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.sendtoHoney1 -> {
+            R.id.sendto_honey1 -> {
                 binding.sendtoEtSendHoney.setText(binding.sendtoHoneyCheckTv1.text)
                 binding.sendtoEtSendHoney.text?.let { binding.sendtoEtSendHoney.setSelection(it.length) }
             }
-            R.id.sendtoHoney2 -> {
+            R.id.sendto_honey2 -> {
                 binding.sendtoEtSendHoney.setText(binding.sendtoHoneyCheckTv2.text)
                 binding.sendtoEtSendHoney.text?.let { binding.sendtoEtSendHoney.setSelection(it.length) }
             }
-            R.id.sendtoHoney3 -> {
+            R.id.sendto_honey3 -> {
                 binding.sendtoEtSendHoney.setText(binding.sendtoHoneyCheckTv3.text)
                 binding.sendtoEtSendHoney.text?.let { binding.sendtoEtSendHoney.setSelection(it.length) }
             }
-            R.id.sendtoCharge -> {
+            R.id.sendto_charge -> {
                 // Sends the shop request to the caller with an empty map, then closes this dialog.
                 callback?.dalvoiceCallBack("callback_type_view_honey_shop", HashMap())
                 dismiss()
             }
-            R.id.tvSendAllCash -> {
+            R.id.tv_send_all_cash -> {
                 // Puts the whole loaded balance in the amount field. The balance is still 0 if it
                 // has not arrived yet.
                 binding.sendtoEtSendHoney.setText(cash.toString())
@@ -242,8 +242,8 @@ class SendHoneyDialog(
             }
             // Cancel is ignored while a send is pending. setCancelable(false) also blocks the back
             // key during that time.
-            R.id.sendtoTvCancel -> if (!sending) dismiss()
-            R.id.sendtoTvSend -> {
+            R.id.sendto_tv_cancel -> if (!sending) dismiss()
+            R.id.sendto_tv_send -> {
                 // Empty input becomes "0", so toInt does not throw. The amount is then turned away
                 // by the `<= 0` check.
                 val sendHoneyStr = binding.sendtoEtSendHoney.text.toString().ifEmpty { "0" }
