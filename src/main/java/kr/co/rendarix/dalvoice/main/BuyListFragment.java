@@ -11,7 +11,7 @@ import app.model.GalleryResponse;
 import app.model.SearchResponse;
 import app.model.StoryChannel;
 import app.model.StoryItem;
-import model.StoryListResponse;
+import app.model.StoryListResponse;
 import app.model.StoryListResponse2;
 
 import app.util2.ApiClient;

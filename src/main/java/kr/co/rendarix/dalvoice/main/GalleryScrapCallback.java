@@ -5,7 +5,7 @@ import app.adapter.StoryAdapter;
 import app.util2.LoadingDialog;
 
 import app.model.StoryChannel;
-import model.StoryListResponse;
+import app.model.StoryListResponse;
 
 import android.app.Dialog;
 

@@ -92,7 +92,7 @@ class PlaylistFragment : Fragment() {
             binding.swipeRefreshPlayListView.isRefreshing = false
         }
         playListAdapter = PlaylistAdapter2(requireActivity()).apply {
-            playlistType = "replaylist"
+            setPlaylistType("replaylist")
         }
         playListAdapter?.setAdaptCallback(dalvoiceCallback)
         playListAdapter?.setPlaylist(true)

@@ -88,11 +88,11 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
         binding.swipeRefreshSearchListView.setOnRefreshListener { refreshSearchList() }
         recommendAdapter = ChannelListAdapter2(requireActivity()).apply { setAdaptCallback(adaptCallback) }
         storyAdapter = StoryAdapter3(requireActivity()).apply {
-            setAdaptCallback(adaptCallback)
-            setShowTag(true)
+            adaptCallback = this@SearchFragment.adaptCallback
+            showTag = true
             disableRank()
-            setPlaylistType("replaylist")
-            setAllowDelete(false)
+            playlistType = "replaylist"
+            allowDelete = false
         }
         val layoutManager: LinearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.searchListView.layoutManager = layoutManager
@@ -208,7 +208,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
             searchView = SearchView(actionBar.themedContext).apply { queryHint = this@SearchFragment.resources.getString(R.string.search_hint) }
             searchView?.setOnQueryTextListener(this)
             searchView?.layoutParams = ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT)
-            searchView?.isIconifiedByDefault = false
+            searchView?.setIconifiedByDefault(false)
             searchView?.isSubmitButtonEnabled = true
             val searchMagIcon = searchView?.findViewById<ImageView>(R.id.search_mag_icon)
             if (searchMagIcon != null) {
@@ -539,7 +539,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
     }
 
     fun deleteWord(word: String) {
-        val searchWordlist = recentWordAdapter?.itemList()
+        val searchWordlist = recentWordAdapter?.itemList()?.toMutableList()
         // The remaining words are saved in the same comma-joined format as saveSearchWords.
         searchWordlist?.remove(word)
         context?.let {

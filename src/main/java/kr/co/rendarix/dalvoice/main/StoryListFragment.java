@@ -4,7 +4,7 @@ import app.adapter.PlaylistAdapter2;
 
 import app.model.CustomerProfileResponse2;
 import app.model.Genre;
-import model.GenreResponse;
+import app.model.GenreResponse;
 import app.model.SearchResponse;
 
 import app.ui.binding.StoryPageBinding;
