@@ -18,8 +18,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.util.HashMap
-import adult.AdultDialog
-import adult.AdultMainDialog
+import app.dialog.AdultDialog
+import app.dialog.AdultMainDialog
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -61,7 +61,7 @@ import app.live.GoalInputDialog
 import app.live.GuestInviteDialog
 import app.live.LiveChatFragment
 import app.live.LiveContentDialog
-import live.LiveFragment
+import app.live.LiveFragment
 import app.live.LiveMessageDialog
 import app.live.LiveRoomDialog
 import app.live.LiveRouletteDialog
@@ -72,12 +72,12 @@ import app.live.MessageListDialog
 import app.live.NoticeDialog
 import app.live.ProfileDialog
 import app.live.QuickReplyDialog
-import live.SendHoneyDialog
+import app.live.SendHoneyDialog
 import app.live.UserInfoDialog
 import app.model.ImageInfo
 import app.model.StoryInfo
 import app.coupon.CouponDialog
-import shop.HoneySendDialog
+import app.coupon.SendHoneyDialog as HoneySendDialog
 import app.coupon.ShopDialog
 import app.util2.ImageUploadDialog
 import app.util2.PermissionChecker
@@ -1311,9 +1311,9 @@ class MainActivity : AppCompatActivity(),
 
                     "callback_type_refresh_chart" -> {
                         if(homeFragment.childFragmentManager.fragments.isNotEmpty()
-                            && homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] is HomeFragment){
+                            && homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] is DefaultListFragment){
 
-                            val tabFragment : HomeFragment = homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] as HomeFragment
+                            val tabFragment : DefaultListFragment = homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] as DefaultListFragment
 
                             tabFragment.refreshChart()
                         }
@@ -2894,7 +2894,7 @@ class MainActivity : AppCompatActivity(),
                     // is only notified when it is the expected type.
                     val childFragment =
                         listFragment.childFragmentManager.fragments[listFragment.childFragmentManager.fragments.size - 1]
-                    if (childFragment is StoryListFragment) {
+                    if (childFragment is FavoritesFragment) {
                         childFragment.reselectThisFragmentTab()
                     }
                 }
@@ -2903,7 +2903,7 @@ class MainActivity : AppCompatActivity(),
                 if (searchFragment.isAdded) {
                     val childFragment =
                         searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size - 1]
-                    if (childFragment is SearchListFragment) {
+                    if (childFragment is SearchFragment) {
                         childFragment.reselectThisFragmentTab()
                     }
                 }
@@ -2912,7 +2912,7 @@ class MainActivity : AppCompatActivity(),
                 if (tab3Fragment.isAdded) {
                     val childFragment =
                         tab3Fragment.childFragmentManager.fragments[tab3Fragment.childFragmentManager.fragments.size - 1]
-                    if (childFragment is ProfilePageFragment) {
+                    if (childFragment is ProfileFragment) {
                         childFragment.reselectThisFragmentTab()
                     }
                 }
@@ -3180,9 +3180,9 @@ class MainActivity : AppCompatActivity(),
                 // isBackStackBusy records that a search screen has put its custom view in the
                 // action bar, so the custom view is torn down once, on the first pass after that
                 // screen stops being on top.
-                if (!playerView.isShown && !playlistPanel.isShown && currentFragment.isAdded && currentFragment.childFragmentManager.fragments.isNotEmpty() && currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is SearchListFragment) {
+                if (!playerView.isShown && !playlistPanel.isShown && currentFragment.isAdded && currentFragment.childFragmentManager.fragments.isNotEmpty() && currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is SearchFragment) {
                     isBackStackBusy = true
-                    (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] as SearchListFragment).showActionBarSearch()
+                    (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] as SearchFragment).showActionBarSearch()
                 } else if (isBackStackBusy) {
                     isBackStackBusy = false
                     // Passing null removes the search view that showActionBarSearch put in the
@@ -3499,8 +3499,8 @@ class MainActivity : AppCompatActivity(),
             // last() throws NoSuchElementException when the tab has no child fragments yet, so
             // isAdded alone does not make this call hold for a tab with an empty child stack.
             when (val itemFragment = fragment.childFragmentManager.fragments.last()) {
-                is StoryListFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryFeedAdapter.StoryViewHolder?
-                is ProfilePageFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryFeedAdapter.StoryViewHolder?
+                is FavoritesFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryFeedAdapter.StoryViewHolder?
+                is ProfileFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryFeedAdapter.StoryViewHolder?
             }
         }
         return null
@@ -3523,7 +3523,7 @@ class MainActivity : AppCompatActivity(),
     /**
      * 현재 탭 최상단 StoryViewFragment 의 재생 중인 항목 ViewHolder
      */
-    private fun getStoryViewHolder(): StoryViewFragment.StoryViewHolder? {
+    private fun getStoryViewHolder(): StoryListFragment2.StoryViewHolder? {
         val fragment: Fragment = when (tabIndex) {
             1 -> {
                 listFragment
@@ -3543,7 +3543,7 @@ class MainActivity : AppCompatActivity(),
             // Only a StoryViewFragment on top of the tab yields a holder; any other top fragment
             // returns null.
             when (val itemFragment = fragment.childFragmentManager.fragments.last()) {
-                is StoryViewFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryViewFragment.StoryViewHolder?
+                is StoryListFragment2 -> return itemFragment.getViewHolder(pendingTabIndex) as StoryListFragment2.StoryViewHolder?
             }
         }
         return null
@@ -3679,7 +3679,7 @@ class MainActivity : AppCompatActivity(),
             lastFragment = homeFragment.childFragmentManager.fragments.last()
 
         when (lastFragment) {
-            is RecommendMainFragment -> {
+            is DefaultListFragment -> {
                 if (PrefStore.get(
                         applicationContext,
                         "PREF_HOME_LIST",
@@ -3708,7 +3708,7 @@ class MainActivity : AppCompatActivity(),
                 } else // RecommendMainFragment 를 보여 줘야 하는 상황
                     lastFragment.reselectThisFragmentTab()
             }
-            is RecommendListFragment -> {
+            is HomeListFragment -> {
                 if (PrefStore.get(
                         applicationContext,
                         "PREF_HOME_LIST",
@@ -3807,8 +3807,8 @@ class MainActivity : AppCompatActivity(),
         }
         // Reads the top child fragment after the pops, so only the search tab root receives the
         // new word; an added fragment with no children would throw on index -1.
-        if (searchWord != null && searchFragment.isAdded && searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size -1] is SearchListFragment) {
-            (searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size -1] as SearchListFragment).changeSearchWord(
+        if (searchWord != null && searchFragment.isAdded && searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size -1] is SearchFragment) {
+            (searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size -1] as SearchFragment).changeSearchWord(
                 searchWord
             )
         }
@@ -4326,13 +4326,13 @@ class MainActivity : AppCompatActivity(),
 						// With an empty back stack, the newest child fragment decides what a
 						// reselect means. Story lists and profile pages handle it themselves, and
 						// only the home tab resets otherwise.
-						if(currentFragment.childFragmentManager.fragments.last() is StoryListFragment)
+						if(currentFragment.childFragmentManager.fragments.last() is FavoritesFragment)
 						{
-							(currentFragment.childFragmentManager.fragments.last() as StoryListFragment).reselectThisFragmentTab()
+							(currentFragment.childFragmentManager.fragments.last() as FavoritesFragment).reselectThisFragmentTab()
 						}
-						else if(currentFragment.childFragmentManager.fragments.last() is ProfilePageFragment)
+						else if(currentFragment.childFragmentManager.fragments.last() is ProfileFragment)
 						{
-							(currentFragment.childFragmentManager.fragments.last() as ProfilePageFragment).reselectThisFragmentTab()
+							(currentFragment.childFragmentManager.fragments.last() as ProfileFragment).reselectThisFragmentTab()
 						}
 						else
 						{

@@ -50,7 +50,7 @@ public final class MainTabFragment extends Fragment {
 
         switch (tabIndex) {
             case 1:
-                StoryListFragment4 storyListFragment = StoryListFragment4.Companion.newInstance();
+                FavoritesFragment storyListFragment = FavoritesFragment.Companion.newInstance();
                 storyListFragment.setDalvoiceCallBackHandler(this.callBackHandler);
                 transaction.replace(R.id.fragment_container, (Fragment) storyListFragment);
                 transaction.commit();
@@ -74,12 +74,12 @@ public final class MainTabFragment extends Fragment {
                 break;
             default:
                 if (PrefStore.INSTANCE.get(this.getContext(), "PREF_HOME_LIST", false)) {
-                    RecommendFragment mainFragment = RecommendFragment.Companion.newInstance();
+                    HomeListFragment mainFragment = HomeListFragment.Companion.newInstance();
                     mainFragment.setDalvoiceCallBackHandler(this.callBackHandler);
                     transaction.replace(R.id.fragment_container, (Fragment) mainFragment);
                     transaction.commit();
                 } else {
-                    HomeFragment mainFragment = HomeFragment.Companion.newInstance();
+                    DefaultListFragment mainFragment = DefaultListFragment.Companion.newInstance();
                     mainFragment.setDalvoiceCallBackHandler(this.callBackHandler);
                     transaction.replace(R.id.fragment_container, (Fragment) mainFragment);
                     transaction.commit();
