@@ -40,6 +40,10 @@ public final class BannerListFragment extends Fragment {
     private StoryRequests.ActionCallback callback;
     private final StoryRequests.ActionCallback adapterCallback;
 
+    public static final BannerListFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

@@ -145,10 +145,10 @@ class MainActivity : AppCompatActivity(),
      * The four tab containers are created once, with indexes 0 to 3. tabIndex values are matched
      * against these same instances.
      */
-    private var homeFragment = MainTabFragment.newInstance(0)
-    private val listFragment = MainTabFragment.newInstance(1)
-    private val searchFragment = MainTabFragment.newInstance(2)
-    private val tab3Fragment = MainTabFragment.newInstance(3)
+    private var homeFragment = MainTabFragment.Companion.newInstance(0)
+    private val listFragment = MainTabFragment.Companion.newInstance(1)
+    private val searchFragment = MainTabFragment.Companion.newInstance(2)
+    private val tab3Fragment = MainTabFragment.Companion.newInstance(3)
 
     private var defaultTabIndex = 0
     private var tabIndex = 0
@@ -361,10 +361,10 @@ class MainActivity : AppCompatActivity(),
                         // The same captureMode dialog is reused, so every flag it reads is set
                         // again in each branch. A flag left out here would keep its value from the
                         // previous use.
-                        captureMode?.setGalleryProfile(true)
-                        captureMode?.setGalleryAdd(false)
-                        captureMode?.setGallery(false)
-                        captureMode?.setDelete(false)
+                        captureMode?.isGalleryProfile = true
+                        captureMode?.isGalleryAdd = false
+                        captureMode?.isGallery = false
+                        captureMode?.isDelete = false
                         captureMode?.show()
                     }
 
@@ -374,10 +374,10 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setGalleryAdd(true)
-                        captureMode?.setGalleryProfile(false)
-                        captureMode?.setGallery(true)
-                        captureMode?.setDelete(true)
+                        captureMode?.isGalleryAdd = true
+                        captureMode?.isGalleryProfile = false
+                        captureMode?.isGallery = true
+                        captureMode?.isDelete = true
                         captureMode?.show()
                     }
 
@@ -387,10 +387,10 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setGalleryAdd(true)
-                        captureMode?.setGalleryProfile(true)
-                        captureMode?.setGallery(false)
-                        captureMode?.setDelete(false)
+                        captureMode?.isGalleryAdd = true
+                        captureMode?.isGalleryProfile = true
+                        captureMode?.isGallery = false
+                        captureMode?.isDelete = false
                         captureMode?.show()
                     }
                     "callback_type_user_add_gallery" -> {
@@ -570,29 +570,29 @@ class MainActivity : AppCompatActivity(),
                         val publicRange = if(map != null) map["publicRange"] else null
 
                         imageView?.getRoomNum(roomNum)
-                        imageView?.setRoomTitle(roomTitle)
-                        imageView?.setRoomNoti(roomDesc)
+                        imageView?.roomTitle = roomTitle
+                        imageView?.roomNoti = roomDesc
                         // A missing publicRange or type leaves the dialog's current value in
                         // place. Tags and images are always overwritten.
                         if(publicRange != null) {
-                            imageView?.setPublicRange(publicRange)
+                            imageView?.publicRange = publicRange
                         }
                         // Only an empty tag is skipped. A null tag, from a missing key or a null
                         // map, is still passed to the setter.
                         if (roomTag1 != "") {
-                            imageView?.setRoomTag1(roomTag1)
+                            imageView?.roomTag1 = roomTag1
                         }
                         if (roomTag2 != "") {
-                            imageView?.setRoomTag2(roomTag2)
+                            imageView?.roomTag2 = roomTag2
                         }
                         if (roomTag3 != "") {
-                            imageView?.setRoomTag3(roomTag3)
+                            imageView?.roomTag3 = roomTag3
                         }
                         if(roomType != null) {
-                            imageView?.setEditRType(roomType)
+                            imageView?.editRType = roomType
                         }
-                        imageView?.setProfileSrc(bgSrc)
-                        imageView?.setListSrc(thumbnail_src)
+                        imageView?.profileSrc = bgSrc
+                        imageView?.listSrc = thumbnail_src
                         imageView?.show()
                     }
 
@@ -616,7 +616,7 @@ class MainActivity : AppCompatActivity(),
                         if(liveAddVoteDialog != null && !liveAddVoteDialog!!.isShowing) {
                             val roomNum = if(map != null) map["room_num"] else null
 
-                            liveAddVoteDialog?.getRoomNum(roomNum)
+                            liveAddVoteDialog?.getRoomNum(roomNum ?: "")
                             liveAddVoteDialog?.show()
                         }
                     }
@@ -735,7 +735,7 @@ class MainActivity : AppCompatActivity(),
                                 miniPlayerView.show()
                                 setupToolBarUI()
                             }
-                            val storyListFragment : StoryListFragment = StoryListFragment.newInstance(0, genreNum)
+                            val storyListFragment : StoryListFragment = StoryListFragment.Companion.newInstance(0, genreNum)
                             storyListFragment.setDalvoiceCallBackHandler(this)
                             addFragmentToTab(storyListFragment)
                         }
@@ -764,7 +764,7 @@ class MainActivity : AppCompatActivity(),
                                 miniPlayerView.show()
                                 setupToolBarUI()
                             }
-                            val storyListFragment : StoryListFragment = StoryListFragment.newInstance(customerNum, 0)
+                            val storyListFragment : StoryListFragment = StoryListFragment.Companion.newInstance(customerNum, 0)
                             storyListFragment.setDalvoiceCallBackHandler(this)
                             addFragmentToTab(storyListFragment)
                         }
@@ -1124,10 +1124,10 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setLive(false)
-                        captureMode?.setLiveList(true)
-                        captureMode?.setDelete(true)
-                        captureMode?.setLiveSet(true)
+                        captureMode?.isLive = false
+                        captureMode?.isLiveList = true
+                        captureMode?.isDelete = true
+                        captureMode?.isLiveSet = true
                         captureMode?.show()
                     }
 
@@ -1137,10 +1137,10 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setLive(true)
-                        captureMode?.setLiveList(false)
-                        captureMode?.setDelete(true)
-                        captureMode?.setLiveSet(true)
+                        captureMode?.isLive = true
+                        captureMode?.isLiveList = false
+                        captureMode?.isDelete = true
+                        captureMode?.isLiveSet = true
                         captureMode?.show()
                     }
 
@@ -1150,11 +1150,11 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setLiveOnly(true)
-                        captureMode?.setLive(false)
-                        captureMode?.setLiveList(false)
-                        captureMode?.setDelete(true)
-                        captureMode?.setLiveSet(true)
+                        captureMode?.isLiveOnly = true
+                        captureMode?.isLive = false
+                        captureMode?.isLiveList = false
+                        captureMode?.isDelete = true
+                        captureMode?.isLiveSet = true
                         captureMode?.show()
                     }
 
@@ -2466,7 +2466,7 @@ class MainActivity : AppCompatActivity(),
                     val mode = captureMode
                     val isGalleryMode = mode == null || mode.isGallery
                     val isLiveOnlyMode = mode?.isLiveOnly == true
-                    val uri: Uri = if (isGalleryMode && !isLiveOnlyMode) {
+                    val uri: Uri? = if (isGalleryMode && !isLiveOnlyMode) {
                         getTempUri()
                     } else {
                         getTempCapUri()
@@ -2740,7 +2740,7 @@ class MainActivity : AppCompatActivity(),
                         )
                     }
                     // The live capture result is delivered through chatLauncher, and the live
-                    // gallery pick through galleryCropLauncher.
+                    // gallery pick through liveImageLauncher.
                     chatLauncher.launch(imageCaptureIntent) // 인텐트 발동
                 } else if (requestCode == 1) {
                     // 디폴트 갤러리
@@ -2749,14 +2749,14 @@ class MainActivity : AppCompatActivity(),
                     liveImageLauncher.launch(photoIntent)
                 } else if (requestCode == 2) { // 디폴트 이미지 버튼을 클릭시
                     if (captureMode?.isLive == true) {
-                        imageView?.image = "delete"
+                        imageView?.setImage("delete")
                     } else if (captureMode?.isLiveList == true) { // 썸네일 이미지
-                        imageView?.thumbImage = "delete"
+                        imageView?.setThumbImage("delete")
                     } else if (captureMode?.isLiveOnly == true) { // 라이브 배경 이미지
                         // Takes the last child fragment of homeFragment and casts it to
-                        // LiveFragment. The cast throws if that last child is any other type, and
+                        // LiveChatFragment. The cast throws if that last child is any other type, and
                         // indexing throws if there are no children.
-                        val childFragment = homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] as LiveFragment
+                        val childFragment = homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] as LiveChatFragment
                         childFragment.setLiveBg("delete")
                     }
                 }
@@ -2824,9 +2824,9 @@ class MainActivity : AppCompatActivity(),
 
                     } else if (requestCode == 2) { // 디폴트 이미지 버튼
                         if (captureMode?.isLive == true) {
-                            imageView?.image = "delete"
+                            imageView?.setImage("delete")
                         } else if (captureMode?.isLiveList == true) { // 썸네일 이미지
-                            imageView?.thumbImage = "delete"
+                            imageView?.setThumbImage("delete")
                         } else {
                             profileImage?.image = "delete" // 디폴트 이미지 선택
                         }
@@ -3691,7 +3691,7 @@ class MainActivity : AppCompatActivity(),
                     // MainTabFragment(0) can build the layout the preference asks for.
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.remove(homeFragment)
-                    homeFragment = MainTabFragment.newInstance(0)
+                    homeFragment = MainTabFragment.Companion.newInstance(0)
                     homeFragment.setDalvoiceCallBackHandler(callbackHandler)
                     // A freshly created fragment is not added until the transaction commits, so
                     // this check is false here and the back stack listener is not attached on this
@@ -3721,7 +3721,7 @@ class MainActivity : AppCompatActivity(),
                     // false, so the home tab is rebuilt the same way.
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.remove(homeFragment)
-                    homeFragment = MainTabFragment.newInstance(0)
+                    homeFragment = MainTabFragment.Companion.newInstance(0)
                     homeFragment.setDalvoiceCallBackHandler(callbackHandler)
                     if (homeFragment.isAdded) {
                         homeFragment.childFragmentManager.addOnBackStackChangedListener(

@@ -37,7 +37,7 @@ import app.model.VoiceMessageListResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import transformations.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import app.util2.ApiClient
 import app.util2.CryptoUtil
 import app.util2.DrawableDividerDecoration
@@ -287,12 +287,12 @@ class ProfileFragment : Fragment() {
 
     fun getViewHolder(storyNum: Int): RecyclerView.ViewHolder? {
         if (binding.tabs.selectedTabPosition == 0) {
-            for (i in 0 until storyAdapter?.count!!) {
+            for (i in 0 until storyAdapter?.getCount()!!) {
                 val story: StoryInfo? = storyAdapter?.getItem(i)
                 if (story != null) {
                     if (story.story_num == storyNum) {
                         // the adapter may hold one extra leading item
-                        return binding.storyListView.findViewHolderForAdapterPosition(if (storyAdapter?.itemCount!! > storyAdapter?.count!!) i + 1 else i)
+                        return binding.storyListView.findViewHolderForAdapterPosition(if (storyAdapter?.itemCount!! > storyAdapter?.getCount()!!) i + 1 else i)
                     }
                 }
             }
@@ -837,7 +837,7 @@ class ProfileFragment : Fragment() {
                             if (binding.tabs.selectedTabPosition == 0) {
                                 if (offset == 0) storyAdapter?.clear()
                                 storyAdapter?.addAll(result.data)
-                                offsetCount = storyAdapter?.count ?: 0
+                                offsetCount = storyAdapter?.getCount() ?: 0
                             } else {
                                 if (offset == 0) {
                                     playlistAdapter?.clear()
@@ -1118,7 +1118,7 @@ class ProfileFragment : Fragment() {
                             if (binding.tabs.selectedTabPosition == 0) {
                                 if (offset == 0) storyAdapter?.clear()
                                 storyAdapter?.addAll(result.data)
-                                offsetCount = storyAdapter?.count ?: 0
+                                offsetCount = storyAdapter?.getCount() ?: 0
 
                                 if (storyAdapter?.itemCount!! > 0) binding.tvEmpty.visibility =
                                     View.GONE else {
