@@ -5,6 +5,7 @@ import app.model.CustomerListResponse;
 import android.app.Dialog;
 
 import app.util2.LoadingDialog;
+import app.util2.StoryRequests;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,6 +67,7 @@ public final class BlockListCallback implements Callback<CustomerListResponse> {
                 // loadedCount tracks the adapter size and not offset plus page size. A short last
                 // page therefore keeps the next offset exact; for example, 40 plus 17 gives 57.
                 this.fragment.loadedCount = this.fragment.adapter != null ? this.fragment.adapter.getItemCount() : 0;
+                this.fragment.lastTotal = StoryRequests.INSTANCE.stringToInt(data.getTotalCount());
                 // This dereferences adapter without a null check, unlike the lines above it. It
                 // also calls getBinding, which throws if the view has been destroyed before the
                 // response arrives.

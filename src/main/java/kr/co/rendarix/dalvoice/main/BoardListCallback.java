@@ -65,6 +65,7 @@ public final class BoardListCallback implements Callback<BoardListResponse> {
                 }
                 // Set to the actual adapter size, so a short page gives an exact next offset.
                 this.fragment.loadedCount = this.fragment.adapter != null ? this.fragment.adapter.getItemCount() : 0;
+                this.fragment.lastTotal = data.getTotalCount();
             }
         }
         if (this.fragment.loadingDialog != null) {

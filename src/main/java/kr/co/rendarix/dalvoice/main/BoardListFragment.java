@@ -56,11 +56,7 @@ public final class BoardListFragment extends Fragment {
         }
     };
     private StoryRequests.ActionCallback dalvoiceCallBackHandler;
-    /**
-     * Never assigned above zero here, so the scroll condition that needs lastTotal > 0 does not
-     * load further pages.
-     */
-    private int lastTotal;
+    int lastTotal;
     boolean isLoading;
     int loadedCount;
 

@@ -61,11 +61,7 @@ public final class FollowListFragment extends Fragment {
         }
     };
     private StoryRequests.ActionCallback dalvoiceCallBackHandler;
-    /**
-     * Nothing shown here ever sets this above zero, so the scroll check that needs lastTotal > 0
-     * never passes and scrolling never fetches a further page.
-     */
-    private int lastTotal;
+    int lastTotal;
     /**
      * Set by BlockListCallback to the adapter's item count after each page arrives, so it is both
      * the next offset and the size of a full reload.

@@ -872,6 +872,7 @@ class GalleryCommentFragment : Fragment() {
                     // totalCount comes from the server and controls whether scrolling asks for
                     // another page.
                     owner.totalCount = value.totalCount
+                    owner.offset = owner.commentAdapter?.itemCount ?: 0
                 }
             }
             // The dialog is dismissed and isLoading cleared even when the response failed or had

@@ -827,6 +827,7 @@ class StoryListFragment2 : Fragment() {
         override fun handleOnBackPressed() {
             if (activity != null) {
                 val onBackPressedDispatcher = activity!!.onBackPressedDispatcher
+                isEnabled = false
                 onBackPressedDispatcher?.onBackPressed()
             }
         }
