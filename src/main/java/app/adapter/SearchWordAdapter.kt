@@ -57,7 +57,7 @@ class SearchWordAdapter : RecyclerView.Adapter<SearchWordAdapter.SearchWordViewH
     /**
      * Returns the live backing list, so later adds and clears show through it.
      */
-    fun itemList(): List<String> {
+    fun itemList(): MutableList<String> {
         return words
     }
 

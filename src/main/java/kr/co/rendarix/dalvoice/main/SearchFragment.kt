@@ -539,7 +539,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
     }
 
     fun deleteWord(word: String) {
-        val searchWordlist = recentWordAdapter?.itemList()?.toMutableList()
+        val searchWordlist = recentWordAdapter?.itemList()
         // The remaining words are saved in the same comma-joined format as saveSearchWords.
         searchWordlist?.remove(word)
         context?.let {
