@@ -18,8 +18,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.util.HashMap
-import adult.AdultDialog
-import adult.AdultMainDialog
+import app.dialog.AdultDialog
+import app.dialog.AdultMainDialog
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -61,7 +61,7 @@ import app.live.GoalInputDialog
 import app.live.GuestInviteDialog
 import app.live.LiveChatFragment
 import app.live.LiveContentDialog
-import live.LiveFragment
+import app.live.LiveFragment
 import app.live.LiveMessageDialog
 import app.live.LiveRoomDialog
 import app.live.LiveRouletteDialog
@@ -72,12 +72,12 @@ import app.live.MessageListDialog
 import app.live.NoticeDialog
 import app.live.ProfileDialog
 import app.live.QuickReplyDialog
-import live.SendHoneyDialog
+import app.live.SendHoneyDialog
 import app.live.UserInfoDialog
 import app.model.ImageInfo
 import app.model.StoryInfo
 import app.coupon.CouponDialog
-import shop.HoneySendDialog
+import app.coupon.SendHoneyDialog as HoneySendDialog
 import app.coupon.ShopDialog
 import app.util2.ImageUploadDialog
 import app.util2.PermissionChecker
@@ -145,10 +145,10 @@ class MainActivity : AppCompatActivity(),
      * The four tab containers are created once, with indexes 0 to 3. tabIndex values are matched
      * against these same instances.
      */
-    private var homeFragment = MainTabFragment.newInstance(0)
-    private val listFragment = MainTabFragment.newInstance(1)
-    private val searchFragment = MainTabFragment.newInstance(2)
-    private val tab3Fragment = MainTabFragment.newInstance(3)
+    private var homeFragment = MainTabFragment.Companion.newInstance(0)
+    private val listFragment = MainTabFragment.Companion.newInstance(1)
+    private val searchFragment = MainTabFragment.Companion.newInstance(2)
+    private val tab3Fragment = MainTabFragment.Companion.newInstance(3)
 
     private var defaultTabIndex = 0
     private var tabIndex = 0
@@ -361,10 +361,10 @@ class MainActivity : AppCompatActivity(),
                         // The same captureMode dialog is reused, so every flag it reads is set
                         // again in each branch. A flag left out here would keep its value from the
                         // previous use.
-                        captureMode?.setGalleryProfile(true)
-                        captureMode?.setGalleryAdd(false)
-                        captureMode?.setGallery(false)
-                        captureMode?.setDelete(false)
+                        captureMode?.isGalleryProfile = true
+                        captureMode?.isGalleryAdd = false
+                        captureMode?.isGallery = false
+                        captureMode?.isDelete = false
                         captureMode?.show()
                     }
 
@@ -374,10 +374,10 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setGalleryAdd(true)
-                        captureMode?.setGalleryProfile(false)
-                        captureMode?.setGallery(true)
-                        captureMode?.setDelete(true)
+                        captureMode?.isGalleryAdd = true
+                        captureMode?.isGalleryProfile = false
+                        captureMode?.isGallery = true
+                        captureMode?.isDelete = true
                         captureMode?.show()
                     }
 
@@ -387,10 +387,10 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setGalleryAdd(true)
-                        captureMode?.setGalleryProfile(true)
-                        captureMode?.setGallery(false)
-                        captureMode?.setDelete(false)
+                        captureMode?.isGalleryAdd = true
+                        captureMode?.isGalleryProfile = true
+                        captureMode?.isGallery = false
+                        captureMode?.isDelete = false
                         captureMode?.show()
                     }
                     "callback_type_user_add_gallery" -> {
@@ -570,29 +570,29 @@ class MainActivity : AppCompatActivity(),
                         val publicRange = if(map != null) map["publicRange"] else null
 
                         imageView?.getRoomNum(roomNum)
-                        imageView?.setRoomTitle(roomTitle)
-                        imageView?.setRoomNoti(roomDesc)
+                        imageView?.roomTitle = roomTitle
+                        imageView?.roomNoti = roomDesc
                         // A missing publicRange or type leaves the dialog's current value in
                         // place. Tags and images are always overwritten.
                         if(publicRange != null) {
-                            imageView?.setPublicRange(publicRange)
+                            imageView?.publicRange = publicRange
                         }
                         // Only an empty tag is skipped. A null tag, from a missing key or a null
                         // map, is still passed to the setter.
                         if (roomTag1 != "") {
-                            imageView?.setRoomTag1(roomTag1)
+                            imageView?.roomTag1 = roomTag1
                         }
                         if (roomTag2 != "") {
-                            imageView?.setRoomTag2(roomTag2)
+                            imageView?.roomTag2 = roomTag2
                         }
                         if (roomTag3 != "") {
-                            imageView?.setRoomTag3(roomTag3)
+                            imageView?.roomTag3 = roomTag3
                         }
                         if(roomType != null) {
-                            imageView?.setEditRType(roomType)
+                            imageView?.editRType = roomType
                         }
-                        imageView?.setProfileSrc(bgSrc)
-                        imageView?.setListSrc(thumbnail_src)
+                        imageView?.profileSrc = bgSrc
+                        imageView?.listSrc = thumbnail_src
                         imageView?.show()
                     }
 
@@ -616,7 +616,7 @@ class MainActivity : AppCompatActivity(),
                         if(liveAddVoteDialog != null && !liveAddVoteDialog!!.isShowing) {
                             val roomNum = if(map != null) map["room_num"] else null
 
-                            liveAddVoteDialog?.getRoomNum(roomNum)
+                            liveAddVoteDialog?.getRoomNum(roomNum ?: "")
                             liveAddVoteDialog?.show()
                         }
                     }
@@ -735,7 +735,7 @@ class MainActivity : AppCompatActivity(),
                                 miniPlayerView.show()
                                 setupToolBarUI()
                             }
-                            val storyListFragment : StoryListFragment = StoryListFragment.newInstance(0, genreNum)
+                            val storyListFragment : StoryListFragment = StoryListFragment.Companion.newInstance(0, genreNum)
                             storyListFragment.setDalvoiceCallBackHandler(this)
                             addFragmentToTab(storyListFragment)
                         }
@@ -764,7 +764,7 @@ class MainActivity : AppCompatActivity(),
                                 miniPlayerView.show()
                                 setupToolBarUI()
                             }
-                            val storyListFragment : StoryListFragment = StoryListFragment.newInstance(customerNum, 0)
+                            val storyListFragment : StoryListFragment = StoryListFragment.Companion.newInstance(customerNum, 0)
                             storyListFragment.setDalvoiceCallBackHandler(this)
                             addFragmentToTab(storyListFragment)
                         }
@@ -1124,10 +1124,10 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setLive(false)
-                        captureMode?.setLiveList(true)
-                        captureMode?.setDelete(true)
-                        captureMode?.setLiveSet(true)
+                        captureMode?.isLive = false
+                        captureMode?.isLiveList = true
+                        captureMode?.isDelete = true
+                        captureMode?.isLiveSet = true
                         captureMode?.show()
                     }
 
@@ -1137,10 +1137,10 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setLive(true)
-                        captureMode?.setLiveList(false)
-                        captureMode?.setDelete(true)
-                        captureMode?.setLiveSet(true)
+                        captureMode?.isLive = true
+                        captureMode?.isLiveList = false
+                        captureMode?.isDelete = true
+                        captureMode?.isLiveSet = true
                         captureMode?.show()
                     }
 
@@ -1150,11 +1150,11 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
-                        captureMode?.setLiveOnly(true)
-                        captureMode?.setLive(false)
-                        captureMode?.setLiveList(false)
-                        captureMode?.setDelete(true)
-                        captureMode?.setLiveSet(true)
+                        captureMode?.isLiveOnly = true
+                        captureMode?.isLive = false
+                        captureMode?.isLiveList = false
+                        captureMode?.isDelete = true
+                        captureMode?.isLiveSet = true
                         captureMode?.show()
                     }
 
@@ -1311,9 +1311,9 @@ class MainActivity : AppCompatActivity(),
 
                     "callback_type_refresh_chart" -> {
                         if(homeFragment.childFragmentManager.fragments.isNotEmpty()
-                            && homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] is HomeFragment){
+                            && homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] is DefaultListFragment){
 
-                            val tabFragment : HomeFragment = homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] as HomeFragment
+                            val tabFragment : DefaultListFragment = homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] as DefaultListFragment
 
                             tabFragment.refreshChart()
                         }
@@ -2466,7 +2466,7 @@ class MainActivity : AppCompatActivity(),
                     val mode = captureMode
                     val isGalleryMode = mode == null || mode.isGallery
                     val isLiveOnlyMode = mode?.isLiveOnly == true
-                    val uri: Uri = if (isGalleryMode && !isLiveOnlyMode) {
+                    val uri: Uri? = if (isGalleryMode && !isLiveOnlyMode) {
                         getTempUri()
                     } else {
                         getTempCapUri()
@@ -2740,7 +2740,7 @@ class MainActivity : AppCompatActivity(),
                         )
                     }
                     // The live capture result is delivered through chatLauncher, and the live
-                    // gallery pick through galleryCropLauncher.
+                    // gallery pick through liveImageLauncher.
                     chatLauncher.launch(imageCaptureIntent) // 인텐트 발동
                 } else if (requestCode == 1) {
                     // 디폴트 갤러리
@@ -2749,14 +2749,14 @@ class MainActivity : AppCompatActivity(),
                     liveImageLauncher.launch(photoIntent)
                 } else if (requestCode == 2) { // 디폴트 이미지 버튼을 클릭시
                     if (captureMode?.isLive == true) {
-                        imageView?.image = "delete"
+                        imageView?.setImage("delete")
                     } else if (captureMode?.isLiveList == true) { // 썸네일 이미지
-                        imageView?.thumbImage = "delete"
+                        imageView?.setThumbImage("delete")
                     } else if (captureMode?.isLiveOnly == true) { // 라이브 배경 이미지
                         // Takes the last child fragment of homeFragment and casts it to
-                        // LiveFragment. The cast throws if that last child is any other type, and
+                        // LiveChatFragment. The cast throws if that last child is any other type, and
                         // indexing throws if there are no children.
-                        val childFragment = homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] as LiveFragment
+                        val childFragment = homeFragment.childFragmentManager.fragments[homeFragment.childFragmentManager.fragments.size-1] as LiveChatFragment
                         childFragment.setLiveBg("delete")
                     }
                 }
@@ -2824,9 +2824,9 @@ class MainActivity : AppCompatActivity(),
 
                     } else if (requestCode == 2) { // 디폴트 이미지 버튼
                         if (captureMode?.isLive == true) {
-                            imageView?.image = "delete"
+                            imageView?.setImage("delete")
                         } else if (captureMode?.isLiveList == true) { // 썸네일 이미지
-                            imageView?.thumbImage = "delete"
+                            imageView?.setThumbImage("delete")
                         } else {
                             profileImage?.image = "delete" // 디폴트 이미지 선택
                         }
@@ -2894,7 +2894,7 @@ class MainActivity : AppCompatActivity(),
                     // is only notified when it is the expected type.
                     val childFragment =
                         listFragment.childFragmentManager.fragments[listFragment.childFragmentManager.fragments.size - 1]
-                    if (childFragment is StoryListFragment) {
+                    if (childFragment is FavoritesFragment) {
                         childFragment.reselectThisFragmentTab()
                     }
                 }
@@ -2903,7 +2903,7 @@ class MainActivity : AppCompatActivity(),
                 if (searchFragment.isAdded) {
                     val childFragment =
                         searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size - 1]
-                    if (childFragment is SearchListFragment) {
+                    if (childFragment is SearchFragment) {
                         childFragment.reselectThisFragmentTab()
                     }
                 }
@@ -2912,7 +2912,7 @@ class MainActivity : AppCompatActivity(),
                 if (tab3Fragment.isAdded) {
                     val childFragment =
                         tab3Fragment.childFragmentManager.fragments[tab3Fragment.childFragmentManager.fragments.size - 1]
-                    if (childFragment is ProfilePageFragment) {
+                    if (childFragment is ProfileFragment) {
                         childFragment.reselectThisFragmentTab()
                     }
                 }
@@ -3180,9 +3180,9 @@ class MainActivity : AppCompatActivity(),
                 // isBackStackBusy records that a search screen has put its custom view in the
                 // action bar, so the custom view is torn down once, on the first pass after that
                 // screen stops being on top.
-                if (!playerView.isShown && !playlistPanel.isShown && currentFragment.isAdded && currentFragment.childFragmentManager.fragments.isNotEmpty() && currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is SearchListFragment) {
+                if (!playerView.isShown && !playlistPanel.isShown && currentFragment.isAdded && currentFragment.childFragmentManager.fragments.isNotEmpty() && currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is SearchFragment) {
                     isBackStackBusy = true
-                    (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] as SearchListFragment).showActionBarSearch()
+                    (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] as SearchFragment).showActionBarSearch()
                 } else if (isBackStackBusy) {
                     isBackStackBusy = false
                     // Passing null removes the search view that showActionBarSearch put in the
@@ -3499,8 +3499,8 @@ class MainActivity : AppCompatActivity(),
             // last() throws NoSuchElementException when the tab has no child fragments yet, so
             // isAdded alone does not make this call hold for a tab with an empty child stack.
             when (val itemFragment = fragment.childFragmentManager.fragments.last()) {
-                is StoryListFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryFeedAdapter.StoryViewHolder?
-                is ProfilePageFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryFeedAdapter.StoryViewHolder?
+                is FavoritesFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryFeedAdapter.StoryViewHolder?
+                is ProfileFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryFeedAdapter.StoryViewHolder?
             }
         }
         return null
@@ -3523,7 +3523,7 @@ class MainActivity : AppCompatActivity(),
     /**
      * 현재 탭 최상단 StoryViewFragment 의 재생 중인 항목 ViewHolder
      */
-    private fun getStoryViewHolder(): StoryViewFragment.StoryViewHolder? {
+    private fun getStoryViewHolder(): StoryListFragment2.StoryViewHolder? {
         val fragment: Fragment = when (tabIndex) {
             1 -> {
                 listFragment
@@ -3543,7 +3543,7 @@ class MainActivity : AppCompatActivity(),
             // Only a StoryViewFragment on top of the tab yields a holder; any other top fragment
             // returns null.
             when (val itemFragment = fragment.childFragmentManager.fragments.last()) {
-                is StoryViewFragment -> return itemFragment.getViewHolder(pendingTabIndex) as StoryViewFragment.StoryViewHolder?
+                is StoryListFragment2 -> return itemFragment.getViewHolder(pendingTabIndex) as StoryListFragment2.StoryViewHolder?
             }
         }
         return null
@@ -3679,7 +3679,7 @@ class MainActivity : AppCompatActivity(),
             lastFragment = homeFragment.childFragmentManager.fragments.last()
 
         when (lastFragment) {
-            is RecommendMainFragment -> {
+            is DefaultListFragment -> {
                 if (PrefStore.get(
                         applicationContext,
                         "PREF_HOME_LIST",
@@ -3691,7 +3691,7 @@ class MainActivity : AppCompatActivity(),
                     // MainTabFragment(0) can build the layout the preference asks for.
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.remove(homeFragment)
-                    homeFragment = MainTabFragment.newInstance(0)
+                    homeFragment = MainTabFragment.Companion.newInstance(0)
                     homeFragment.setDalvoiceCallBackHandler(callbackHandler)
                     // A freshly created fragment is not added until the transaction commits, so
                     // this check is false here and the back stack listener is not attached on this
@@ -3708,7 +3708,7 @@ class MainActivity : AppCompatActivity(),
                 } else // RecommendMainFragment 를 보여 줘야 하는 상황
                     lastFragment.reselectThisFragmentTab()
             }
-            is RecommendListFragment -> {
+            is HomeListFragment -> {
                 if (PrefStore.get(
                         applicationContext,
                         "PREF_HOME_LIST",
@@ -3721,7 +3721,7 @@ class MainActivity : AppCompatActivity(),
                     // false, so the home tab is rebuilt the same way.
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.remove(homeFragment)
-                    homeFragment = MainTabFragment.newInstance(0)
+                    homeFragment = MainTabFragment.Companion.newInstance(0)
                     homeFragment.setDalvoiceCallBackHandler(callbackHandler)
                     if (homeFragment.isAdded) {
                         homeFragment.childFragmentManager.addOnBackStackChangedListener(
@@ -3807,8 +3807,8 @@ class MainActivity : AppCompatActivity(),
         }
         // Reads the top child fragment after the pops, so only the search tab root receives the
         // new word; an added fragment with no children would throw on index -1.
-        if (searchWord != null && searchFragment.isAdded && searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size -1] is SearchListFragment) {
-            (searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size -1] as SearchListFragment).changeSearchWord(
+        if (searchWord != null && searchFragment.isAdded && searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size -1] is SearchFragment) {
+            (searchFragment.childFragmentManager.fragments[searchFragment.childFragmentManager.fragments.size -1] as SearchFragment).changeSearchWord(
                 searchWord
             )
         }
@@ -4326,13 +4326,13 @@ class MainActivity : AppCompatActivity(),
 						// With an empty back stack, the newest child fragment decides what a
 						// reselect means. Story lists and profile pages handle it themselves, and
 						// only the home tab resets otherwise.
-						if(currentFragment.childFragmentManager.fragments.last() is StoryListFragment)
+						if(currentFragment.childFragmentManager.fragments.last() is FavoritesFragment)
 						{
-							(currentFragment.childFragmentManager.fragments.last() as StoryListFragment).reselectThisFragmentTab()
+							(currentFragment.childFragmentManager.fragments.last() as FavoritesFragment).reselectThisFragmentTab()
 						}
-						else if(currentFragment.childFragmentManager.fragments.last() is ProfilePageFragment)
+						else if(currentFragment.childFragmentManager.fragments.last() is ProfileFragment)
 						{
-							(currentFragment.childFragmentManager.fragments.last() as ProfilePageFragment).reselectThisFragmentTab()
+							(currentFragment.childFragmentManager.fragments.last() as ProfileFragment).reselectThisFragmentTab()
 						}
 						else
 						{
