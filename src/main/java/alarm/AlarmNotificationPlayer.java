@@ -45,8 +45,8 @@ public final class AlarmNotificationPlayer {
 
     @SuppressLint({"MissingPermission"})
     public final void updateNotificationPlayer() {
-        Intent intent = new Intent("ACTION_CLOSE").setPackage("kr.co.rendarix.dalvoice");
-        Intrinsics.checkNotNullExpressionValue(intent, "setPackage(...)");
+        Intent intent = new Intent(this.service, AlarmService.class).setAction("ACTION_CLOSE");
+        Intrinsics.checkNotNullExpressionValue(intent, "setAction(...)");
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent service = PendingIntent.getService(this.service, 0, intent, 201326592);
         Intent intent2 = new Intent(this.service, AlarmViewActivity.class).setPackage("kr.co.rendarix.dalvoice");

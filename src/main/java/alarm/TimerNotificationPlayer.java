@@ -44,8 +44,8 @@ public final class TimerNotificationPlayer {
 
     @SuppressLint({"MissingPermission"})
     public final void updateNotificationPlayer() {
-        Intent intent = new Intent("ACTION_CLOSE").setPackage("kr.co.rendarix.dalvoice");
-        Intrinsics.checkNotNullExpressionValue(intent, "setPackage(...)");
+        Intent intent = new Intent(this.service, TimerService.class).setAction("ACTION_CLOSE");
+        Intrinsics.checkNotNullExpressionValue(intent, "setAction(...)");
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent service = PendingIntent.getService(this.service, 0, intent, 201326592);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service, "0_player");

@@ -15,11 +15,11 @@ import app.model.ConfirmResponse;
 import app.model.CustomerInfoResponse;
 import app.model.PointResponse;
 
-import view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -153,7 +153,7 @@ class AlarmAddActivity : AppCompatActivity() {
         // 데이터 없을 경우 새로운 알람을 생성한다
         if (alarmNum > 0) {
             // 기존 알람 생성한다면
-            val cursor = dbHelper!!.getColumn(alarmNum)
+            val cursor = dbHelper!!.getColumn(alarmNum.toLong())
             if (cursor != null) alarmData = dbHelper!!.getAlarmListItemData(cursor)
             // A missing row, or one whose number differs from the request, closes the screen
             // rather than editing the wrong alarm.

@@ -200,10 +200,10 @@ class TimerActivity : AppCompatActivity() {
         timerPagerAdapter = MainPagerAdapter(this, dalvoiceCallback)
 
         shopMiniPlayer = StoryMiniPlayer(this, binding.shopMiniPlayerLayout)
-        shopMiniPlayer!!.dalvoiceCallBackHandler = dalvoiceCallback
+        shopMiniPlayer!!.setDalvoiceCallBackHandler(dalvoiceCallback)
 
         shopSimplePlayer = SimpleStoryPlayer(this, binding.shopPlayerSimpleLayout)
-        shopSimplePlayer!!.dalvoiceCallBackHandler = dalvoiceCallback
+        shopSimplePlayer!!.setDalvoiceCallBackHandler(dalvoiceCallback)
 
         binding.container.adapter = timerPagerAdapter
         TabLayoutMediator(
@@ -354,8 +354,8 @@ class TimerActivity : AppCompatActivity() {
                     params["data"],
                     StoryInfo::class.java
                 )
-                shopMiniPlayer?.storyData = info
-                shopSimplePlayer?.storyData = info
+                shopMiniPlayer?.setStoryData(info)
+                shopSimplePlayer?.setStoryData(info)
             }
             // Sending the same non-empty voice_src again toggles pause and resume on the existing
             // player. It does not rebuild the player or count another play.

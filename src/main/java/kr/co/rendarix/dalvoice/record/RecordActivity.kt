@@ -295,7 +295,7 @@ class RecordActivity : AppCompatActivity() {
         // The picker dialog reports its choice only on dismiss. onPickerItemSelected checks
         // isSelected, so a plain cancel does nothing.
         pickerDialog?.setOnDismissListener { dialog ->
-            pickerDialog?.let { onPickerItemSelected(it.getListItemPosition()) }
+            pickerDialog?.let { onPickerItemSelected(it.listItemPosition) }
         }
 
         binding.container.adapter = mRecordPagerAdapter
@@ -550,7 +550,7 @@ class RecordActivity : AppCompatActivity() {
                     if (!deleteImageFile.delete()) Log.d("Dalvoice", "File not found!")
                 }
 
-                database?.deleteColumn(record_num)
+                database?.deleteColumn(record_num.toLong())
 
                 if (binding.container.currentItem == 1) {
                     val f = mRecordPagerAdapter.getItem(binding.container.currentItem)
@@ -778,7 +778,7 @@ class RecordActivity : AppCompatActivity() {
                                             database = RecordDatabase(applicationContext)
                                             database?.open()
                                         }
-                                        database?.updateIsUploadColumn(record_num, "y")
+                                        database?.updateIsUploadColumn(record_num.toLong(), "y")
                                     }
 
                                     if (story.public_range == "channel") {
