@@ -1,5 +1,6 @@
 package alarm.ui;
 
+import kr.co.rendarix.dalvoice.R;
 import app.adapter.StoryAdapter2;
 
 import app.ui.binding.ShopBuyDialogBinding;

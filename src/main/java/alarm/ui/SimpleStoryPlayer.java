@@ -1,5 +1,6 @@
 package alarm.ui;
 
+import kr.co.rendarix.dalvoice.R;
 import app.ui.binding.SimplePlayerBinding;
 
 import app.model.StoryInfo;

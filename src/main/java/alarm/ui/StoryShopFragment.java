@@ -1,5 +1,6 @@
 package alarm.ui;
 
+import kr.co.rendarix.dalvoice.R;
 import app.adapter.StoryListAdapter3;
 
 import app.model.SearchResponse;

@@ -1,5 +1,6 @@
 package alarm.ui;
 
+import kr.co.rendarix.dalvoice.R;
 import app.util2.StoryRequests;
 
 import app.ui.binding.TimerBinding;

@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.honey
 
+import kr.co.rendarix.dalvoice.R
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
