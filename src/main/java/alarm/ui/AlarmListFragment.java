@@ -90,10 +90,7 @@ public final class AlarmListFragment extends Fragment {
                                         AlarmScheduler.removeAlarm(getContext(), alarmNum);
                                     }
                                     if (Intrinsics.areEqual(onOffStr, "on")) {
-                                        // An hour or minute of 0 is treated as unset, so an alarm
-                                        // at 0 minutes past any hour, or at hour 0, is not
-                                        // scheduled.
-                                        if (hour > 0 && minute > 0) {
+                                        if (hour >= 0 && minute >= 0) {
                                             AlarmScheduler.addAlarm(getContext(), alarmNum, hour, minute);
                                         }
                                     }

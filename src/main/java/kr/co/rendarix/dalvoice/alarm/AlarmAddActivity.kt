@@ -655,19 +655,11 @@ class AlarmAddActivity : AppCompatActivity() {
             try {
                 val voiceUrl = URL(url)
                 val conn = voiceUrl.openConnection() as HttpURLConnection
-                val tmpint = conn.contentLength
-                // contentLength is -1 when the server gives no length; this turns it into 0 so the
-                // ByteArray size is never negative.
-                val len = if (tmpint == -1) tmpint + 1 else tmpint
-                val tmpByte = ByteArray(len)
+                val tmpByte = ByteArray(8192)
                 val `is` = conn.inputStream
                 val file = File(localPath)
                 val fos = FileOutputStream(file)
                 var read = 0
-                // Zero-length buffer makes read() return 0 at once, so nothing is copied when the
-                // server sends no Content-Length. With a known length, each read fills at most
-                // that many bytes; an empty body (length 0) also copies nothing and leaves an
-                // empty file.
                 while (`is`.read(tmpByte).also { read = it } > 0) {
                     fos.write(tmpByte, 0, read)
                 }

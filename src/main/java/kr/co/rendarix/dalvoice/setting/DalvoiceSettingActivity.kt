@@ -964,8 +964,7 @@ class DalvoiceSettingActivity : AppCompatActivity() {
             try {
                 val u = URL(apkUrl)
                 val conn = u.openConnection() as HttpURLConnection
-                val len = conn.getContentLength()
-                val tmpByte = ByteArray(if (len == -1) len + 1 else len)
+                val tmpByte = ByteArray(8192)
 
                 val `is` = conn.getInputStream()
                 val file = File(savePath)
