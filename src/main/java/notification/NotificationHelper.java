@@ -22,8 +22,11 @@ import kr.co.rendarix.dalvoice.player.DalvoicePlayerService;
  * AlarmNotificationPlayer; the actions are sent to the owning service by explicit component.
  */
 public final class NotificationHelper {
-    /** Id of the player notification; the alarm and timer players use 994. */
-    private static final int NOTIFICATION_ID = 995;
+    /**
+     * Notification id: 995 for the story player, 996 for the live room, so neither service's
+     * notification replaces or removes the other's; the alarm and timer players use 994.
+     */
+    private final int notificationId;
     /**
      * True between the first startForeground call and removeNotificationPlayer; keeps later
      * updates from starting the foreground again.
@@ -34,11 +37,13 @@ public final class NotificationHelper {
     public NotificationHelper(DalvoicePlayerService mService) {
         Intrinsics.checkNotNullParameter(mService, "mService");
         this.service = mService;
+        this.notificationId = 995;
     }
 
     public NotificationHelper(DalvoiceLiveBroadcastService mService) {
         Intrinsics.checkNotNullParameter(mService, "mService");
         this.service = mService;
+        this.notificationId = 996;
     }
 
     private PendingIntent actionIntent(String action, int requestCode) {
@@ -87,7 +92,7 @@ public final class NotificationHelper {
         builder.setVisibility(1);
         Notification notification = builder.build();
         Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
-        NotificationManagerCompat.from(this.service).notify(NOTIFICATION_ID, notification);
+        NotificationManagerCompat.from(this.service).notify(this.notificationId, notification);
         if (this.foregroundStarted) {
             return;
         }
@@ -95,9 +100,9 @@ public final class NotificationHelper {
         // The three-argument form with a service type exists only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
             // FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
-            this.service.startForeground(NOTIFICATION_ID, notification, 2);
+            this.service.startForeground(this.notificationId, notification, 2);
         } else {
-            this.service.startForeground(NOTIFICATION_ID, notification);
+            this.service.startForeground(this.notificationId, notification);
         }
     }
 
