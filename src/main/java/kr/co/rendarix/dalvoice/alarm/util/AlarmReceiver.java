@@ -5,12 +5,16 @@ import alarm.AlarmScheduler;
 import app.model.AlarmDatabase;
 import app.model.AlarmData;
 
+import kr.co.rendarix.dalvoice.alarm.AlarmViewActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
+import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
@@ -19,7 +23,8 @@ import java.util.Calendar;
 /**
  * Receives the exact alarm AlarmScheduler sets for a row. Rings only when the row is on and, for a
  * weekday alarm, today's flag is set (week_1_yn is Sunday, as Calendar.DAY_OF_WEEK); a weekday
- * alarm is armed again for the next day, a one-time alarm is switched off.
+ * alarm is armed again for the next day, a one-time alarm is switched off. Ringing starts
+ * AlarmService and opens AlarmViewActivity.
  */
 public final class AlarmReceiver extends BroadcastReceiver {
     @Override
@@ -64,5 +69,13 @@ public final class AlarmReceiver extends BroadcastReceiver {
         Intent serviceIntent = new Intent(context, AlarmService.class);
         serviceIntent.putExtra("alarm_num", alarmNum);
         ContextCompat.startForegroundService(context, serviceIntent);
+        // The alarm screen opens over whatever is showing; from API 29 an app in the background
+        // may start it only with the overlay permission AlarmListFragment asks for.
+        if (Build.VERSION.SDK_INT < 29 || Settings.canDrawOverlays(context)) {
+            Intent viewIntent = new Intent(context, AlarmViewActivity.class);
+            viewIntent.putExtra("alarm_num", alarmNum);
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(viewIntent);
+        }
     }
 }
