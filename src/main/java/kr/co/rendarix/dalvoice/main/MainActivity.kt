@@ -71,7 +71,7 @@ import app.live.ManagerListDialog
 import app.live.MessageListDialog
 import app.live.NoticeDialog
 import app.live.ProfileDialog
-import app.live.QuickReplyDialog
+import app.live.LiveDialog
 import app.live.SendHoneyDialog
 import app.live.UserInfoDialog
 import app.model.ImageInfo
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity(),
     private var liveAlertDialog : NoticeDialog? = null
     private var goalInputDialog : GoalInputDialog? = null
     private var chattingSettingDialog : LiveMessageDialog? = null
-    private var quickReplyDialog: QuickReplyDialog? = null
+    private var quickReplyDialog: LiveDialog? = null
     private var liveContentDialog: LiveContentDialog? = null
     private var commentHandler: MessageListDialog? = null
     private var liveAddVoteDialog: LiveSurveyDialog? = null
@@ -4258,7 +4258,7 @@ class MainActivity : AppCompatActivity(),
         chattingSettingDialog = LiveMessageDialog(this).apply {
             setDalvoiceCallBackHandler(callbackHandler)
         }
-        quickReplyDialog = QuickReplyDialog(this).apply {
+        quickReplyDialog = LiveDialog(this).apply {
             setDalvoiceCallBackHandler(callbackHandler)
         }
         liveContentDialog = LiveContentDialog(this).apply {
