@@ -32,6 +32,10 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    /** When set, each screen that opens is saved as a PNG under target/screens/ (the start command). */
+    public boolean screenshots;
+    private int shots;
+
     /** The server stand-in for this JVM, started once; the app's base URL points at it. */
     public static synchronized StubServer server() {
         if (server == null) {
@@ -49,6 +53,19 @@ public final class AppDriver {
         return start(intent);
     }
 
+    /**
+     * Launches the app and signs in on its login screen as a user does; returns the screen the
+     * app goes on to (the main screen when the server accepts the account).
+     */
+    public Activity signIn(String email, String password) {
+        Activity login = launch();
+        ((android.widget.EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_Login).performClick();
+        settle();
+        return current();
+    }
+
     /** Starts one activity from its intent, then follows what it starts. */
     public Activity start(Intent intent) {
         server();
@@ -58,13 +75,18 @@ public final class AppDriver {
     }
 
     private void open(Intent intent) {
+        if (!started.isEmpty()) {
+            ActivityController<? extends Activity> below = started.get(started.size() - 1);
+            if (!below.get().isFinishing()) below.pause().stop();
+        }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
             System.out.println("screen: " + type.getSimpleName());
-        } catch (ClassNotFoundException e) {
+            if (screenshots) screenshot(controller.get(), ++shots + "-" + type.getSimpleName());
+        } catch (ClassNotFoundException | IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -84,6 +106,10 @@ public final class AppDriver {
                 quiet = 0;
                 continue;
             }
+            if (closeFinished()) {
+                quiet = 0;
+                continue;
+            }
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             try {
                 Thread.sleep(25);
@@ -92,6 +118,26 @@ public final class AppDriver {
                 return;
             }
         }
+    }
+
+    /**
+     * Destroys the screen on top once it has finished and resumes the one below, as the system's
+     * back stack does. Returns whether it did.
+     */
+    private boolean closeFinished() {
+        if (started.isEmpty()) return false;
+        ActivityController<? extends Activity> top = started.get(started.size() - 1);
+        if (!top.get().isFinishing()) return false;
+        started.remove(started.size() - 1);
+        top.pause().stop().destroy();
+        if (!started.isEmpty()) {
+            ActivityController<? extends Activity> below = started.get(started.size() - 1);
+            if (!below.get().isFinishing()) {
+                below.restart().resume();
+                System.out.println("screen: " + below.get().getClass().getSimpleName());
+            }
+        }
+        return true;
     }
 
     /** The screen on top: the newest activity that has not finished. */
