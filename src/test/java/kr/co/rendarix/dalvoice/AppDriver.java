@@ -31,6 +31,7 @@ public final class AppDriver {
     private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
 
     /** When set, each screen that opens is saved as a PNG under target/screens/ (the start command). */
     public boolean screenshots;
@@ -84,6 +85,7 @@ public final class AppDriver {
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
+            startIntents.add(intent);
             System.out.println("screen: " + type.getSimpleName());
             if (screenshots) screenshot(controller.get(), ++shots + "-" + type.getSimpleName());
         } catch (ClassNotFoundException | IOException e) {
@@ -129,15 +131,27 @@ public final class AppDriver {
         ActivityController<? extends Activity> top = started.get(started.size() - 1);
         if (!top.get().isFinishing()) return false;
         started.remove(started.size() - 1);
+        Intent request = startIntents.remove(startIntents.size() - 1);
         top.pause().stop().destroy();
         if (!started.isEmpty()) {
             ActivityController<? extends Activity> below = started.get(started.size() - 1);
             if (!below.get().isFinishing()) {
+                deliverResult(top.get(), request, below.get());
                 below.restart().resume();
                 System.out.println("screen: " + below.get().getClass().getSimpleName());
             }
         }
         return true;
+    }
+
+    /** Hands a finished screen's result to the one below when that one started it for a result. */
+    private static void deliverResult(Activity finished, Intent request, Activity below) {
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(finished);
+        try {
+            shadowOf(below).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: no result goes back
+        }
     }
 
     /** The screen on top: the newest activity that has not finished. */

@@ -1576,10 +1576,11 @@ class MainActivity : AppCompatActivity(),
                                 promo.forceOpen = bannerList[i].force_open_yn == "y"
 
                                 try {
-                                    // The response can arrive after the activity is closing;
-                                    // showing a dialog then fails, and BadTokenException covers
+                                    // The response can arrive after the activity is closing or
+                                    // destroyed (recreated for a night-mode change); showing a
+                                    // dialog then fails, and BadTokenException covers
                                     // the window token already being gone.
-                                    if (!activity.isFinishing) {
+                                    if (!activity.isFinishing && !activity.isDestroyed) {
                                         promo.show()
                                     }
                                 } catch (e: WindowManager.BadTokenException) {
