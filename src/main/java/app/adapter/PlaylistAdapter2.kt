@@ -545,7 +545,7 @@ class PlaylistAdapter2(private val activity: Activity) : RecyclerView.Adapter<Pl
                 creatorIcon.visibility = View.GONE
                 // Only the not-playlist branch sets this margin. A holder reused across modes
                 // keeps the last value set.
-                val layoutParams = playtimeText.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = playtimeText.layoutParams as ViewGroup.MarginLayoutParams // item_swipe holds it in a LinearLayout
                 layoutParams.marginStart = StoryRequests.convertDpToPixels(adapter.activity, 13f)
             }
             // Names longer than 7 characters are capped at 7 ems.
@@ -607,14 +607,14 @@ class PlaylistAdapter2(private val activity: Activity) : RecyclerView.Adapter<Pl
                 btnMore.isEnabled = false
                 playButton.visibility = View.GONE
                 deleteButton.visibility = View.VISIBLE
-                val layoutParams = profileImage.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = profileImage.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.marginStart = StoryRequests.convertDpToPixels(adapter.activity, 15f)
             } else {
                 btnMore.setImageResource(R.drawable.ico_more_darkgray)
                 btnMore.isEnabled = true
                 playButton.visibility = View.VISIBLE
                 deleteButton.visibility = View.GONE
-                val layoutParams = profileImage.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = profileImage.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.marginStart = StoryRequests.convertDpToPixels(adapter.activity, 0f)
             }
 

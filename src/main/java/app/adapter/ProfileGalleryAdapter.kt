@@ -118,16 +118,18 @@ class ProfileGalleryAdapter(
         return itemCount
     }
 
+    /** The gallery title follows the creator title and rows; with no creators it is row 0. */
+    private fun galleryTitlePosition(): Int = if (headerItems.size > 0) headerItems.size + 1 else 0
+
     /**
-     * -1 marks a title row and 0 a content row. The gallery title sits at headerItems.size + 1,
-     * which also gives position 0 when there are no header items.
+     * -1 marks a title row and 0 a content row; the gallery title sits at galleryTitlePosition.
      */
     override fun getItemViewType(position: Int): Int {
         if (headerItems.size > 0 && position <= headerItems.size) {
             if (position == 0) {
                 return -1 // Type title
             }
-        } else if (items.size > 0 && headerItems.size + 1 == position) {
+        } else if (items.size > 0 && galleryTitlePosition() == position) {
             return -1
         }
 
@@ -144,7 +146,7 @@ class ProfileGalleryAdapter(
                 holder.setTitle(activity.getString(R.string._profile_ment_creator))
                 return
             }
-        } else if (items.size > 0 && headerItems.size + 1 == position && holder is HeaderViewHolder) {
+        } else if (items.size > 0 && galleryTitlePosition() == position && holder is HeaderViewHolder) {
             holder.setTitle(activity.getString(R.string._profile_ment_gallery))
             return
         }

@@ -89,7 +89,8 @@ public final class FavoritesFragment extends Fragment {
             getBinding().swipeRefreshStoryListView.setRefreshing(false);
         });
 
-        getBinding().scType.setChecked(PrefStore.INSTANCE.get(getContext(), "PREF_FEED_TYPE", false));
+        // Same default as loadStories (feed of followed channels), so the first start's label matches the list.
+        getBinding().scType.setChecked(PrefStore.INSTANCE.get(getContext(), "PREF_FEED_TYPE", true));
         if (getBinding().scType.isChecked()) {
             getBinding().tvType.setText(R.string.subscription_feed);
         } else {

@@ -1,0 +1,69 @@
+package kr.co.rendarix.dalvoice.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kr.co.rendarix.dalvoice.AppDriver;
+import kr.co.rendarix.dalvoice.R;
+import stub.server.Store;
+
+/** Job 1: the home tab's rows come from the server, and a row opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void homeRowsFromServerAndChartButtonOpensCharts() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
+        DefaultListFragment home = Screens.find(main, DefaultListFragment.class);
+        assertNotNull("home tab shows DefaultListFragment", home);
+        View v = home.requireView();
+        Store s = AppDriver.server().store();
+        long topBanners = s.banners.values().stream()
+                .filter(b -> b.placement.equals("mobile_main_top") && b.adult.equals("n")).count();
+        assertEquals(topBanners, ((ViewPager2) v.findViewById(R.id.banner_list)).getAdapter().getItemCount());
+        assertEquals(1, ((ViewPager2) v.findViewById(R.id.hot_new_list)).getAdapter().getItemCount());
+        long genres = s.genres.values().stream().filter(g -> g.adult_yn.equals("n")).count();
+        assertEquals(genres, Screens.count(v.findViewById(R.id.theme_list)));
+        assertTrue("channel row filled", Screens.count(v.findViewById(R.id.channel_list)) > 0);
+
+        v.findViewById(R.id.btn_view_chart).performClick();
+        driver.settle();
+        StoryListFragment3 chart = Screens.find(main, StoryListFragment3.class);
+        assertNotNull("chart list opened", chart);
+        assertTrue("chart shows stories", Screens.count(chart.requireView().findViewById(R.id.chart_list_view)) > 0);
+    }
+
+    @Test
+    public void adultHomeShowsLiveRowAndChartPages() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "mina@example.com", "mina1234");
+        View v = Screens.find(main, DefaultListFragment.class).requireView();
+        assertTrue("live row filled", Screens.count(v.findViewById(R.id.live_list)) > 0);
+        assertTrue("chart pages filled", ((ViewPager2) v.findViewById(R.id.chart_list)).getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.chart_view).getVisibility());
+    }
+
+    @Test
+    public void genreRowOpensItsChannels() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
+        RecyclerView themes = Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.theme_list);
+        Screens.row(themes, 0).performClick();
+        driver.settle();
+        ChannelListFragment channels = Screens.find(main, ChannelListFragment.class);
+        assertNotNull("genre's channel list opened", channels);
+        assertNotNull("theme list below it", Screens.find(main, BannerListFragment.class));
+    }
+}

@@ -1,0 +1,100 @@
+package kr.co.rendarix.dalvoice.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kr.co.rendarix.dalvoice.AppDriver;
+import kr.co.rendarix.dalvoice.R;
+import stub.server.Store;
+
+/** Job 5: story lists opened from the home tab: charts by period, hot/new, audio drama, gallery home, channel stories. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryListsTest {
+
+    @Test
+    public void dailyChartListsTodaysPlayedStories() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
+        Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.btn_view_chart).performClick();
+        driver.settle();
+        View v = Screens.find(main, StoryListFragment3.class).requireView();
+        TabLayout tabs = v.findViewById(R.id.tabs);
+        assertEquals("monthly (adult) tab removed for a non-adult", 4, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        driver.settle();
+        Store s = AppDriver.server().store();
+        String today = s.clock.get().toLocalDate().toString();
+        long expected = s.plays.values().stream().filter(p -> p.play_date.startsWith(today))
+                .map(p -> s.stories.get(p.story_num)).filter(st -> st != null && "n".equals(st.adult) && "all".equals(st.public_range))
+                .distinct().count();
+        assertEquals(expected, Screens.count(v.findViewById(R.id.chart_list_view)));
+    }
+
+    @Test
+    public void homeButtonsOpenHotDramaAndGallery() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "mina@example.com", "mina1234");
+        View home = Screens.find(main, DefaultListFragment.class).requireView();
+
+        home.findViewById(R.id.tv_hot_new_list_more).performClick();
+        driver.settle();
+        HotFragment hot = Screens.find(main, HotFragment.class);
+        assertNotNull(hot);
+        assertEquals(1, Screens.count(hot.requireView().findViewById(R.id.banner_list_view)));
+        ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();
+        driver.settle();
+
+        home.findViewById(R.id.btn_audio_drama).performClick();
+        driver.settle();
+        DramaFragment drama = Screens.find(main, DramaFragment.class);
+        assertNotNull(drama);
+        long dramaChannels = AppDriver.server().store().channels.values().stream()
+                .filter(c -> "audio_drama".equals(c.channel_type)).count();
+        assertEquals(dramaChannels, Screens.count(drama.requireView().findViewById(R.id.drama_list_view)));
+        ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();
+        driver.settle();
+
+        home.findViewById(R.id.btn_dalla_view).performClick();
+        driver.settle();
+        GalleryFragment gallery = Screens.find(main, GalleryFragment.class);
+        assertNotNull(gallery);
+        assertTrue("gallery channels listed", Screens.count(gallery.requireView().findViewById(R.id.gallery_list_view)) > 0);
+    }
+
+    @Test
+    public void adultChannelRowOpensItsStories() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "mina@example.com", "mina1234");
+        RecyclerView channels = Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.adult_channel_list);
+        assertTrue("adult channel row filled", Screens.count(channels) > 0);
+        Screens.row(channels, 0).performClick();
+        driver.settle();
+        StoryListFragment list = Screens.find(main, StoryListFragment.class);
+        assertNotNull("channel's story list opened", list);
+        assertTrue("channel's stories listed", Screens.count(firstList(list.requireView())) > 0);
+    }
+
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = firstList(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}
