@@ -74,6 +74,29 @@ public class StoryListsTest {
     }
 
     @Test
+    public void themeListFromHome() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
+        Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.tv_theme_list_more).performClick();
+        driver.settle();
+        BannerListFragment themes = Screens.find(main, BannerListFragment.class);
+        assertNotNull("theme list opened", themes);
+        long genres = AppDriver.server().store().genres.values().stream().filter(g -> g.adult_yn.equals("n")).count();
+        assertEquals(genres, Screens.count(themes.requireView().findViewById(R.id.banner_list_view)));
+    }
+
+    @Test
+    public void channelListFromHome() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "mina@example.com", "mina1234");
+        Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.tv_adult_channel_more).performClick();
+        driver.settle();
+        StoryChannelFragment channels = Screens.find(main, StoryChannelFragment.class);
+        assertNotNull("channel list opened", channels);
+        assertTrue("channels listed", Screens.count(channels.requireView().findViewById(R.id.themechannelListView)) > 0);
+    }
+
+    @Test
     public void adultChannelRowOpensItsStories() {
         AppDriver driver = new AppDriver();
         Activity main = Screens.signIn(driver, "mina@example.com", "mina1234");
