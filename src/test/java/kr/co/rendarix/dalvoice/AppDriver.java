@@ -149,6 +149,17 @@ public final class AppDriver {
         return null;
     }
 
+    /** The screen on top of the main screen's showing tab (the newest fragment pushed on that tab). */
+    public static androidx.fragment.app.Fragment tabTop(kr.co.rendarix.dalvoice.main.MainActivity main) {
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof kr.co.rendarix.dalvoice.main.MainTabFragment && !tab.isHidden()) {
+                List<androidx.fragment.app.Fragment> stack = tab.getChildFragmentManager().getFragments();
+                return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            }
+        }
+        return null;
+    }
+
     /** Saves a PNG of the activity's window under target/screens/. */
     public File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();

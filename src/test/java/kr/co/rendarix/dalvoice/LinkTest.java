@@ -1,0 +1,69 @@
+package kr.co.rendarix.dalvoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kr.co.rendarix.dalvoice.main.MainActivity;
+import kr.co.rendarix.dalvoice.main.StoryListFragment2;
+
+/** The app's links: a VIEW intent with one opens its screen through the start; sharing a story carries its link. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkTest {
+
+    /** The activity of this app that the system would hand a VIEW intent for the link to, or null. */
+    private static Intent resolve(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(view, 0);
+        for (ResolveInfo info : found) {
+            if (app.getPackageName().equals(info.activityInfo.packageName)) {
+                return view.setClassName(app, info.activityInfo.name);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storyLinkOpensTheStoryThroughTheStartAndShareCarriesItsLink() {
+        String link = "https://www.voicestory.example/share/story/2";
+        assertEquals(null, resolve("https://www.example.com/share/story/2")); // not the app's host
+        Intent intent = resolve(link);
+        assertNotNull("the manifest takes the app's links", intent);
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+
+        AppDriver driver = new AppDriver();
+        driver.signIn("mina@example.com", "mina1234");
+        Activity screen = driver.start(intent);
+        assertTrue(String.valueOf(screen), screen instanceof MainActivity);
+        Fragment story = AppDriver.tabTop((MainActivity) screen);
+        assertTrue(String.valueOf(story), story instanceof StoryListFragment2);
+        assertEquals(2, story.requireArguments().getInt("story_num"));
+
+        View share = story.requireView().findViewById(R.id.iv_share);
+        share.performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(AppDriver.server().store().stories.get(2).story_title, send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+}
