@@ -1,6 +1,14 @@
 package kr.co.rendarix.dalvoice.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,10 +17,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.adapter.PageAdapter;
+import app.dialog.WebViewDialog;
 import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
+import stub.server.Store;
 
 /** A home banner whose link is the app's own (its host as PageAdapter checks it) opens that screen inside the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +51,47 @@ public class BannerLinkTest {
         driver.settle();
 
         assertTrue(String.valueOf(AppDriver.tabTop(main)), AppDriver.tabTop(main) instanceof AttendanceFragment);
+    }
+
+    /**
+     * An event banner opens the event page in the app's web view; a link on that page to the app's
+     * own host (as WebViewDialog checks it) opens its screen in the app, any other opens outside.
+     */
+    @Test
+    public void eventPageLinksToTheAppsHostOpenInsideOthersOutside() {
+        Store store = AppDriver.server().store();
+        Store.Banner event = new Store.Banner();
+        event.banner_num = Store.nextKey(store.banners);
+        event.placement = "mobile_main_top";
+        event.banner_title = "Event";
+        event.page_link = "https://www.mysite.example/event/view/7";
+        event.order_num = -1; // first
+        store.banners.put(event.banner_num, event);
+        try {
+            AppDriver driver = new AppDriver();
+            MainActivity main = (MainActivity) driver.signIn("mina@example.com", "mina1234");
+            ViewPager2 banners = AppDriver.tabTop(main).requireView().findViewById(R.id.banner_list);
+            RecyclerView pages = (RecyclerView) banners.getChildAt(0);
+            pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+            driver.settle();
+
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(dialog), dialog instanceof WebViewDialog && dialog.isShowing());
+            WebView page = dialog.findViewById(R.id.webview);
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(event.page_link));
+            WebViewClient client = shadowOf(page).getWebViewClient();
+
+            client.shouldOverrideUrlLoading(page, "https://www.example.org/attendance"); // not the app's host
+            Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, outside.getAction());
+            assertEquals("https://www.example.org/attendance", outside.getDataString());
+
+            client.shouldOverrideUrlLoading(page, "https://www.storyapp.example/attendance");
+            driver.settle();
+            assertFalse(dialog.isShowing());
+            assertTrue(String.valueOf(AppDriver.tabTop(main)), AppDriver.tabTop(main) instanceof AttendanceFragment);
+        } finally {
+            store.banners.remove(event.banner_num);
+        }
     }
 }
