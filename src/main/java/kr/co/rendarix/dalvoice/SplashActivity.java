@@ -211,6 +211,10 @@ public final class SplashActivity extends Activity {
                 if (storyNumber2 != null && !Intrinsics.areEqual((Object) storyNumber2, (Object) "")) {
                     specificIntent.putExtra("story_num", storyNumber2);
                 }
+                String genreNumber2 = extras.getString("genre_num");
+                if (genreNumber2 != null && !genreNumber2.isEmpty()) {
+                    specificIntent.putExtra("genre_num", genreNumber2);
+                }
                 String galleryNumber2 = extras.getString("gallery_num");
                 if (galleryNumber2 != null && !Intrinsics.areEqual((Object) galleryNumber2, (Object) "")) {
                     specificIntent.putExtra("gallery_num", galleryNumber2);

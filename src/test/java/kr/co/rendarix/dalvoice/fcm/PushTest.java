@@ -77,5 +77,16 @@ public class PushTest {
         Fragment story = AppDriver.tabTop((MainActivity) screen);
         assertTrue(String.valueOf(story), story instanceof StoryListFragment2);
         assertEquals(3, story.requireArguments().getInt("story_num"));
+
+        // A genre push goes on to that genre's story list.
+        RemoteMessage genre = new RemoteMessage.Builder("dalvoice@fcm.googleapis.com")
+                .addData("title", "New in a genre").addData("genre_num", "2").build();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(genre);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("New in a genre".equals(n.extras.getString(Notification.EXTRA_TITLE))) n.contentIntent.send();
+        }
+        driver.settle();
+        Fragment list = AppDriver.tabTop((MainActivity) driver.current());
+        assertTrue(String.valueOf(list), list instanceof kr.co.rendarix.dalvoice.main.StoryListFragment);
     }
 }
