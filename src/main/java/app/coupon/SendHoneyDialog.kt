@@ -285,7 +285,7 @@ class SendHoneyDialog(
                 return
             }
 
-            R.id.tvSendAllCash -> {
+            R.id.tv_send_all_cash -> {
                 binding.sendtoEtSendHoney.setText(cashBalance.toString())
                 binding.sendtoEtSendHoney.text?.let {
                     binding.sendtoEtSendHoney.setSelection(it.length)
