@@ -76,6 +76,7 @@ public final class StubServer {
         post("user/following/lists", UserApi::followingList);   // user/{type}/lists, literal so that
         post("user/followers/lists", UserApi::followerList);    // other user/x/lists paths stay free
         post("user/block/lists", UserApi::blockList);
+        post("user/feed/lists", FeedApi::lists);
         post("user/recommend/lists", UserApi::recommendList);
         post("user/attendance/info", UserApi::attendanceInfo);
         post("user/attendance/check", UserApi::attendanceCheck);

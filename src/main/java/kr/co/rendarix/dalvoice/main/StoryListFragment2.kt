@@ -627,6 +627,8 @@ class StoryListFragment2 : Fragment() {
     }
 
     fun refresh() {
+        // the comments are listed again from the first page (loadComments clears at offset 0)
+        commentOffset = 0
         loadStory()
     }
 

@@ -96,7 +96,10 @@ final class Screens {
         if (driver.current() == null) driver.signIn(user.email, user.password);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.voicestory.example" + path),
                 RuntimeEnvironment.getApplication(), SplashActivity.class);
-        return (FragmentActivity) driver.start(link);
+        driver.start(link);
+        // the splash waits for the version check, which a busy host may answer late
+        for (int i = 0; i < 40 && driver.current() instanceof SplashActivity; i++) driver.settle();
+        return (FragmentActivity) driver.current();
     }
 
     /** The story screen's view after opening the story's shared link. */
@@ -107,7 +110,7 @@ final class Screens {
         return fragment.requireView();
     }
 
-    /** The newest shown fragment of the type, in any tab's fragment manager. */
+    /** The newest fragment of the type on the showing tab (hidden tabs are skipped). */
     static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }
@@ -115,7 +118,7 @@ final class Screens {
     private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
         T found = null;
         for (Fragment f : fragments) {
-            if (!f.isAdded()) continue;
+            if (!f.isAdded() || f.isHidden()) continue;
             if (type.isInstance(f) && f.getView() != null) found = type.cast(f);
             T inner = find(f.getChildFragmentManager().getFragments(), type);
             if (inner != null) found = inner;
@@ -126,6 +129,7 @@ final class Screens {
     /** Lays the list out and returns the row whose text view (id) shows the text, or null. */
     static View row(View screen, int listId, int textId, String text) {
         RecyclerView list = screen.findViewById(listId);
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 6000);
@@ -155,6 +159,11 @@ final class Screens {
             }
         }
         throw new AssertionError("no main tabs");
+    }
+
+    /** The drawer's header (the home tab reuses some of its ids). */
+    static View drawerHeader(Activity main) {
+        return ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
     }
 
     /** Selects the tab of a TabLayout whose text is the string. */
