@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 public class ShadowProviderInstallingInstrumentation extends ShadowInstrumentation {
     @Implementation
     protected void callApplicationOnCreate(Application application) {
+        clearFileProviderPaths();
         PackageInfo packageInfo;
         try {
             packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS);
@@ -39,5 +40,23 @@ public class ShadowProviderInstallingInstrumentation extends ShadowInstrumentati
             }
         }
         application.onCreate();
+    }
+
+    /**
+     * A new process starts with FileProvider's static cache of path roots empty. Robolectric keeps
+     * statics from one test to the next while each test gets a new data directory, so without this
+     * every later test's files would be matched against the first test's roots and refused.
+     */
+    private static void clearFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
+            cache.setAccessible(true);
+            Object paths = cache.get(null);
+            synchronized (paths) {
+                ((java.util.Map<?, ?>) paths).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("FileProvider's path cache not found", e);
+        }
     }
 }
