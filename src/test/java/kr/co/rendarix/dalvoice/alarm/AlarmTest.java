@@ -117,6 +117,129 @@ public class AlarmTest {
         assertTrue(ahead > 0 && ahead <= 24L * 3600 * 1000);
     }
 
+    /** A saved alarm row (as AlarmAddActivity saves it) for the current minute, already passed. */
+    long insertAlarm(String title, int weekday, String vibration) throws Exception {
+        File voice = new File(app.getFilesDir(), "alarm.wav");
+        java.nio.file.Files.write(voice.toPath(), new byte[] {1, 2, 3});
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        AlarmData d = new AlarmData();
+        d.title = title; d.story_title = "Good morning, sunshine - Mina"; d.filename = voice.getAbsolutePath();
+        d.img_src = ""; d.ext = ""; d.holiday_yn = "n"; d.story_num = 5;
+        d.hour = now.get(java.util.Calendar.HOUR_OF_DAY); d.minute = now.get(java.util.Calendar.MINUTE);
+        String[] w = {"n", "n", "n", "n", "n", "n", "n"};
+        if (weekday > 0) w[weekday - 1] = "y";
+        d.week_1_yn = w[0]; d.week_2_yn = w[1]; d.week_3_yn = w[2]; d.week_4_yn = w[3];
+        d.week_5_yn = w[4]; d.week_6_yn = w[5]; d.week_7_yn = w[6];
+        d.sound_yn = "y"; d.vibration_yn = vibration; d.on_off = "on"; d.volume = 40;
+        AlarmDatabase db = new AlarmDatabase(app);
+        db.open();
+        long num = db.insertColumn(d);
+        db.close();
+        alarm.AlarmScheduler.addAlarm(app, (int) num, d.hour, d.minute);
+        return num;
+    }
+
+    Intent startedAlarmService() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".AlarmService")) return i;
+        }
+        return null;
+    }
+
+    static int today() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+    }
+
+    /** Fires the armed alarm as the system would once its time has come. */
+    void fireArmedAlarm() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm armed = alarmManager().getNextScheduledAlarm();
+        assertNotNull("no alarm armed", armed);
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(armed.operation);
+        armed.operation.send();
+        driver.settle();
+    }
+
+    /** Ringing on today's weekday: sound on loop at the set volume, vibration, notification; dismiss stops all; armed again for tomorrow. */
+    @Test
+    public void weekdayAlarmRingsAndDismissStopsItArmedForTheNextDay() throws Exception {
+        driver.launch();
+        ShadowSettings.setCanDrawOverlays(true);
+        insertAlarm("Wake up", today(), "y");
+        fireArmedAlarm();
+
+        Intent started = startedAlarmService();
+        assertEquals(kr.co.rendarix.dalvoice.alarm.util.AlarmService.class.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ServiceController<kr.co.rendarix.dalvoice.alarm.util.AlarmService> service =
+                org.robolectric.Robolectric.buildService(kr.co.rendarix.dalvoice.alarm.util.AlarmService.class, started).create().startCommand(0, 1);
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        android.os.Vibrator vibrator = (android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        java.lang.reflect.Field f = service.get().getClass().getDeclaredField("player");
+        f.setAccessible(true);
+        androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) f.get(service.get());
+        assertEquals(0.4f, player.getVolume(), 0.001f);
+        assertEquals(androidx.media3.common.Player.REPEAT_MODE_ALL, player.getRepeatMode());
+
+        Activity ringing = driver.current();
+        assertTrue(String.valueOf(ringing), ringing instanceof AlarmViewActivity);
+        assertEquals("Wake up", ringing.getTitle().toString());
+        ringing.findViewById(R.id.btn_alarm).performClick();
+        driver.settle();
+        service.withIntent(startedAlarmService()).startCommand(0, 2);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(androidx.media3.common.Player.STATE_IDLE, player.getPlaybackState());
+
+        assertEquals("on", onlyRow().on_off);
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(alarmManager().getNextScheduledAlarm().triggerAtTime);
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        assertEquals(tomorrow.get(java.util.Calendar.DAY_OF_YEAR), at.get(java.util.Calendar.DAY_OF_YEAR));
+    }
+
+    /** A one-time alarm rings once and is switched off; a weekday alarm for another day stays silent but is armed again. */
+    @Test
+    public void oneTimeAlarmSwitchedOffAndOtherWeekdayStaysSilent() throws Exception {
+        driver.launch();
+        insertAlarm("Once", 0, "n");
+        fireArmedAlarm();
+        assertNotNull(startedAlarmService());
+        assertEquals("off", onlyRow().on_off);
+        assertNull(alarmManager().getNextScheduledAlarm());
+
+        AlarmDatabase db = new AlarmDatabase(app);
+        db.open();
+        db.deleteColumn(onlyRow().alarm_num);
+        db.close();
+        insertAlarm("Tomorrow only", today() % 7 + 1, "n");
+        fireArmedAlarm();
+        assertNull(startedAlarmService());
+        assertNotNull(alarmManager().getNextScheduledAlarm());
+    }
+
+    /** After a reboot every alarm that is on is armed again, and only those. */
+    @Test
+    public void bootArmsEveryAlarmThatIsOn() throws Exception {
+        driver.launch();
+        long on1 = insertAlarm("A", 0, "n");
+        long on2 = insertAlarm("B", 0, "n");
+        long off = insertAlarm("C", 0, "n");
+        AlarmDatabase db = new AlarmDatabase(app);
+        db.open();
+        db.updateOnOffColumn(off, "off");
+        db.close();
+        for (ShadowAlarmManager.ScheduledAlarm a : alarmManager().getScheduledAlarms()) {
+            ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(a.operation);
+            a.operation.cancel(); // a reboot forgets armed alarms and their pending intents
+        }
+        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        driver.settle();
+        assertEquals(2, alarmManager().getScheduledAlarms().size());
+    }
+
     static File waitForFile(File dir) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             File[] files = dir.listFiles(f -> f.isFile() && f.length() > 0);
