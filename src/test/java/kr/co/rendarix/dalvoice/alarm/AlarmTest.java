@@ -240,6 +240,48 @@ public class AlarmTest {
         assertEquals(2, alarmManager().getScheduledAlarms().size());
     }
 
+    /** The list's switch arms an hh:00 alarm and cancels it; a long press deletes the row, its file and its alarm. */
+    @Test
+    public void listSwitchArmsAndCancelsAndDeleteRemovesRow() throws Exception {
+        driver.launch();
+        long num = insertAlarm("Top of the hour", 0, "n");
+        AlarmDatabase db = new AlarmDatabase(app);
+        db.open();
+        AlarmData d = onlyRow();
+        d.minute = 0;
+        d.on_off = "off";
+        db.updateColumn(num, d);
+        db.close();
+        alarm.AlarmScheduler.removeAlarm(app, (int) num);
+
+        Activity screen = driver.start(new Intent(app, AlarmActivity.class));
+        RecyclerView list = screen.findViewById(R.id.alarm_list_view);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        androidx.appcompat.widget.SwitchCompat onOff = row.findViewById(R.id.scOnoff);
+        assertFalse(onOff.isChecked());
+        onOff.performClick();
+        driver.settle();
+        ShadowAlarmManager.ScheduledAlarm armed = alarmManager().getNextScheduledAlarm();
+        assertNotNull("switched on, not armed", armed);
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(armed.triggerAtTime);
+        assertEquals(0, at.get(java.util.Calendar.MINUTE));
+        assertEquals("on", onlyRow().on_off);
+
+        row = list.findViewHolderForAdapterPosition(0).itemView;
+        ((androidx.appcompat.widget.SwitchCompat) row.findViewById(R.id.scOnoff)).performClick();
+        driver.settle();
+        assertNull(alarmManager().getNextScheduledAlarm());
+        assertEquals("off", onlyRow().on_off);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(new File(d.filename).exists());
+    }
+
     static File waitForFile(File dir) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             File[] files = dir.listFiles(f -> f.isFile() && f.length() > 0);
