@@ -592,6 +592,8 @@ public final class StoryEditDialog extends Dialog {
         // super.show() must come first. On the first showing it runs onCreate, which creates the
         // binding that every step below uses.
         super.show();
+        // Each showing starts as not uploaded: only its own OK asks for an upload.
+        this.uploaded = false;
         // An image already set at this point is treated as caller-owned. A later setImage replaces
         // it without deleting its file.
         this.hasTempImage = false;
