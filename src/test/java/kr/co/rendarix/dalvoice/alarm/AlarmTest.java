@@ -282,6 +282,27 @@ public class AlarmTest {
         assertFalse(new File(d.filename).exists());
     }
 
+    /** Saving with no story picked is refused: the "choose an alarm sound" notice, no row, nothing armed. */
+    @Test
+    public void saveWithoutStoryRefused() {
+        driver.launch();
+        Activity add = driver.start(new Intent(app, AlarmAddActivity.class));
+        add.findViewById(R.id.btnSave).performClick();
+        driver.settle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.choice_alarm),
+                ((android.widget.TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        assertSame(add, driver.current());
+        AlarmDatabase db = new AlarmDatabase(app);
+        db.open();
+        try (Cursor c = db.getAllColumns("new")) {
+            assertEquals(0, c.getCount());
+        } finally {
+            db.close();
+        }
+        assertNull(alarmManager().getNextScheduledAlarm());
+    }
+
     static File waitForFile(File dir) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             File[] files = dir.listFiles(f -> f.isFile() && f.length() > 0);
