@@ -195,6 +195,50 @@ public class HoneyTest {
         }
     }
 
+    /**
+     * Drawer honey label → honey box (balance, points, history); its refund button → refund within
+     * the balance is taken off and listed; more than the balance is refused.
+     */
+    @Test
+    public void honeyBoxRefundsWithinBalanceOnly() {
+        Store.User u = freshUser(2500, 40);
+        MainActivity main = signIn(u);
+        main.findViewById(R.id.tv_honey_title).performClick();
+        driver.settle();
+        Activity box = driver.current();
+        assertTrue("honey box, got " + box, box instanceof HoneyBoxActivity);
+        assertEquals("2500", ((TextView) box.findViewById(R.id.honey_count)).getText().toString());
+        assertEquals("40", ((TextView) box.findViewById(R.id.point_count)).getText().toString());
+
+        box.findViewById(R.id.charge_refund_button).performClick();
+        driver.settle();
+        Activity refund = driver.current();
+        android.widget.Spinner amount = refund.findViewById(R.id.select_cash);
+        amount.setSelection(1); // 2000 of 2500
+        refund.findViewById(R.id.btn_refund).performClick();
+        androidx.appcompat.app.AlertDialog reason = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_refund_ext)).setText("Bought too much");
+        reason.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertEquals(500, u.cash);
+
+        amount.setSelection(0); // 1000 of 500: refused before any request
+        refund.findViewById(R.id.btn_refund).performClick();
+        driver.settle();
+        assertEquals(refund.getString(R.string.mypage2_refund_error_1), ShadowToast.getTextOfLatestToast());
+        assertEquals(500, u.cash);
+
+        refund.finish();
+        box.finish();
+        driver.settle();
+        main.findViewById(R.id.tv_honey_num).performClick();
+        driver.settle();
+        Activity again = driver.current();
+        assertEquals("500", ((TextView) again.findViewById(R.id.honey_count)).getText().toString());
+        RecyclerView history = again.findViewById(R.id.honey_list_view);
+        assertEquals(1, history.getAdapter().getItemCount());
+    }
+
     private Dialog openCoupon(MainActivity main) {
         com.google.android.material.navigation.NavigationView nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_item_coupns_nav));
