@@ -165,7 +165,7 @@ class PlayerView2(mActivity: AppCompatActivity, binding: PlayerScreenBinding, ca
         languageSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?, // null when the spinner selects before its rows are laid out
                 position: Int,
                 id: Long
             ) {
@@ -199,7 +199,7 @@ class PlayerView2(mActivity: AppCompatActivity, binding: PlayerScreenBinding, ca
         languageSpinner2.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
