@@ -107,8 +107,7 @@ public class PlayerTest {
             assertEquals(free, service.getStoryNum());
             assertEquals(plays + 1, store.plays.size());
             assertEquals("The lighthouse, part 1", ((TextView) main.findViewById(R.id.player_mini_tv_title)).getText().toString());
-            for (int i = 0; i < 40 && !service.isPlaying(); i++) { Thread.sleep(50); driver.settle(); }
-            System.out.println("PLAYING=" + service.isPlaying());
+            waitFor(driver, service::isPlaying); // ExoPlayer reports PLAY for the served clip
 
             rowOf(main.getWindow().getDecorView(), "Good morning, sunshine").findViewById(R.id.iv_play).performClick();
             driver.settle();
@@ -123,5 +122,129 @@ public class PlayerTest {
         } finally {
             paid.sale_price = 0;
         }
+    }
+
+    private static void waitFor(AppDriver driver, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { Thread.sleep(25); driver.settle(); }
+        assertTrue("state not reached", done.getAsBoolean());
+    }
+
+    /** Sends a notification action as the system would and delivers the started service intent. */
+    private void tapAction(DalvoicePlayerService service, String title) throws Exception {
+        android.app.Notification n = shadowOf(service).getLastForegroundNotification();
+        assertNotNull("player notification", n);
+        for (android.app.Notification.Action a : n.actions) {
+            if (title.contentEquals(a.title)) {
+                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) { }
+                a.actionIntent.send();
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                assertEquals(DalvoicePlayerService.class.getName(), started.getComponent().getClassName());
+                service.onStartCommand(started, 0, 1);
+                driver.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title);
+    }
+
+    /**
+     * Mini player pause, the player view's repeat toggle (0 → 1 → 2 → 0), the notification's
+     * toggle and close actions reaching the player service, and a headset unplug pausing.
+     */
+    @Test
+    public void controlsNotificationAndHeadset() throws Exception {
+        Store.User u = freshUser(0, 0);
+        MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
+        DalvoicePlayerService service = connectPlayer();
+        rowOf(main.getWindow().getDecorView(), "The lighthouse, part 1").findViewById(R.id.iv_play).performClick();
+        waitFor(driver, service::isPlaying);
+
+        main.findViewById(R.id.player_mini_btn_play).performClick();
+        waitFor(driver, () -> !service.isPlaying());
+
+        View repeat = main.findViewById(R.id.exo_repeat_toggle);
+        int[] loops = {1, 2, 0};
+        for (int loop : loops) {
+            repeat.performClick();
+            assertEquals(loop, service.getLoop());
+        }
+
+        tapAction(service, "Play");
+        waitFor(driver, service::isPlaying);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 0));
+        waitFor(driver, () -> !service.isPlaying());
+
+        tapAction(service, main.getString(R.string.close));
+        assertEquals(0, service.getStoryNum());
+        assertTrue(shadowOf((android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    private static app.model.StoryInfo queued(Store.Story s) {
+        String url = AppDriver.server().baseUrl().replace("/api/json/", "/media/") + s.voice;
+        return new com.google.gson.Gson().fromJson("{\"story_num\":" + s.story_num + ",\"customer_num\":" + s.customer_num
+                + ",\"story_title\":\"" + s.story_title + "\",\"voice_src\":\"" + url + "\"}", app.model.StoryInfo.class);
+    }
+
+    /**
+     * Under Robolectric the audio sink's clock does not advance, so ExoPlayer never reaches its
+     * end by itself: the end is reported to the service's own Player.Listener as ExoPlayer does.
+     */
+    private void ended(DalvoicePlayerService service) throws Exception {
+        Field f = DalvoicePlayerService.class.getDeclaredField("playerListener");
+        f.setAccessible(true);
+        ((androidx.media3.common.Player.Listener) f.get(service)).onPlaybackStateChanged(androidx.media3.common.Player.STATE_ENDED);
+        driver.settle();
+    }
+
+    private static void bought(Store.User u, app.model.StoryInfo story) {
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            Store.Purchase p = new Store.Purchase();
+            p.purchase_num = Store.nextKey(store.purchases);
+            p.customer_num = u.customer_num;
+            p.story_num = story.getStory_num();
+            p.buy_date = store.now();
+            store.purchases.put(p.purchase_num, p);
+        }
+    }
+
+    private static void playQueued(DalvoicePlayerService service, app.model.StoryInfo story) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("story_num", String.valueOf(story.getStory_num()));
+        map.put("voice_src", story.getVoice_src());
+        map.put("playlistType", "buylist");
+        map.put("data", new com.google.gson.Gson().toJson(story));
+        service.play(map);
+    }
+
+    /**
+     * The queue (the buy list the playlist panel loads for the service) at its end: loop mode 0
+     * stays on the last story, paused; mode 2 repeats it in place with no new play report.
+     */
+    @Test
+    public void loopModesAtTheQueueEnd() throws Exception {
+        Store.User u = freshUser(0, 0);
+        Store store = AppDriver.server().store();
+        app.model.StoryInfo first = queued(story("Rain on the window"));
+        app.model.StoryInfo last = queued(story("The lighthouse, part 1"));
+        bought(u, last);
+        bought(u, first); // the buy list, newest first: first, last
+        driver.signIn(u.email, u.password);
+        DalvoicePlayerService service = connectPlayer();
+
+        service.setLoop(0);
+        playQueued(service, last);
+        waitFor(driver, service::isPlaying);
+        ended(service);
+        assertEquals(last.getStory_num(), service.getStoryNum());
+        assertTrue(!service.isPlaying());
+
+        service.setLoop(2);
+        int plays = store.plays.size();
+        ended(service);
+        waitFor(driver, service::isPlaying); // repeated in place, no new play report
+        assertEquals(last.getStory_num(), service.getStoryNum());
+        assertEquals(plays, store.plays.size());
     }
 }
