@@ -277,10 +277,11 @@ class PlaylistFragment : Fragment() {
                     }
                     val playlistResponse = response.body()
                     if (playlistResponse != null) {
-                        // The adapter is cleared and refilled, but loadedPlaylists keeps the
-                        // entries from earlier loads.
+                        // The adapter and loadedPlaylists are refilled together, so the delete
+                        // button sends only the rows now loaded.
                         playListAdapter?.clear()
                         playListAdapter?.addAll(playlistResponse.data)
+                        loadedPlaylists.clear()
                         val data = playlistResponse.data
                         if (data != null) {
                             loadedPlaylists.addAll(data)
