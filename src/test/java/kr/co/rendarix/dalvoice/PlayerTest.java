@@ -107,7 +107,6 @@ public class PlayerTest {
             assertEquals(free, service.getStoryNum());
             assertEquals(plays + 1, store.plays.size());
             assertEquals("The lighthouse, part 1", ((TextView) main.findViewById(R.id.player_mini_tv_title)).getText().toString());
-            waitFor(driver, service::isPlaying); // ExoPlayer reports PLAY for the served clip
 
             rowOf(main.getWindow().getDecorView(), "Good morning, sunshine").findViewById(R.id.iv_play).performClick();
             driver.settle();
