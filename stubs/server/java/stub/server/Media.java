@@ -26,7 +26,7 @@ public final class Media {
     private Media() {}
 
     /** 16-bit mono PCM WAV, 8 kHz, of a sine tone. */
-    static Blob wav(double hz, double seconds) {
+    public static Blob wav(double hz, double seconds) {
         int rate = 8000, samples = (int) (rate * seconds);
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)

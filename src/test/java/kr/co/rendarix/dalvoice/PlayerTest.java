@@ -25,6 +25,8 @@ import kr.co.rendarix.dalvoice.main.MainActivity;
 import kr.co.rendarix.dalvoice.player.DalvoicePlayerService;
 import kr.co.rendarix.dalvoice.player.PlayerServiceInterface;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,21 @@ import stub.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private final AppDriver driver = new AppDriver();
+    private stub.server.Media.Blob seedTake;
+
+    /**
+     * A ten-minute take for the story these tests play, so the two-second seed does not end on
+     * its own mid-test (the host's audio track plays as fast as it is written).
+     */
+    @Before
+    public void longTake() {
+        seedTake = AppDriver.server().store().media.put(story("The lighthouse, part 1").voice, stub.server.Media.wav(329.63, 600));
+    }
+
+    @After
+    public void seedTake() {
+        AppDriver.server().store().media.put(story("The lighthouse, part 1").voice, seedTake);
+    }
 
     /**
      * The host's part of bindService: builds the player service and hands its binder to the
@@ -186,8 +203,8 @@ public class PlayerTest {
     }
 
     /**
-     * Under Robolectric the audio sink's clock does not advance, so ExoPlayer never reaches its
-     * end by itself: the end is reported to the service's own Player.Listener as ExoPlayer does.
+     * The long take does not end within a test, so the end is reported to the service's own
+     * Player.Listener as ExoPlayer does.
      */
     private void ended(DalvoicePlayerService service) throws Exception {
         Field f = DalvoicePlayerService.class.getDeclaredField("playerListener");
