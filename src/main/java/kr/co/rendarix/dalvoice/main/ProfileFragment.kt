@@ -899,6 +899,7 @@ class ProfileFragment : Fragment() {
             var cmd = ""
             when (binding.informationListLayout.informationTabs.selectedTabPosition) {
                 0 -> {
+                    param2["target_customer_num"] = "" + this.customerNum
                     cmd = "ranking"
                 }
 

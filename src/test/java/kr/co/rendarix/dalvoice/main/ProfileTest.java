@@ -89,24 +89,53 @@ public class ProfileTest {
     public void ownHoneyRankingListsWhoSentHoney() {
         Store.User me = newUser("singer", 0, 0);
         Store.User fan = newUser("fan", 0, 0);
-        Store.CashEntry gift = new Store.CashEntry();
-        gift.cash_history_num = Store.nextKey(store.cashHistory);
-        gift.customer_num = me.customer_num;
-        gift.type = "cash_51";
-        gift.cash_amount = 40;
-        gift.target_customer_num = fan.customer_num;
-        gift.date = store.now();
-        store.cashHistory.put(gift.cash_history_num, gift);
+        gift(me, fan, 40);
 
         FragmentActivity main = (FragmentActivity) driver.signIn(me.email, me.password);
         mainTabs(main).getTabAt(4).select();
         driver.settle();
-        View profile = find(main, ProfileFragment.class).requireView();
+        View row = rankingRow(find(main, ProfileFragment.class).requireView(), fan);
+        assertNotNull(row);
+        assertTrue(shows(row, "  40"));
+    }
+
+    /** Another user's ranking lists who sent that user honey (not the viewer's senders), without the amounts. */
+    @Test
+    public void anotherUsersHoneyRankingListsTheirSendersWithoutAmounts() {
+        Store.User me = newUser("visitor", 0, 0);
+        Store.User star = newUser("star", 0, 0);
+        Store.User fan = newUser("fan", 0, 0);
+        Store.User myFan = newUser("myfan", 0, 0);
+        gift(star, fan, 77);
+        gift(me, myFan, 5);
+        Store.Story story = newStory(star, "Star's song", 0);
+
+        View screen = openStory(driver, me, story.story_num);
+        screen.findViewById(R.id.storylist_layout).findViewById(R.id.tv_nick).performClick();
+        driver.settle();
+        View profile = find((FragmentActivity) driver.current(), ProfileFragment.class).requireView();
+        View row = rankingRow(profile, fan);
+        assertNotNull(row);
+        assertFalse(shows(row, "  77"));
+        assertNull(row(profile, R.id.story_list_view, 0, myFan.nickname));
+    }
+
+    private void gift(Store.User to, Store.User from, int amount) {
+        Store.CashEntry gift = new Store.CashEntry();
+        gift.cash_history_num = Store.nextKey(store.cashHistory);
+        gift.customer_num = to.customer_num;
+        gift.type = "cash_51";
+        gift.cash_amount = amount;
+        gift.target_customer_num = from.customer_num;
+        gift.date = store.now();
+        store.cashHistory.put(gift.cash_history_num, gift);
+    }
+
+    /** Opens the profile's honey tab (ranking first) and returns the sender's row, or null. */
+    private View rankingRow(View profile, Store.User sender) {
         selectTab(profile.findViewById(R.id.tabs), profile.getContext().getString(R.string.tab_social));
         driver.settle();
-        View row = row(profile, R.id.story_list_view, 0, fan.nickname);
-        assertNotNull(row);
-        assertTrue(shows(row, "40"));
+        return row(profile, R.id.story_list_view, 0, sender.nickname);
     }
 
     private Dialog userMenu(View profile) {
