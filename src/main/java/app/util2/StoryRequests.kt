@@ -678,7 +678,7 @@ object StoryRequests {
     }
 
     fun shareGallery(activity: Activity, imageData: StoryItem) {
-        val share = "https://www.voicestory.example/share/gallery/${imageData.gallery_num}"
+        val share = "https://www.voicestory.example/share/gallery/view/${imageData.gallery_num}"
         val intent: Intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_SUBJECT, imageData.story_title)

@@ -87,15 +87,53 @@ public class GalleryTest {
         driver.settle();
         assertTrue(store.reports.stream().anyMatch(r -> r.kind.equals("gallery") && r.target == gallery.gallery_num));
 
+        item.findViewById(R.id.ivThumbnail).performClick();
+        driver.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof StoryImageDialog);
+
+        // share: the shared link opens this post again
         menu(item).findViewById(R.id.tv_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/gallery/" + gallery.gallery_num));
+        String link = send.getStringExtra(Intent.EXTRA_TEXT);
+        main = openLink(driver, me, android.net.Uri.parse(link).getPath());
+        assertEquals(gallery.gallery_num, find(main, GalleryCommentFragment.class).requireArguments().getInt("gallery_num"));
+    }
 
-        item.findViewById(R.id.ivThumbnail).performClick();
+    @Test
+    public void galleryMenuSendsHoneyOpensProfileBlocksSearchesTagAndRecords() {
+        Store.User painter = newUser("painter", 0, 0);
+        Store.User me = newUser("viewer", 0, 0);
+        Store.Gallery gallery = newGallery(painter, "Inks", 0);
+        gallery.tag = "ink,night";
+        FragmentActivity main = openLink(driver, me, "/gallery/view/" + gallery.gallery_num);
+        View item = find(main, GalleryCommentFragment.class).requireView().findViewById(R.id.gallerylist_layout);
+
+        menu(item).findViewById(R.id.tv_send_honey).performClick();
         driver.settle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof StoryImageDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.coupon.SendHoneyDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        menu(item).findViewById(R.id.iv_profile).performClick();
+        driver.settle();
+        ProfileFragment profile = (ProfileFragment) AppDriver.tabTop((MainActivity) main);
+        assertEquals(painter.customer_num, profile.requireArguments().getInt("customer_num"));
+
+        menu(item).findViewById(R.id.tv_block).performClick();
+        driver.settle();
+        assertTrue(store.blocksOf(me.customer_num).contains(painter.customer_num));
+
+        TextView tags = menu(item).findViewById(R.id.tv_tag);
+        ((android.text.Spanned) tags.getText()).getSpans(0, tags.length(), android.text.style.ClickableSpan.class)[1].onClick(tags);
+        driver.settle();
+        assertEquals(3, mainTabs(main).getSelectedTabPosition());
+        assertEquals("night", ((androidx.appcompat.widget.SearchView) ((MainActivity) main).getSupportActionBar().getCustomView()).getQuery().toString());
+
+        menu(item).findViewById(R.id.tv_record).performClick();
+        driver.settle();
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof kr.co.rendarix.dalvoice.record.RecordActivity);
+        assertEquals(painter.customer_num, driver.current().getIntent().getIntExtra("target_num", 0));
     }
 
     @Test
@@ -135,5 +173,12 @@ public class GalleryTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.settle();
         assertFalse(store.galleries.containsKey(basic.gallery_num));
+
+        // or from the cell's menu (StoryDialog), which offers delete on one's own post
+        cell(grid, 0).findViewById(R.id.iv_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertFalse(store.galleries.containsKey(webtoon.gallery_num));
     }
 }
