@@ -160,6 +160,7 @@ public final class SplashActivity extends Activity {
             Pair checkLink = new DeepLinkParser(applicationContext2).checkLink(txtIntent);
             if (checkLink != null) {
                 specificIntent.putExtra("type", (String) checkLink.getFirst());
+                specificIntent.putExtra("link", (String) ((HashMap) checkLink.getSecond()).get("link"));
                 Object storyValue = ((HashMap) checkLink.getSecond()).get("story_num");
                 CharSequence storyNumber = (CharSequence) storyValue;
                 // Only the first non-empty key is forwarded, in the order story, genre, gallery,

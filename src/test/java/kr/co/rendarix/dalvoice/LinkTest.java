@@ -66,4 +66,19 @@ public class LinkTest {
         assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(AppDriver.server().store().stories.get(2).story_title, send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
+
+    @Test
+    public void eventLinkOpensTheEventPageInTheAppsWebView() {
+        Intent intent = resolve("https://www.voicestory.example/event/view/7");
+        assertNotNull("the manifest takes event links", intent);
+        AppDriver driver = new AppDriver();
+        driver.signIn("mina@example.com", "mina1234");
+        assertTrue(String.valueOf(driver.start(intent)), driver.current() instanceof MainActivity);
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof app.dialog.WebViewDialog).findFirst().orElse(null); // the start's promo may show too
+        assertTrue(String.valueOf(dialog), dialog != null && dialog.isShowing());
+        String loaded = shadowOf((android.webkit.WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://www.voicestory.example/event/view/7?token="));
+    }
 }
