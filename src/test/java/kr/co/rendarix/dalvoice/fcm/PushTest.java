@@ -23,9 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.live.LiveChatFragment;
+import com.google.android.material.tabs.TabLayout;
 import kr.co.rendarix.dalvoice.AppDriver;
+import kr.co.rendarix.dalvoice.R;
 import kr.co.rendarix.dalvoice.SplashActivity;
+import kr.co.rendarix.dalvoice.main.GalleryCommentFragment;
 import kr.co.rendarix.dalvoice.main.MainActivity;
+import kr.co.rendarix.dalvoice.main.ProfileFragment;
 import kr.co.rendarix.dalvoice.main.StoryListFragment2;
 import stub.server.Store;
 
@@ -79,14 +84,48 @@ public class PushTest {
         assertEquals(3, story.requireArguments().getInt("story_num"));
 
         // A genre push goes on to that genre's story list.
-        RemoteMessage genre = new RemoteMessage.Builder("dalvoice@fcm.googleapis.com")
-                .addData("title", "New in a genre").addData("genre_num", "2").build();
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(genre);
+        Fragment list = pushAndTap(driver, "genre_num", "2");
+        assertTrue(String.valueOf(list), list instanceof kr.co.rendarix.dalvoice.main.StoryListFragment);
+    }
+
+    /** The other kinds SplashActivity forwards: gallery, voice message, profile and live room. */
+    @Test
+    public void galleryVoiceMessageProfileAndLiveRoomPushesOpenTheirScreens() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.signIn("mina@example.com", "mina1234");
+        Store store = AppDriver.server().store();
+
+        Fragment gallery = pushAndTap(driver, "gallery_num", "1");
+        assertTrue(String.valueOf(gallery), gallery instanceof GalleryCommentFragment);
+        assertEquals(1, gallery.requireArguments().getInt("gallery_num"));
+
+        Fragment profile = pushAndTap(driver, "customer_num", "2");
+        assertTrue(String.valueOf(profile), profile instanceof ProfileFragment);
+        assertEquals(2, profile.requireArguments().getInt("customer_num"));
+
+        Fragment library = pushAndTap(driver, "voice_message_num", "1");
+        assertTrue(String.valueOf(library), library instanceof ProfileFragment);
+        TabLayout tabs = library.requireView().findViewById(R.id.tabs);
+        assertEquals(library.getString(R.string.tab_library), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+
+        int room = store.rooms.values().stream().filter(r -> "y".equals(r.live_yn)).findFirst().get().room_num;
+        Fragment live = pushAndTap(driver, "room_num", String.valueOf(room));
+        assertTrue(String.valueOf(live), live instanceof LiveChatFragment);
+        assertEquals(room, live.requireArguments().getInt("room_num"));
+    }
+
+    /** Hands the app a push naming one screen, taps its notification, and returns the screen that opens. */
+    private static Fragment pushAndTap(AppDriver driver, String key, String value) throws Exception {
+        String title = "push " + key + " " + value;
+        RemoteMessage message = new RemoteMessage.Builder("dalvoice@fcm.googleapis.com")
+                .addData("title", title).addData(key, value).build();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message);
+        NotificationManager manager = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) {
-            if ("New in a genre".equals(n.extras.getString(Notification.EXTRA_TITLE))) n.contentIntent.send();
+            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) n.contentIntent.send();
         }
         driver.settle();
-        Fragment list = AppDriver.tabTop((MainActivity) driver.current());
-        assertTrue(String.valueOf(list), list instanceof kr.co.rendarix.dalvoice.main.StoryListFragment);
+        return AppDriver.tabTop((MainActivity) driver.current());
     }
 }
