@@ -33,8 +33,8 @@ import stub.server.Store;
 import static kr.co.rendarix.dalvoice.main.Screens.*;
 
 /**
- * Story detail (StoryListFragment2), opened as a user opens a story's shared link
- * (https://…/share/story/N → Splash → MainActivity → move_story), signed in as mina (#1).
+ * Story detail (StoryListFragment2), signed in as mina (#1): reached from a searched story's "more"
+ * menu, or (for the rules) from the story's shared link (https://…/share/story/N → Splash → move_story).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryDetailTest {
@@ -45,11 +45,12 @@ public class StoryDetailTest {
     @Test
     public void storyCommentsLikeScrapAndShare() {
         Store.User author = newUser("teller", 0, 0);
-        Store.Story story = newStory(author, "Harbour at dawn", 0);
+        Store.Story story = newStory(author, "Harbour at dawn " + author.customer_num, 0);
         comment(author, story.story_num, 0, "first!");
 
-        View screen = openStory(driver, mina, story.story_num);
-        assertEquals("Harbour at dawn", ((TextView) screen.findViewById(R.id.storylist_layout).findViewById(R.id.tv_title)).getText().toString());
+        View screen = openFromSearchMenu(story.story_title);
+        assertEquals(story.story_num, find((FragmentActivity) driver.current(), StoryListFragment2.class).requireArguments().getInt("story_num"));
+        assertEquals(story.story_title, ((TextView) screen.findViewById(R.id.storylist_layout).findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(commentRow(screen, "first!"));
 
         // write a comment: stored by the server and listed
@@ -129,6 +130,27 @@ public class StoryDetailTest {
         } finally {
             store.blocks.getOrDefault(mina.customer_num, new java.util.HashSet<>()).remove(author.customer_num);
         }
+    }
+
+    /** As a user reaches a story: search its title, then the row's "more" menu → the story (StoryMenuDialog). */
+    private View openFromSearchMenu(String title) {
+        Activity main = Screens.signIn(driver, mina.email, mina.password);
+        mainTabs(main).getTabAt(3).select();
+        driver.settle();
+        View search = find(main, SearchFragment.class).requireView();
+        ((androidx.appcompat.widget.SearchView) ((androidx.appcompat.app.AppCompatActivity) main).getSupportActionBar().getCustomView()).setQuery(title, true);
+        driver.settle();
+        ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.tabs)).getTabAt(1).select();
+        driver.settle();
+        assertTrue("found " + count(search.findViewById(R.id.search_list_view)), row(search, R.id.search_list_view, R.id.tv_title, title) != null);
+        row(search, R.id.search_list_view, R.id.tv_title, title).findViewById(R.id.btn_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(menu), menu instanceof app.dialog.StoryMenuDialog);
+        menu.findViewById(R.id.btnMoveChannel).performClick();
+        driver.settle();
+        StoryListFragment2 story = find((FragmentActivity) main, StoryListFragment2.class);
+        assertNotNull("story screen from the menu", story);
+        return story.requireView();
     }
 
     private boolean scrapped(Store.Story story) {
