@@ -41,6 +41,20 @@ public class AlarmTest {
     static Store.User userWithMorningStory() {
         Store store = AppDriver.server().store();
         synchronized (store) {
+            Store.User u = freshUser();
+            Store.Purchase p = new Store.Purchase();
+            p.purchase_num = Store.nextKey(store.purchases);
+            p.customer_num = u.customer_num;
+            p.story_num = 5;
+            p.buy_date = store.now();
+            store.purchases.put(p.purchase_num, p);
+            return u;
+        }
+    }
+
+    static Store.User freshUser() {
+        Store store = AppDriver.server().store();
+        synchronized (store) {
             Store.User u = new Store.User();
             u.customer_num = store.newCustomerNum();
             u.login_type = "email";
@@ -50,12 +64,6 @@ public class AlarmTest {
             u.cash = 50;
             u.regist_date = store.now();
             store.users.put(u.customer_num, u);
-            Store.Purchase p = new Store.Purchase();
-            p.purchase_num = Store.nextKey(store.purchases);
-            p.customer_num = u.customer_num;
-            p.story_num = 5;
-            p.buy_date = store.now();
-            store.purchases.put(p.purchase_num, p);
             return u;
         }
     }
@@ -115,6 +123,60 @@ public class AlarmTest {
         assertEquals(0, at.get(java.util.Calendar.MINUTE));
         long ahead = armed.triggerAtTime - System.currentTimeMillis();
         assertTrue(ahead > 0 && ahead <= 24L * 3600 * 1000);
+    }
+
+    /** Shop tab: a paid morning story is bought through the buy check, its preview stops at 50 s, the bought tab lists it. */
+    @Test
+    public void shopBuysThroughBuyCheckPreviewStopsAt50s() throws Exception {
+        Store store = AppDriver.server().store();
+        Store.Story morning = store.stories.get(5);
+        stub.server.Media.Blob seedTake = store.media.put(morning.voice, stub.server.Media.wav(587.33, 600));
+        morning.sale_price = 10;
+        try {
+            Store.User u = freshUser();
+            Activity screen = openAlarmScreen(u);
+            com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tabs);
+            tabs.getTabAt(1).select();
+            driver.settle();
+            RecyclerView shop = screen.findViewById(R.id.story_shop_listView);
+            View row = rowAt(shop, 0);
+            assertEquals("10", ((android.widget.TextView) row.findViewById(R.id.tv_honey_money)).getText().toString());
+            row.performClick();
+            driver.settle();
+            Dialog point = ShadowDialog.getLatestDialog();
+            assertTrue(point instanceof app.coupon.PointDialog && point.isShowing());
+            point.findViewById(R.id.btn_ok).performClick();
+            driver.settle();
+            assertEquals(40, u.cash);
+            assertEquals(View.GONE, row.findViewById(R.id.tv_honey_money).getVisibility());
+
+            tabs.getTabAt(1).select(); // reselect reloads: the bought story now has its voice
+            driver.settle();
+            rowAt(shop, 0).findViewById(R.id.iv_play_preview).performClick();
+            java.lang.reflect.Field f = AlarmActivity.class.getDeclaredField("player");
+            f.setAccessible(true);
+            androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) f.get(screen);
+            assertTrue(player.getPlayWhenReady());
+            for (int i = 0; i < 200 && player.getPlayWhenReady(); i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                Thread.sleep(10);
+            }
+            assertFalse(player.getPlayWhenReady());
+            assertTrue(String.valueOf(player.getCurrentPosition()), player.getCurrentPosition() > 50000);
+
+            tabs.getTabAt(2).select();
+            driver.settle();
+            RecyclerView bought = screen.findViewById(R.id.story_shop_buy_listView);
+            assertEquals(1, bought.getAdapter().getItemCount());
+        } finally {
+            morning.sale_price = 0;
+            store.media.put(morning.voice, seedTake);
+        }
+    }
+
+    static View rowAt(RecyclerView list, int position) {
+        list.measure(0, 0); list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A saved alarm row (as AlarmAddActivity saves it) for the current minute, already passed. */
@@ -240,7 +302,7 @@ public class AlarmTest {
         assertEquals(2, alarmManager().getScheduledAlarms().size());
     }
 
-    /** The list's switch arms an hh:00 alarm and cancels it; a long press deletes the row, its file and its alarm. */
+    /** The list's switch arms a 00:00 alarm (hour and minute 0 both pass the check) and cancels it; a long press deletes the row, its file and its alarm. */
     @Test
     public void listSwitchArmsAndCancelsAndDeleteRemovesRow() throws Exception {
         driver.launch();
@@ -248,6 +310,7 @@ public class AlarmTest {
         AlarmDatabase db = new AlarmDatabase(app);
         db.open();
         AlarmData d = onlyRow();
+        d.hour = 0;
         d.minute = 0;
         d.on_off = "off";
         db.updateColumn(num, d);
@@ -265,6 +328,7 @@ public class AlarmTest {
         assertNotNull("switched on, not armed", armed);
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.setTimeInMillis(armed.triggerAtTime);
+        assertEquals(0, at.get(java.util.Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(java.util.Calendar.MINUTE));
         assertEquals("on", onlyRow().on_off);
 
