@@ -34,16 +34,35 @@ public class TimerTest {
     private final AppDriver driver = new AppDriver();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Pick a bought story and 3 s: the service plays it on loop, the screen counts down each second and stops at 0. */
-    @Test
-    public void sleepTimerCountsDownAndStopsAtZero() {
-        Store.User u = AlarmTest.userWithMorningStory();
+    private Activity timerScreen(Store.User u) {
         driver.signIn(u.email, u.password);
         // The system's side of bindService: the service the activity binds to.
         ServiceController<TimerService> service = Robolectric.buildService(TimerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TimerService.class), service.get().onBind(new Intent()));
-        Activity timer = driver.start(new Intent(app, TimerActivity.class));
+        return driver.start(new Intent(app, TimerActivity.class));
+    }
+
+    /** The night shop tab lists goodnight stories (story/lists, shop=goodnight); the bought tab lists what the user bought. */
+    @Test
+    public void nightShopAndBoughtTabs() {
+        Activity timer = timerScreen(AlarmTest.userWithMorningStory());
+        com.google.android.material.tabs.TabLayout tabs = timer.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        driver.settle();
+        RecyclerView shop = timer.findViewById(R.id.story_shop_listView);
+        assertEquals("Lullaby for tonight", ((TextView) AlarmTest.rowAt(shop, 0).findViewById(R.id.tv_title)).getText().toString());
+        tabs.getTabAt(2).select();
+        driver.settle();
+        RecyclerView bought = timer.findViewById(R.id.story_shop_buy_listView);
+        assertEquals(1, bought.getAdapter().getItemCount());
+    }
+
+    /** Pick a bought story and 3 s: the service plays it on loop, the screen counts down each second and stops at 0. */
+    @Test
+    public void sleepTimerCountsDownAndStopsAtZero() {
+        Store.User u = AlarmTest.userWithMorningStory();
+        Activity timer = timerScreen(u);
 
         timer.findViewById(R.id.btnTimerBuylist).performClick();
         driver.settle();
