@@ -173,7 +173,7 @@ public class RecordTest {
         }
     }
 
-    /** Upload with range "all" (OptionDialog): story/upload stores it as the author's story and the row is marked uploaded. */
+    /** Upload with the range "friends" chosen in OptionDialog: story/upload stores it as the author's story and the row is marked uploaded. */
     @Test
     public void uploadAsStory() throws Exception {
         Store.User u = kr.co.rendarix.dalvoice.HoneyTest.freshUser(0, 0);
@@ -181,7 +181,7 @@ public class RecordTest {
         Activity screen = recordScreenAs(u);
         rowAt(listTab(screen), 0).findViewById(R.id.tv_upload).performClick();
         Dialog range = ShadowDialog.getLatestDialog();
-        range.findViewById(R.id.rb_option1).performClick();
+        range.findViewById(R.id.rb_option2).performClick();
         range.findViewById(R.id.btn_ok).performClick();
         driver.settle();
         Store.Story story = null;
@@ -189,7 +189,7 @@ public class RecordTest {
         assertNotNull("no story uploaded", story);
         assertEquals("Upload take", story.story_title);
         assertEquals("About Upload take", story.story_desc);
-        assertEquals("all", story.public_range);
+        assertEquals("friends", story.public_range);
         assertTrue(screen.isFinishing());
         assertEquals("callback_type_move_social", shadowOf(screen).getResultIntent().getStringExtra("type"));
         RecordDatabase db = new RecordDatabase(app);
@@ -197,6 +197,7 @@ public class RecordTest {
         try (Cursor c = db.getAllColumns()) {
             c.moveToFirst();
             assertEquals("y", c.getString(c.getColumnIndex("is_upload")));
+            assertEquals("friends", c.getString(c.getColumnIndex("public_range")));
         } finally {
             db.close();
         }
