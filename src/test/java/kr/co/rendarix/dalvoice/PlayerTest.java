@@ -40,20 +40,21 @@ import stub.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private final AppDriver driver = new AppDriver();
-    private stub.server.Media.Blob seedTake;
+    private static final String[] LONG = {"The lighthouse, part 1", "Rain on the window"};
+    private final stub.server.Media.Blob[] seedTakes = new stub.server.Media.Blob[LONG.length];
 
     /**
-     * A ten-minute take for the story these tests play, so the two-second seed does not end on
-     * its own mid-test (the host's audio track plays as fast as it is written).
+     * Ten-minute takes for the stories these tests play, so the short seeds do not end on
+     * their own mid-test (the host's audio track plays as fast as it is written).
      */
     @Before
     public void longTake() {
-        seedTake = AppDriver.server().store().media.put(story("The lighthouse, part 1").voice, stub.server.Media.wav(329.63, 600));
+        for (int i = 0; i < LONG.length; i++) seedTakes[i] = AppDriver.server().store().media.put(story(LONG[i]).voice, stub.server.Media.wav(329.63, 600));
     }
 
     @After
     public void seedTake() {
-        AppDriver.server().store().media.put(story("The lighthouse, part 1").voice, seedTake);
+        for (int i = 0; i < LONG.length; i++) AppDriver.server().store().media.put(story(LONG[i]).voice, seedTakes[i]);
     }
 
     /**
@@ -234,12 +235,30 @@ public class PlayerTest {
         service.play(map);
     }
 
+    private static androidx.media3.exoplayer.ExoPlayer exo(DalvoicePlayerService service) throws Exception {
+        Field f = DalvoicePlayerService.class.getDeclaredField("player");
+        f.setAccessible(true);
+        return (androidx.media3.exoplayer.ExoPlayer) f.get(service);
+    }
+
+    /** Waits until the story plays with its duration known (prev reads it). */
+    private void playing(DalvoicePlayerService service, app.model.StoryInfo story) throws Exception {
+        waitFor(driver, () -> {
+            try {
+                return service.getStoryNum() == story.getStory_num() && service.isPlaying() && exo(service).getDuration() > 5000;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /**
      * The queue (the buy list the playlist panel loads for the service) at its end: loop mode 0
-     * stays on the last story, paused; mode 2 repeats it in place with no new play report.
+     * stays on the last story, paused; mode 2 repeats it in place with no new play report; mode 1
+     * wraps to the first. At the first story prev (within 3 s) stays; next at the last wraps.
      */
     @Test
-    public void loopModesAtTheQueueEnd() throws Exception {
+    public void loopModesAndNextPrevAtTheQueueEnds() throws Exception {
         Store.User u = freshUser(0, 0);
         Store store = AppDriver.server().store();
         app.model.StoryInfo first = queued(story("Rain on the window"));
@@ -262,5 +281,25 @@ public class PlayerTest {
         waitFor(driver, service::isPlaying); // repeated in place, no new play report
         assertEquals(last.getStory_num(), service.getStoryNum());
         assertEquals(plays, store.plays.size());
+
+        service.setLoop(1);
+        ended(service);
+        playing(service, first);
+        assertEquals(plays + 1, store.plays.size());
+
+        service.next();
+        playing(service, last);
+        service.seekTo(0);
+        service.prev();
+        playing(service, first);
+        service.seekTo(0);
+        service.prev(); // at the first: stays
+        driver.settle();
+        assertEquals(first.getStory_num(), service.getStoryNum());
+        assertEquals(plays + 3, store.plays.size());
+        service.next();
+        playing(service, last);
+        service.next(); // at the last: wraps
+        playing(service, first);
     }
 }
