@@ -265,7 +265,7 @@ public class PlayerTest {
         app.model.StoryInfo last = queued(story("The lighthouse, part 1"));
         bought(u, last);
         bought(u, first); // the buy list, newest first: first, last
-        driver.signIn(u.email, u.password);
+        Activity main = driver.signIn(u.email, u.password);
         DalvoicePlayerService service = connectPlayer();
 
         service.setLoop(0);
@@ -287,19 +287,85 @@ public class PlayerTest {
         playing(service, first);
         assertEquals(plays + 1, store.plays.size());
 
-        service.next();
+        View prev = main.findViewById(R.id.player_mini_btn_prev);
+        View next = main.findViewById(R.id.player_mini_btn_next);
+        next.performClick();
         playing(service, last);
         service.seekTo(0);
-        service.prev();
+        prev.performClick();
         playing(service, first);
         service.seekTo(0);
-        service.prev(); // at the first: stays
+        prev.performClick(); // at the first: stays
         driver.settle();
         assertEquals(first.getStory_num(), service.getStoryNum());
         assertEquals(plays + 3, store.plays.size());
-        service.next();
+        next.performClick();
         playing(service, last);
-        service.next(); // at the last: wraps
+        next.performClick(); // at the last: wraps
         playing(service, first);
+    }
+
+    private static void near(long expected, DalvoicePlayerService service) throws Exception {
+        long at = exo(service).getCurrentPosition();
+        assertTrue("at " + at + ", not " + expected, Math.abs(at - expected) < 1000);
+    }
+
+    /**
+     * Player view (opened from the mini bar): seek bar drag, rewind / forward 10 s, mini prev to
+     * the start; subtitles from the story's subtitle URL (CC toggle, language choice); like and
+     * scrap reach the server; the comment count opens the comments.
+     */
+    @Test
+    public void playerViewControlsSubtitlesLikeScrapAndComments() throws Exception {
+        Store.User u = freshUser(0, 0);
+        Store.Story st = story("The lighthouse, part 1");
+        MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
+        DalvoicePlayerService service = connectPlayer();
+        rowOf(main.getWindow().getDecorView(), st.story_title).findViewById(R.id.iv_play).performClick();
+        playing(service, queued(st));
+        main.findViewById(R.id.player_mini_btn_play).performClick();
+        waitFor(driver, () -> !service.isPlaying());
+        View mini = main.findViewById(R.id.player_mini_tv_title);
+        while (!(mini instanceof androidx.constraintlayout.widget.ConstraintLayout)) mini = (View) mini.getParent();
+        mini.performClick();
+        driver.settle();
+        View player = (View) main.findViewById(R.id.exo_rew).getParent();
+        assertTrue(player.isShown());
+
+        android.widget.SeekBar bar = player.findViewById(R.id.exo_progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 120000, true);
+        near(120000, service);
+        player.findViewById(R.id.exo_rew).performClick();
+        near(110000, service);
+        player.findViewById(R.id.exo_ffwd).performClick();
+        near(120000, service);
+        main.findViewById(R.id.player_mini_btn_prev).performClick();
+        near(0, service);
+
+        TextView cue = player.findViewById(R.id.tf_subtitle);
+        android.widget.Spinner language = player.findViewById(R.id.select_language2);
+        for (int i : new int[] {1, 0}) {
+            language.setSelection(i);
+            language.getOnItemSelectedListener().onItemSelected(language, null, i, i);
+            assertEquals((i == 0 ? "[en] " : "[ko] ") + st.story_title, cue.getText().toString());
+        }
+        assertEquals(View.VISIBLE, cue.getVisibility());
+        player.findViewById(R.id.btn_cc).performClick();
+        assertEquals(View.INVISIBLE, cue.getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.tv_desc).getVisibility());
+
+        player.findViewById(R.id.tv_like_count).performClick();
+        driver.settle();
+        assertTrue(AppDriver.server().store().likes.get("story:" + st.story_num).contains(u.customer_num));
+        player.findViewById(R.id.iv_player_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvScrap).performClick();
+        driver.settle();
+        boolean scrapped = false;
+        for (Store.Scrap s : AppDriver.server().store().scraps.values()) scrapped |= s.customer_num == u.customer_num && s.story_num == st.story_num;
+        assertTrue("scrapped", scrapped);
+
+        player.findViewById(R.id.tv_comment_msg).performClick();
+        driver.settle();
+        assertTrue(AppDriver.tabTop(main) instanceof kr.co.rendarix.dalvoice.main.CommentFragment);
     }
 }
