@@ -270,6 +270,34 @@ public class HoneyTest {
         }
     }
 
+    /** The honey box pages its history by 30: showing the last row loads the next page. */
+    @Test
+    public void honeyBoxLoadsTheNextPageOnScroll() {
+        Store.User u = freshUser(0, 0);
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            for (int i = 0; i < 35; i++) {
+                Store.CashEntry e = new Store.CashEntry();
+                e.cash_history_num = Store.nextKey(store.cashHistory);
+                e.customer_num = u.customer_num;
+                e.type = "cash_60";
+                e.cash_amount = -1;
+                e.code_desc = "Story " + i;
+                e.date = store.now();
+                store.cashHistory.put(e.cash_history_num, e);
+            }
+        }
+        signIn(u).findViewById(R.id.tv_honey_title).performClick();
+        driver.settle();
+        RecyclerView history = driver.current().findViewById(R.id.honey_list_view);
+        assertEquals(30, history.getAdapter().getItemCount());
+        history.scrollToPosition(29);
+        history.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 480, 800);
+        driver.settle();
+        assertEquals(35, history.getAdapter().getItemCount());
+    }
+
     private Dialog openCoupon(MainActivity main) {
         com.google.android.material.navigation.NavigationView nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_item_coupns_nav));

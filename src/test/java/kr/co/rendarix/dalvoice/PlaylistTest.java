@@ -25,6 +25,8 @@ import kr.co.rendarix.dalvoice.main.PlaylistFragment;
 import kr.co.rendarix.dalvoice.main.PlaylistFragment2;
 import kr.co.rendarix.dalvoice.player.DalvoicePlayerService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,18 @@ import stub.server.Store;
 public class PlaylistTest {
     private final AppDriver driver = new AppDriver();
     private final Store store = AppDriver.server().store();
+    private final PlayerTest takes = new PlayerTest();
+
+    /** Ten-minute takes, as in PlayerTest, so what a test plays does not end and move on by itself. */
+    @Before
+    public void longTakes() {
+        takes.longTake();
+    }
+
+    @After
+    public void seedTakes() {
+        takes.seedTake();
+    }
 
     private Store.PlaylistGroup group(Store.User u, String name, int order) {
         synchronized (store) {
@@ -213,22 +227,31 @@ public class PlaylistTest {
         driver.settle();
     }
 
-    /** Buy list from the drawer header: bought stories and galleries, scrapped stories; rows play. */
+    private void scrap(Store.User u, Store.Story story) {
+        synchronized (store) {
+            Store.Scrap s = new Store.Scrap();
+            s.scrap_num = Store.nextKey(store.scraps);
+            s.customer_num = u.customer_num;
+            s.story_num = story.story_num;
+            s.regist_date = store.now();
+            store.scraps.put(s.scrap_num, s);
+        }
+    }
+
+    /**
+     * Buy list from the drawer header: bought stories and galleries, scrapped stories; rows play.
+     * Played from the scraps, the playlist panel (mini player's list button) queues the scraps;
+     * choosing one there plays it.
+     */
     @Test
-    public void buyListAndScrapsListAndPlay() throws Exception {
+    public void buyListScrapsAndThePlaylistPanel() throws Exception {
         Store.User u = PlayerTest.freshUser(0, 0);
         Store.Story rain = PlayerTest.story("Rain on the window");
         Store.Story lighthouse = PlayerTest.story("The lighthouse, part 1");
         bought(u, rain.story_num, 0);
         bought(u, 0, 2);
-        synchronized (store) {
-            Store.Scrap s = new Store.Scrap();
-            s.scrap_num = Store.nextKey(store.scraps);
-            s.customer_num = u.customer_num;
-            s.story_num = lighthouse.story_num;
-            s.regist_date = store.now();
-            store.scraps.put(s.scrap_num, s);
-        }
+        scrap(u, rain);
+        scrap(u, lighthouse);
         MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
         DalvoicePlayerService service = PlayerTest.connectPlayer();
         View screen = openFromHeader(main, R.id.tv_buylists).requireView();
@@ -245,9 +268,18 @@ public class PlaylistTest {
 
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         driver.settle();
-        assertNull(row(list, "Rain on the window"));
+        assertNotNull(row(list, "Rain on the window"));
         row(list, "The lighthouse, part 1").findViewById(R.id.ivPlay).performClick();
         driver.settle();
         assertEquals(lighthouse.story_num, service.getStoryNum());
+
+        main.findViewById(R.id.player_mini_btn_list).performClick();
+        driver.settle();
+        RecyclerView queue = main.findViewById(R.id.play_list_view);
+        assertTrue(queue.isShown());
+        assertEquals(2, queue.getAdapter().getItemCount());
+        row(queue, "Rain on the window").findViewById(R.id.iv_play).performClick();
+        driver.settle();
+        assertEquals(rain.story_num, service.getStoryNum());
     }
 }

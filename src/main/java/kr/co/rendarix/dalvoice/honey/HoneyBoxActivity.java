@@ -42,6 +42,9 @@ public final class HoneyBoxActivity extends AppCompatActivity {
     private HistoryAdapter2 spendAdapter;
     private String type = "spend";
     private final int pageSize = 30;
+    private int offset;
+    private int totalCount;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +64,17 @@ public final class HoneyBoxActivity extends AppCompatActivity {
         spendAdapter = new HistoryAdapter2(this);
         binding.honeyListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.honeyListView.setAdapter(spendAdapter);
+        // The next page loads once the last row is fully shown and the server holds more.
+        binding.honeyListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int count = recyclerView.getAdapter().getItemCount();
+                if (manager.findLastCompletelyVisibleItemPosition() == count - 1 && totalCount > count && !loading) {
+                    loadList(offset);
+                }
+            }
+        });
 
         binding.tabs.addTab(binding.tabs.newTab().setText("Spend"));
         binding.tabs.addTab(binding.tabs.newTab().setText("Receive"));
@@ -126,8 +140,13 @@ public final class HoneyBoxActivity extends AppCompatActivity {
     }
 
     private void loadList() {
+        loadList(0);
+    }
+
+    private void loadList(final int from) {
+        loading = true;
         HashMap<String, String> params = signedParams();
-        params.put("offset", "0");
+        params.put("offset", String.valueOf(from));
         params.put("limit", String.valueOf(pageSize));
         params.put("type", type);
         final String listType = type;
@@ -139,22 +158,27 @@ public final class HoneyBoxActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<PaymentHistoryResponse> call, @NonNull Response<PaymentHistoryResponse> response) {
                 binding.swipeRefreshHoneyListView.setRefreshing(false);
+                loading = false;
                 PaymentHistoryResponse result = response.isSuccessful() ? response.body() : null;
                 if (result == null) {
                     return;
                 }
                 if (Intrinsics.areEqual(listType, "spend")) {
-                    spendAdapter.clear();
+                    if (from == 0) spendAdapter.clear();
                     spendAdapter.addAll(result.getData());
+                    offset = spendAdapter.getItemCount();
                 } else {
-                    receiveAdapter.clear();
+                    if (from == 0) receiveAdapter.clear();
                     receiveAdapter.addAll(result.getData());
+                    offset = receiveAdapter.getItemCount();
                 }
+                totalCount = result.getTotalCount();
             }
 
             @Override
             public void onFailure(@NonNull Call<PaymentHistoryResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                loading = false;
                 binding.swipeRefreshHoneyListView.setRefreshing(false);
             }
         });
