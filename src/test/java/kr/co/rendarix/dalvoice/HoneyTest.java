@@ -240,34 +240,31 @@ public class HoneyTest {
     }
 
     /**
-     * Buying a story: PointDialog shows honey and points from user/state; ticking "points first"
-     * keeps it in PREF_FIRST_POINT and asks again with it ticked; the server spends points first.
+     * Buying a story (a paid row of the play list): PointDialog shows honey and points from
+     * user/state; ticking "points first" keeps it in PREF_FIRST_POINT and asks again with it
+     * ticked; the server spends points first.
      */
     @Test
     public void pointsFirstIsKeptAndSpentFirst() {
-        Store.Story paid = PlayerTest.story("Rain on the window");
-        paid.sale_price = 10;
-        try {
-            Store.User u = freshUser(15, 8);
-            MainActivity main = signIn(u);
-            PlayerTest.rowOf(main.getWindow().getDecorView(), paid.story_title).findViewById(R.id.iv_play).performClick();
-            driver.settle();
-            Dialog ask = ShadowDialog.getLatestDialog();
-            assertEquals("15", ((TextView) ask.findViewById(R.id.honey_count)).getText().toString());
-            assertEquals("8", ((TextView) ask.findViewById(R.id.point_count)).getText().toString());
-            ask.findViewById(R.id.point_check).performClick();
-            driver.settle();
-            assertEquals("y", app.util2.PrefStore.INSTANCE.get(main, "PREF_FIRST_POINT", "n"));
-            Dialog again = ShadowDialog.getLatestDialog();
-            assertTrue(again != ask && again.isShowing());
-            assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.point_check)).isChecked());
-            again.findViewById(R.id.btn_ok).performClick();
-            driver.settle();
-            assertEquals(13, u.cash);
-            assertEquals(0, u.point);
-        } finally {
-            paid.sale_price = 0;
-        }
+        Store.User u = freshUser(15, 8);
+        PlaylistTest.item(u, 0, "Morning coffee talk", 1); // 10 honey, not bought
+        MainActivity main = signIn(u);
+        View list = PlaylistTest.openFromHeader(driver, main, R.id.tv_playlists).requireView().findViewById(R.id.playListView);
+        PlaylistTest.row((RecyclerView) list, "Morning coffee talk").findViewById(R.id.ivPlay).performClick();
+        driver.settle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("15", ((TextView) ask.findViewById(R.id.honey_count)).getText().toString());
+        assertEquals("8", ((TextView) ask.findViewById(R.id.point_count)).getText().toString());
+        ask.findViewById(R.id.point_check).performClick();
+        driver.settle();
+        assertEquals("y", app.util2.PrefStore.INSTANCE.get(main, "PREF_FIRST_POINT", "n"));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != ask && again.isShowing());
+        assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.point_check)).isChecked());
+        again.findViewById(R.id.btn_ok).performClick();
+        driver.settle();
+        assertEquals(13, u.cash);
+        assertEquals(0, u.point);
     }
 
     /** The honey box pages its history by 30: showing the last row loads the next page. */

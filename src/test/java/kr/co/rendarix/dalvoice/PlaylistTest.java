@@ -65,7 +65,8 @@ public class PlaylistTest {
         }
     }
 
-    private Store.PlaylistItem item(Store.User u, int group, String title, int order) {
+    static Store.PlaylistItem item(Store.User u, int group, String title, int order) {
+        Store store = AppDriver.server().store();
         synchronized (store) {
             Store.PlaylistItem i = new Store.PlaylistItem();
             i.playlist_num = Store.nextKey(store.playlistItems);
@@ -80,7 +81,7 @@ public class PlaylistTest {
     }
 
     /** The drawer header's label opens its screen on the showing tab. */
-    private Fragment openFromHeader(MainActivity main, int label) {
+    static Fragment openFromHeader(AppDriver driver, MainActivity main, int label) {
         ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)
                 .findViewById(label).performClick();
         driver.settle();
@@ -88,7 +89,7 @@ public class PlaylistTest {
     }
 
     /** Lays the list out and returns the row showing the text, or null. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 6000);
         for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
@@ -125,7 +126,7 @@ public class PlaylistTest {
         Store.PlaylistItem rain = item(u, 0, "Rain on the window", 1);
         Store.PlaylistItem lighthouse = item(u, 0, "The lighthouse, part 1", 2);
         MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
-        View screen = openFromHeader(main, R.id.tv_playlists).requireView();
+        View screen = openFromHeader(driver, main, R.id.tv_playlists).requireView();
         RecyclerView list = screen.findViewById(R.id.playListView);
         assertNotNull(row(list, "Rain on the window"));
         assertNotNull(row(list, "The lighthouse, part 1"));
@@ -161,14 +162,19 @@ public class PlaylistTest {
         assertFalse(groups.isShowing());
     }
 
-    /** Groups tab: add, rename (PlaylistEditDialog), reorder by drag, delete; a group opens its stories. */
+    /**
+     * Groups tab: add, rename (PlaylistEditDialog), reorder by drag, delete; a group opens its
+     * stories, and one played there queues the group in the playlist panel.
+     */
     @Test
-    public void groupsAddRenameReorderDeleteAndOpen() {
+    public void groupsAddRenameReorderDeleteAndOpen() throws Exception {
         Store.User u = PlayerTest.freshUser(0, 0);
         Store.PlaylistGroup commute = group(u, "Commute", 1);
         item(u, commute.playlist_group_num, "The lighthouse, part 1", 1);
+        item(u, commute.playlist_group_num, "Rain on the window", 2);
         MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
-        View screen = openFromHeader(main, R.id.tv_playlists).requireView();
+        DalvoicePlayerService service = PlayerTest.connectPlayer();
+        View screen = openFromHeader(driver, main, R.id.tv_playlists).requireView();
         TabLayout tabs = screen.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         driver.settle();
@@ -204,7 +210,15 @@ public class PlaylistTest {
         driver.settle();
         Fragment inGroup = AppDriver.tabTop(main);
         assertTrue("group screen, got " + inGroup, inGroup instanceof PlaylistFragment2);
-        assertNotNull(row(inGroup.requireView().findViewById(R.id.playListView), "The lighthouse, part 1"));
+        row(inGroup.requireView().findViewById(R.id.playListView), "The lighthouse, part 1").findViewById(R.id.ivPlay).performClick();
+        driver.settle();
+        assertEquals(PlayerTest.story("The lighthouse, part 1").story_num, service.getStoryNum());
+        main.findViewById(R.id.player_mini_btn_list).performClick();
+        driver.settle();
+        RecyclerView queue = main.findViewById(R.id.play_list_view);
+        assertTrue(queue.isShown());
+        assertEquals(2, queue.getAdapter().getItemCount());
+        assertNotNull(row(queue, "Rain on the window"));
     }
 
     private void bought(Store.User u, int story, int gallery) {
@@ -254,7 +268,7 @@ public class PlaylistTest {
         scrap(u, lighthouse);
         MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
         DalvoicePlayerService service = PlayerTest.connectPlayer();
-        View screen = openFromHeader(main, R.id.tv_buylists).requireView();
+        View screen = openFromHeader(driver, main, R.id.tv_buylists).requireView();
         assertTrue(AppDriver.tabTop(main) instanceof BuyListFragment);
         RecyclerView list = screen.findViewById(R.id.storyListView);
         assertNull(row(list, "The lighthouse, part 1"));
