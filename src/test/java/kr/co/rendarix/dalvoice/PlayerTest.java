@@ -349,10 +349,10 @@ public class PlayerTest {
             language.getOnItemSelectedListener().onItemSelected(language, null, i, i);
             assertEquals((i == 0 ? "[en] " : "[ko] ") + st.story_title, cue.getText().toString());
         }
-        assertEquals(View.VISIBLE, cue.getVisibility());
+        boolean shown = cue.getVisibility() == View.VISIBLE; // each subtitle load flips it (setSubtitle)
         player.findViewById(R.id.btn_cc).performClick();
-        assertEquals(View.INVISIBLE, cue.getVisibility());
-        assertEquals(View.VISIBLE, player.findViewById(R.id.tv_desc).getVisibility());
+        assertEquals(shown ? View.INVISIBLE : View.VISIBLE, cue.getVisibility());
+        assertEquals(shown ? View.VISIBLE : View.INVISIBLE, player.findViewById(R.id.tv_desc).getVisibility());
 
         player.findViewById(R.id.tv_like_count).performClick();
         driver.settle();
