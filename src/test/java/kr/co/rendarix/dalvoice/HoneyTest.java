@@ -239,6 +239,62 @@ public class HoneyTest {
         assertEquals(1, history.getAdapter().getItemCount());
     }
 
+    /**
+     * Buying a story (a paid row of the play list): PointDialog shows honey and points from
+     * user/state; ticking "points first" keeps it in PREF_FIRST_POINT and asks again with it
+     * ticked; the server spends points first.
+     */
+    @Test
+    public void pointsFirstIsKeptAndSpentFirst() {
+        Store.User u = freshUser(15, 8);
+        PlaylistTest.item(u, 0, "Morning coffee talk", 1); // 10 honey, not bought
+        MainActivity main = signIn(u);
+        View list = PlaylistTest.openFromHeader(driver, main, R.id.tv_playlists).requireView().findViewById(R.id.playListView);
+        PlaylistTest.row((RecyclerView) list, "Morning coffee talk").findViewById(R.id.ivPlay).performClick();
+        driver.settle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("15", ((TextView) ask.findViewById(R.id.honey_count)).getText().toString());
+        assertEquals("8", ((TextView) ask.findViewById(R.id.point_count)).getText().toString());
+        ask.findViewById(R.id.point_check).performClick();
+        driver.settle();
+        assertEquals("y", app.util2.PrefStore.INSTANCE.get(main, "PREF_FIRST_POINT", "n"));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != ask && again.isShowing());
+        assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.point_check)).isChecked());
+        again.findViewById(R.id.btn_ok).performClick();
+        driver.settle();
+        assertEquals(13, u.cash);
+        assertEquals(0, u.point);
+    }
+
+    /** The honey box pages its history by 30: showing the last row loads the next page. */
+    @Test
+    public void honeyBoxLoadsTheNextPageOnScroll() {
+        Store.User u = freshUser(0, 0);
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            for (int i = 0; i < 35; i++) {
+                Store.CashEntry e = new Store.CashEntry();
+                e.cash_history_num = Store.nextKey(store.cashHistory);
+                e.customer_num = u.customer_num;
+                e.type = "cash_60";
+                e.cash_amount = -1;
+                e.code_desc = "Story " + i;
+                e.date = store.now();
+                store.cashHistory.put(e.cash_history_num, e);
+            }
+        }
+        signIn(u).findViewById(R.id.tv_honey_title).performClick();
+        driver.settle();
+        RecyclerView history = driver.current().findViewById(R.id.honey_list_view);
+        assertEquals(30, history.getAdapter().getItemCount());
+        history.scrollToPosition(29);
+        history.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 480, 800);
+        driver.settle();
+        assertEquals(35, history.getAdapter().getItemCount());
+    }
+
     private Dialog openCoupon(MainActivity main) {
         com.google.android.material.navigation.NavigationView nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_item_coupns_nav));

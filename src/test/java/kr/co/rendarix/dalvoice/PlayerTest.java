@@ -40,20 +40,21 @@ import stub.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private final AppDriver driver = new AppDriver();
-    private stub.server.Media.Blob seedTake;
+    private static final String[] LONG = {"The lighthouse, part 1", "Rain on the window"};
+    private final stub.server.Media.Blob[] seedTakes = new stub.server.Media.Blob[LONG.length];
 
     /**
-     * A ten-minute take for the story these tests play, so the two-second seed does not end on
-     * its own mid-test (the host's audio track plays as fast as it is written).
+     * Ten-minute takes for the stories these tests play, so the short seeds do not end on
+     * their own mid-test (the host's audio track plays as fast as it is written).
      */
     @Before
     public void longTake() {
-        seedTake = AppDriver.server().store().media.put(story("The lighthouse, part 1").voice, stub.server.Media.wav(329.63, 600));
+        for (int i = 0; i < LONG.length; i++) seedTakes[i] = AppDriver.server().store().media.put(story(LONG[i]).voice, stub.server.Media.wav(329.63, 600));
     }
 
     @After
     public void seedTake() {
-        AppDriver.server().store().media.put(story("The lighthouse, part 1").voice, seedTake);
+        for (int i = 0; i < LONG.length; i++) AppDriver.server().store().media.put(story(LONG[i]).voice, seedTakes[i]);
     }
 
     /**
@@ -234,19 +235,37 @@ public class PlayerTest {
         service.play(map);
     }
 
+    private static androidx.media3.exoplayer.ExoPlayer exo(DalvoicePlayerService service) throws Exception {
+        Field f = DalvoicePlayerService.class.getDeclaredField("player");
+        f.setAccessible(true);
+        return (androidx.media3.exoplayer.ExoPlayer) f.get(service);
+    }
+
+    /** Waits until the story plays with its duration known (prev reads it). */
+    private void playing(DalvoicePlayerService service, app.model.StoryInfo story) throws Exception {
+        waitFor(driver, () -> {
+            try {
+                return service.getStoryNum() == story.getStory_num() && service.isPlaying() && exo(service).getDuration() > 5000;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /**
      * The queue (the buy list the playlist panel loads for the service) at its end: loop mode 0
-     * stays on the last story, paused; mode 2 repeats it in place with no new play report.
+     * stays on the last story, paused; mode 2 repeats it in place with no new play report; mode 1
+     * wraps to the first. At the first story prev (within 3 s) stays; next at the last wraps.
      */
     @Test
-    public void loopModesAtTheQueueEnd() throws Exception {
+    public void loopModesAndNextPrevAtTheQueueEnds() throws Exception {
         Store.User u = freshUser(0, 0);
         Store store = AppDriver.server().store();
         app.model.StoryInfo first = queued(story("Rain on the window"));
         app.model.StoryInfo last = queued(story("The lighthouse, part 1"));
         bought(u, last);
         bought(u, first); // the buy list, newest first: first, last
-        driver.signIn(u.email, u.password);
+        Activity main = driver.signIn(u.email, u.password);
         DalvoicePlayerService service = connectPlayer();
 
         service.setLoop(0);
@@ -262,5 +281,91 @@ public class PlayerTest {
         waitFor(driver, service::isPlaying); // repeated in place, no new play report
         assertEquals(last.getStory_num(), service.getStoryNum());
         assertEquals(plays, store.plays.size());
+
+        service.setLoop(1);
+        ended(service);
+        playing(service, first);
+        assertEquals(plays + 1, store.plays.size());
+
+        View prev = main.findViewById(R.id.player_mini_btn_prev);
+        View next = main.findViewById(R.id.player_mini_btn_next);
+        next.performClick();
+        playing(service, last);
+        service.seekTo(0);
+        prev.performClick();
+        playing(service, first);
+        service.seekTo(0);
+        prev.performClick(); // at the first: stays
+        driver.settle();
+        assertEquals(first.getStory_num(), service.getStoryNum());
+        assertEquals(plays + 3, store.plays.size());
+        next.performClick();
+        playing(service, last);
+        next.performClick(); // at the last: wraps
+        playing(service, first);
+    }
+
+    private static void near(long expected, DalvoicePlayerService service) throws Exception {
+        long at = exo(service).getCurrentPosition();
+        assertTrue("at " + at + ", not " + expected, Math.abs(at - expected) < 1000);
+    }
+
+    /**
+     * Player view (opened from the mini bar): seek bar drag, rewind / forward 10 s, mini prev to
+     * the start; subtitles from the story's subtitle URL (CC toggle, language choice); like and
+     * scrap reach the server; the comment count opens the comments.
+     */
+    @Test
+    public void playerViewControlsSubtitlesLikeScrapAndComments() throws Exception {
+        Store.User u = freshUser(0, 0);
+        Store.Story st = story("The lighthouse, part 1");
+        MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
+        DalvoicePlayerService service = connectPlayer();
+        rowOf(main.getWindow().getDecorView(), st.story_title).findViewById(R.id.iv_play).performClick();
+        playing(service, queued(st));
+        main.findViewById(R.id.player_mini_btn_play).performClick();
+        waitFor(driver, () -> !service.isPlaying());
+        View mini = main.findViewById(R.id.player_mini_tv_title);
+        while (!(mini instanceof androidx.constraintlayout.widget.ConstraintLayout)) mini = (View) mini.getParent();
+        mini.performClick();
+        driver.settle();
+        View player = (View) main.findViewById(R.id.exo_rew).getParent();
+        assertTrue(player.isShown());
+
+        android.widget.SeekBar bar = player.findViewById(R.id.exo_progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 120000, true);
+        near(120000, service);
+        player.findViewById(R.id.exo_rew).performClick();
+        near(110000, service);
+        player.findViewById(R.id.exo_ffwd).performClick();
+        near(120000, service);
+        main.findViewById(R.id.player_mini_btn_prev).performClick();
+        near(0, service);
+
+        TextView cue = player.findViewById(R.id.tf_subtitle);
+        android.widget.Spinner language = player.findViewById(R.id.select_language2);
+        for (int i : new int[] {1, 0}) {
+            language.setSelection(i);
+            language.getOnItemSelectedListener().onItemSelected(language, null, i, i);
+            assertEquals((i == 0 ? "[en] " : "[ko] ") + st.story_title, cue.getText().toString());
+        }
+        boolean shown = cue.getVisibility() == View.VISIBLE; // each subtitle load flips it (setSubtitle)
+        player.findViewById(R.id.btn_cc).performClick();
+        assertEquals(shown ? View.INVISIBLE : View.VISIBLE, cue.getVisibility());
+        assertEquals(shown ? View.VISIBLE : View.INVISIBLE, player.findViewById(R.id.tv_desc).getVisibility());
+
+        player.findViewById(R.id.tv_like_count).performClick();
+        driver.settle();
+        assertTrue(AppDriver.server().store().likes.get("story:" + st.story_num).contains(u.customer_num));
+        player.findViewById(R.id.iv_player_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvScrap).performClick();
+        driver.settle();
+        boolean scrapped = false;
+        for (Store.Scrap s : AppDriver.server().store().scraps.values()) scrapped |= s.customer_num == u.customer_num && s.story_num == st.story_num;
+        assertTrue("scrapped", scrapped);
+
+        player.findViewById(R.id.tv_comment_msg).performClick();
+        driver.settle();
+        assertTrue(AppDriver.tabTop(main) instanceof kr.co.rendarix.dalvoice.main.CommentFragment);
     }
 }
