@@ -99,6 +99,14 @@ public class PlayerTest {
         return HoneyTest.freshUser(cash, point);
     }
 
+    /** Plays the story today more often than all stories together so far, so the home chart leads with it. */
+    private static void topOfChart(Store.Story s) {
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            for (int i = store.plays.size(); i >= 0; i--) store.addPlay(0, s.story_num);
+        }
+    }
+
     static Store.Story story(String title) {
         for (Store.Story s : AppDriver.server().store().stories.values()) if (title.equals(s.story_title)) return s;
         throw new AssertionError(title);
@@ -113,6 +121,8 @@ public class PlayerTest {
         Store.Story paid = story("Good morning, sunshine");
         paid.sale_price = 10;
         try {
+            topOfChart(story("The lighthouse, part 1"));
+            topOfChart(paid);
             Store.User u = freshUser(15, 0);
             MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
             DalvoicePlayerService service = connectPlayer();
