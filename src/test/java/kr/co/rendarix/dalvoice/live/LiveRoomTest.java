@@ -9,8 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -20,16 +27,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.live.LiveChatFragment;
 import app.live.GuestInviteDialog;
 import app.live.LiveFragment;
+import app.live.LiveRoomDialog;
 import app.live.PasswordDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
+import kr.co.rendarix.dalvoice.common.DalvoiceApplication;
+import kr.co.rendarix.dalvoice.player.LiveBroadcastInterface;
 import kr.co.rendarix.dalvoice.main.DefaultListFragment;
 import kr.co.rendarix.dalvoice.main.MainActivity;
 import stub.server.Store;
@@ -168,17 +179,93 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void liveListFromHome() {
+    public void liveListFromHomeShowsBannerTopNewPicksAndGoLive() {
         AppDriver d = new AppDriver();
-        MainActivity main = signIn(d, "listener@example.com", "listen1234");
-        LiveFragment live = openLiveList(d, main);
-        View v = live.requireView();
+        signInFresh(d, 0);
+        View v = openLiveList(d, (MainActivity) d.current()).requireView();
         Store s = AppDriver.server().store();
-        RecyclerView top = v.findViewById(R.id.liveList);
-        RecyclerView fresh = v.findViewById(R.id.newLiveListView);
-        System.out.println("top=" + top.getAdapter().getItemCount() + " new=" + fresh.getAdapter().getItemCount()
-                + " picks=" + ((RecyclerView) v.findViewById(R.id.adultChannelList)).getAdapter().getItemCount()
-                + " banners=" + ((androidx.viewpager2.widget.ViewPager2) v.findViewById(R.id.bannerList)).getAdapter().getItemCount()
-                + " goLive=" + v.findViewById(R.id.btnLiveOn).getVisibility());
+        long banners = s.banners.values().stream().filter(b -> b.placement.equals("mobile_live_top")).count();
+        long onAir = s.rooms.values().stream().filter(r -> r.live_yn.equals("y")).count();
+        assertEquals(banners, ((ViewPager2) v.findViewById(R.id.bannerList)).getAdapter().getItemCount());
+        assertEquals(onAir, count(v, R.id.liveList));
+        assertEquals(s.rooms.size(), count(v, R.id.newLiveListView));
+        assertTrue("picks", count(v, R.id.adultChannelList) > 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.btnLiveOn).getVisibility());
+    }
+
+    static int count(View root, int listId) {
+        return ((RecyclerView) root.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** The app's own listeners log the player's and the broadcast session's states under "test". */
+    static List<String> appLog() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("test")) out.add(item.msg);
+        return out;
+    }
+
+    @Test
+    public void guestListensAndMutes() {
+        AppDriver d = new AppDriver();
+        signInFresh(d, 0);
+        View v = enterRoom(d, 1).requireView();
+        List<String> log = appLog();
+        assertTrue("player ready then playing: " + log, log.contains("READY") && log.indexOf("PLAYING") > log.indexOf("READY"));
+        LiveBroadcastInterface live = DalvoiceApplication.getGlobalApplicationContext().getServiceInterfaceLiveBroadcast();
+        assertNotNull(live.getPlayer());
+        v.findViewById(R.id.ib_live_volume).performClick();
+        assertTrue(live.isVolumeMuted());
+        v.findViewById(R.id.ib_live_volume).performClick();
+        assertFalse(live.isVolumeMuted());
+    }
+
+    /** "Go live" on the live list → LiveRoomDialog: title, notice, a tag, a type, private with a password → OK. */
+    static LiveChatFragment goLive(AppDriver d, String title, String password) {
+        MainActivity main = (MainActivity) d.current();
+        openLiveList(d, main).requireView().findViewById(R.id.btnLiveOn).performClick();
+        d.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("room dialog: " + dialog, dialog instanceof LiveRoomDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_title)).setText(title);
+        ((EditText) dialog.findViewById(R.id.et_notice)).setText("Notice of " + title);
+        ((EditText) dialog.findViewById(R.id.et_tag1)).setText("story");
+        ((CheckBox) dialog.findViewById(R.id.check2)).setChecked(true);
+        if (password != null) {
+            ((RadioButton) dialog.findViewById(R.id.rg_range_private)).setChecked(true);
+            ((EditText) dialog.findViewById(R.id.et_pw)).setText(password);
+        }
+        dialog.findViewById(R.id.btn_ok).performClick();
+        d.settle();
+        return (LiveChatFragment) AppDriver.tabTop(main);
+    }
+
+    static Store.Room roomOf(Store.User host) {
+        return AppDriver.server().store().rooms.values().stream().filter(r -> r.customer_num == host.customer_num).findFirst().orElse(null);
+    }
+
+    @Test
+    public void goLiveCreatesRoomThenHostEditsIt() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        LiveChatFragment room = goLive(d, "Evening tales", "4321");
+        Store.Room r = roomOf(me);
+        assertNotNull("room created", r);
+        assertEquals(List.of("Evening tales", "Notice of Evening tales", "private", "4321", List.of("story"), List.of("2")),
+                List.of(r.room_title, r.room_desc, r.public_range, r.password, r.room_tag, r.type));
+        View v = room.requireView();
+        assertEquals("Evening tales", text(v, R.id.tv_title));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ib_start).getVisibility());
+
+        v.findViewById(R.id.ib_live_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
+        d.settle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText title = edit.findViewById(R.id.et_title);
+        assertEquals("Evening tales", title.getText().toString());
+        title.setText("Late tales");
+        edit.findViewById(R.id.btn_ok).performClick();
+        d.settle();
+        assertEquals(List.of("Late tales", "4321"), List.of(r.room_title, r.password));
+        assertEquals("Late tales", text(v, R.id.tv_title));
     }
 }
