@@ -25,6 +25,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.LiveChatFragment;
+import com.amazonaws.ivs.broadcast.AudioDevice;
+import com.amazonaws.ivs.broadcast.BroadcastSession;
+import com.amazonaws.ivs.broadcast.Device;
+
 import app.live.GuestInviteDialog;
 import app.live.LiveFragment;
 import app.live.LiveRoomDialog;
@@ -267,5 +271,46 @@ public class LiveRoomTest {
         d.settle();
         assertEquals(List.of("Late tales", "4321"), List.of(r.room_title, r.password));
         assertEquals("Late tales", text(v, R.id.tv_title));
+    }
+
+    @Test
+    public void hostBroadcastsMutesMicAndStops() throws Exception {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        View v = goLive(d, "On air now", null).requireView();
+        Store.Room r = roomOf(me);
+        ShadowLog.clear();
+        v.findViewById(R.id.ib_start).performClick();
+        d.settle();
+        assertEquals("y", r.live_yn);
+        assertEquals(List.of("State=CONNECTING", "State=CONNECTED"), states());
+        LiveBroadcastInterface live = DalvoiceApplication.getGlobalApplicationContext().getServiceInterfaceLiveBroadcast();
+        BroadcastSession session = (BroadcastSession) field(field(live, "service"), "broadcastSession");
+
+        v.findViewById(R.id.ib_live_sound).performClick();
+        ((java.util.concurrent.ExecutorService) field(session, "executor")).submit(() -> { }).get();
+        d.settle();
+        assertTrue("mic muted", live.isMuted());
+        AudioDevice mic = (AudioDevice) session.listAttachedDevices().stream()
+                .filter(x -> x.getDescriptor().hasStream(Device.Descriptor.StreamType.PCM)).findFirst().get();
+        assertEquals(0f, mic.getGain(), 0f);
+
+        leaveRoom(d);
+        assertEquals("n", r.live_yn);
+        assertEquals("State=DISCONNECTED", states().get(states().size() - 1));
+    }
+
+    static Object field(Object o, String name) throws ReflectiveOperationException {
+        Class<?> c = o.getClass();
+        while (java.util.Arrays.stream(c.getDeclaredFields()).noneMatch(x -> x.getName().equals(name))) c = c.getSuperclass();
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static List<String> states() {
+        List<String> out = new ArrayList<>();
+        for (String m : appLog()) if (m.startsWith("State=")) out.add(m);
+        return out;
     }
 }
