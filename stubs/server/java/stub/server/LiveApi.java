@@ -622,6 +622,27 @@ final class LiveApi {
         return list(rows);
     }
 
+    /** live/user/lists: members in the room now (host first) as the caller sees them (following_yn). */
+    static JsonObject userLists(Request r) {
+        Store.User me = r.me();
+        Store.Room room = room(r);
+        List<JsonObject> rows = new ArrayList<>();
+        List<Integer> members = new ArrayList<>(room.now);
+        members.sort(Comparator.comparing((Integer c) -> c != room.customer_num));
+        for (int c : members) {
+            JsonObject o = memberRow(r, room, c);
+            Store.User u = r.store.users.get(c);
+            Store.Channel ch = r.store.channelOf(u);
+            o.addProperty("channel_name", ch == null ? "" : ch.channel_name);
+            o.addProperty("profile_info", u == null ? "" : u.profile_info);
+            o.addProperty("follower_count", r.store.followerCount(c));
+            o.addProperty("isCreator", c == room.customer_num ? "y" : "n");
+            o.addProperty("following_yn", me != null && r.store.followingOf(me.customer_num).contains(c) ? "y" : "n");
+            rows.add(o);
+        }
+        return list(rows);
+    }
+
     /** Donation ranking: total honey per giver, largest first; cnt = gifts. */
     static JsonObject cashLists(Request r) {
         Store.Room room = room(r);

@@ -165,6 +165,7 @@ public final class StubServer {
         post("live/chat/token", LiveApi::chatToken);
         post("live/pick/lists", LiveSettingApi::pickLists);
         post("live/user/feed_lists", LiveApi::feedLists);
+        post("live/user/lists", LiveApi::userLists);
         post("live/user/cash_lists", LiveApi::cashLists);
         post("live/user/best_lists", LiveApi::bestLists);
         post("live/user/best_cash_lists", LiveApi::bestCashLists);

@@ -97,18 +97,8 @@ public class LiveRoomTest {
 
     /** A new e-mail account (password pass1234) with honey, signed in on the main screen. */
     static Store.User signInFresh(AppDriver d, int cash) {
-        Store store = AppDriver.server().store();
-        Store.User u = new Store.User();
-        synchronized (store) {
-            u.customer_num = store.newCustomerNum();
-            u.login_type = "email";
-            u.email = "live" + u.customer_num + "@example.com";
-            u.password = "pass1234";
-            u.nickname = "Live" + u.customer_num;
-            u.cash = cash;
-            u.regist_date = store.now();
-            store.users.put(u.customer_num, u);
-        }
+        Store.User u = newUser();
+        u.cash = cash;
         signIn(d, u.email, u.password);
         return u;
     }
@@ -312,5 +302,84 @@ public class LiveRoomTest {
         List<String> out = new ArrayList<>();
         for (String m : appLog()) if (m.startsWith("State=")) out.add(m);
         return out;
+    }
+
+    static Store.User newUser() {
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            Store.User u = new Store.User();
+            u.customer_num = store.newCustomerNum();
+            u.login_type = "email";
+            u.email = "live" + u.customer_num + "@example.com";
+            u.password = "pass1234";
+            u.nickname = "Live" + u.customer_num;
+            u.regist_date = store.now();
+            store.users.put(u.customer_num, u);
+            return u;
+        }
+    }
+
+    /** The room's user list (ib_user_list) → the member's row → the member popup. */
+    static Dialog memberPopup(AppDriver d, View room, Store.User member) {
+        room.findViewById(R.id.ib_user_list).performClick();
+        d.settle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.user_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (member.nickname.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_nick)).getText())) {
+                list.getChildAt(i).performClick();
+                d.settle();
+                return ShadowDialog.getLatestDialog();
+            }
+        }
+        throw new AssertionError("no member row " + member.nickname);
+    }
+
+    @Test
+    public void hostKicksAndManagesMembersFromTheirPopup() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        Store s = AppDriver.server().store();
+        Store.User guest = newUser();
+        Store.User other = newUser();
+        View v = goLive(d, "Members night", null).requireView();
+        Store.Room r = roomOf(me);
+        r.now.addAll(List.of(guest.customer_num, other.customer_num));
+
+        memberPopup(d, v, guest).findViewById(R.id.tv_follow).performClick();
+        d.settle();
+        assertTrue("followed", s.followingOf(me.customer_num).contains(guest.customer_num));
+        memberPopup(d, v, guest).findViewById(R.id.tv_add_manager).performClick();
+        d.settle();
+        assertTrue("manager", s.isManager(me.customer_num, guest.customer_num));
+        memberPopup(d, v, guest).findViewById(R.id.tv_add_manager).performClick();
+        d.settle();
+        assertFalse("manager removed", s.isManager(me.customer_num, guest.customer_num));
+
+        memberPopup(d, v, other).findViewById(R.id.tv_report).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertTrue("reported", s.reports.stream().anyMatch(x -> x.target == other.customer_num && x.customer_num == me.customer_num));
+        memberPopup(d, v, other).findViewById(R.id.tv_send_honey).performClick();
+        d.settle();
+        Dialog honey = ShadowDialog.getLatestDialog();
+        assertTrue("honey dialog", honey instanceof app.coupon.SendHoneyDialog && honey.isShowing());
+        memberPopup(d, v, other).findViewById(R.id.tv_block).performClick();
+        d.settle();
+        assertTrue("expelled", r.expelled.contains(other.customer_num) && !r.now.contains(other.customer_num));
+    }
+
+    @Test
+    public void guestFollowsTheHost() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        View v = enterRoom(d, 1).requireView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_follow).getVisibility());
+        v.findViewById(R.id.tv_follow).performClick();
+        d.settle();
+        assertTrue(AppDriver.server().store().followingOf(me.customer_num).contains(1));
+        assertEquals(View.GONE, v.findViewById(R.id.tv_follow).getVisibility());
     }
 }
