@@ -14,25 +14,23 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import app.live.GuestInviteDialog;
 import app.live.LiveChatFragment;
+import app.live.LiveFragment;
+import app.live.LiveRoomDialog;
+import app.live.PasswordDialog;
+
 import com.amazonaws.ivs.broadcast.AudioDevice;
 import com.amazonaws.ivs.broadcast.BroadcastSession;
 import com.amazonaws.ivs.broadcast.Device;
 
-import app.live.GuestInviteDialog;
-import app.live.LiveFragment;
-import app.live.LiveRoomDialog;
-import app.live.PasswordDialog;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import kr.co.rendarix.dalvoice.common.DalvoiceApplication;
-import kr.co.rendarix.dalvoice.player.LiveBroadcastInterface;
 import kr.co.rendarix.dalvoice.main.DefaultListFragment;
 import kr.co.rendarix.dalvoice.main.MainActivity;
+import kr.co.rendarix.dalvoice.player.LiveBroadcastInterface;
 import stub.server.Store;
 
 /** Live room jobs (issue 16): lists, create/edit, enter, listen, broadcast, members. */
