@@ -1,0 +1,383 @@
+package kr.co.rendarix.dalvoice.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.live.GuestInviteDialog;
+import app.live.LiveChatFragment;
+import app.live.LiveFragment;
+import app.live.LiveRoomDialog;
+import app.live.PasswordDialog;
+
+import com.amazonaws.ivs.broadcast.AudioDevice;
+import com.amazonaws.ivs.broadcast.BroadcastSession;
+import com.amazonaws.ivs.broadcast.Device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import kr.co.rendarix.dalvoice.AppDriver;
+import kr.co.rendarix.dalvoice.R;
+import kr.co.rendarix.dalvoice.common.DalvoiceApplication;
+import kr.co.rendarix.dalvoice.main.DefaultListFragment;
+import kr.co.rendarix.dalvoice.main.MainActivity;
+import kr.co.rendarix.dalvoice.player.LiveBroadcastInterface;
+import stub.server.Store;
+
+/** Live room jobs (issue 16): lists, create/edit, enter, listen, broadcast, members. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    /** Signs in and waits for the main screen (the splash between waits on the network). */
+    static MainActivity signIn(AppDriver d, String email, String password) {
+        Activity main = d.signIn(email, password);
+        for (int i = 0; i < 40 && !(main instanceof MainActivity); i++) {
+            d.settle();
+            main = d.current();
+        }
+        return (MainActivity) main;
+    }
+
+    /** The home tab's live row "more" → the live list (or the list already on top). */
+    static LiveFragment openLiveList(AppDriver d, MainActivity main) {
+        Fragment home = AppDriver.tabTop(main);
+        if (home instanceof LiveFragment) return (LiveFragment) home;
+        assertTrue("home tab on top: " + home, home instanceof DefaultListFragment);
+        home.requireView().findViewById(R.id.tv_live_list_more).performClick();
+        d.settle();
+        return (LiveFragment) AppDriver.tabTop(main);
+    }
+
+
+    /** From the main screen: opens the live list from the home tab and taps the room's row (new lives). */
+    static LiveChatFragment enterRoom(AppDriver d, int roomNum) {
+        MainActivity main = (MainActivity) d.current();
+        LiveFragment live = openLiveList(d, main);
+        String title = AppDriver.server().store().rooms.get(roomNum).room_title;
+        RecyclerView list = live.requireView().findViewById(R.id.newLiveListView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.tvTitle)).getText())) {
+                row.performClick();
+                d.settle();
+                Fragment top = AppDriver.tabTop(main);
+                return top instanceof LiveChatFragment ? (LiveChatFragment) top : null;
+            }
+        }
+        throw new AssertionError("no row for " + title);
+    }
+
+    /** A new e-mail account (password pass1234) with honey, signed in on the main screen. */
+    static Store.User signInFresh(AppDriver d, int cash) {
+        Store.User u = newUser();
+        u.cash = cash;
+        signIn(d, u.email, u.password);
+        return u;
+    }
+
+    /** Back in the room, as a user does: the app asks to confirm leaving a live room. */
+    static void leaveRoom(AppDriver d) {
+        ((MainActivity) d.current()).getOnBackPressedDispatcher().onBackPressed();
+        d.settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("asks to leave: " + confirm, confirm instanceof AlertDialog && confirm.isShowing());
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void enterRoomShowsInfoJoinsAndLeaves() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        Store.Room r = AppDriver.server().store().rooms.get(1);
+        View v = enterRoom(d, 1).requireView();
+        assertEquals(r.room_title, text(v, R.id.tv_title));
+        assertEquals(r.room_desc, text(v, R.id.tv_notice));
+        assertTrue("joined", r.now.contains(me.customer_num));
+        leaveRoom(d);
+        assertTrue("back on the list", AppDriver.tabTop((MainActivity) d.current()) instanceof LiveFragment);
+        assertFalse("left", r.now.contains(me.customer_num));
+    }
+
+    /** Types four digits into the password dialog and presses OK. */
+    static void typePassword(AppDriver d, Dialog dialog, String pw) {
+        int[] ids = {R.id.et_pw_1, R.id.et_pw_2, R.id.et_pw_3, R.id.et_pw_4};
+        for (int i = 0; i < 4; i++) ((EditText) dialog.findViewById(ids[i])).setText(pw.substring(i, i + 1));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        d.settle();
+    }
+
+    @Test
+    public void passwordRoomRefusesWrongAndEntersWithRight() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        Store.Room r = AppDriver.server().store().rooms.get(2);
+        LiveChatFragment room = enterRoom(d, 2);
+        Dialog pw = ShadowDialog.getLatestDialog();
+        assertTrue("password asked", pw instanceof PasswordDialog && pw.isShowing());
+        typePassword(d, pw, "0000");
+        assertTrue("asked again", pw.isShowing());
+        assertFalse(r.admitted.contains(me.customer_num));
+        typePassword(d, pw, r.password);
+        assertFalse(pw.isShowing());
+        assertEquals(r.room_title, text(room.requireView(), R.id.tv_title));
+        assertTrue("joined", r.now.contains(me.customer_num));
+    }
+
+    @Test
+    public void entryRefusedWhenExpelledAndFollowersOnlyAsksToFollow() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        Store s = AppDriver.server().store();
+        s.rooms.get(1).expelled.add(me.customer_num);
+        enterRoom(d, 1);
+        assertEquals("You were expelled from this room.", ShadowToast.getTextOfLatestToast());
+        assertTrue("sent back", AppDriver.tabTop((MainActivity) d.current()) instanceof LiveFragment);
+        assertFalse(s.rooms.get(1).now.contains(me.customer_num));
+
+        enterRoom(d, 3);
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue("follow invitation: " + invite, invite instanceof GuestInviteDialog && invite.isShowing());
+    }
+
+    @Test
+    public void liveListFromHomeShowsBannerTopNewPicksAndGoLive() {
+        AppDriver d = new AppDriver();
+        signInFresh(d, 0);
+        View v = openLiveList(d, (MainActivity) d.current()).requireView();
+        Store s = AppDriver.server().store();
+        long banners = s.banners.values().stream().filter(b -> b.placement.equals("mobile_live_top")).count();
+        long onAir = s.rooms.values().stream().filter(r -> r.live_yn.equals("y")).count();
+        assertEquals(banners, ((ViewPager2) v.findViewById(R.id.bannerList)).getAdapter().getItemCount());
+        assertEquals(onAir, count(v, R.id.liveList));
+        assertEquals(s.rooms.size(), count(v, R.id.newLiveListView));
+        assertTrue("picks", count(v, R.id.adultChannelList) > 0);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.btnLiveOn).getVisibility());
+    }
+
+    static int count(View root, int listId) {
+        return ((RecyclerView) root.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** The app's own listeners log the player's and the broadcast session's states under "test". */
+    static List<String> appLog() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("test")) out.add(item.msg);
+        return out;
+    }
+
+    @Test
+    public void guestListensAndMutes() {
+        AppDriver d = new AppDriver();
+        signInFresh(d, 0);
+        View v = enterRoom(d, 1).requireView();
+        List<String> log = appLog();
+        assertTrue("player ready then playing: " + log, log.contains("READY") && log.indexOf("PLAYING") > log.indexOf("READY"));
+        LiveBroadcastInterface live = DalvoiceApplication.getGlobalApplicationContext().getServiceInterfaceLiveBroadcast();
+        assertNotNull(live.getPlayer());
+        v.findViewById(R.id.ib_live_volume).performClick();
+        assertTrue(live.isVolumeMuted());
+        v.findViewById(R.id.ib_live_volume).performClick();
+        assertFalse(live.isVolumeMuted());
+    }
+
+    /** "Go live" on the live list → LiveRoomDialog: title, notice, a tag, a type, private with a password → OK. */
+    static LiveChatFragment goLive(AppDriver d, String title, String password) {
+        MainActivity main = (MainActivity) d.current();
+        openLiveList(d, main).requireView().findViewById(R.id.btnLiveOn).performClick();
+        d.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("room dialog: " + dialog, dialog instanceof LiveRoomDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_title)).setText(title);
+        ((EditText) dialog.findViewById(R.id.et_notice)).setText("Notice of " + title);
+        ((EditText) dialog.findViewById(R.id.et_tag1)).setText("story");
+        ((CheckBox) dialog.findViewById(R.id.check2)).setChecked(true);
+        if (password != null) {
+            ((RadioButton) dialog.findViewById(R.id.rg_range_private)).setChecked(true);
+            ((EditText) dialog.findViewById(R.id.et_pw)).setText(password);
+        }
+        dialog.findViewById(R.id.btn_ok).performClick();
+        d.settle();
+        return (LiveChatFragment) AppDriver.tabTop(main);
+    }
+
+    static Store.Room roomOf(Store.User host) {
+        return AppDriver.server().store().rooms.values().stream().filter(r -> r.customer_num == host.customer_num).findFirst().orElse(null);
+    }
+
+    @Test
+    public void goLiveCreatesRoomThenHostEditsIt() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        LiveChatFragment room = goLive(d, "Evening tales", "4321");
+        Store.Room r = roomOf(me);
+        assertNotNull("room created", r);
+        assertEquals(List.of("Evening tales", "Notice of Evening tales", "private", "4321", List.of("story"), List.of("2")),
+                List.of(r.room_title, r.room_desc, r.public_range, r.password, r.room_tag, r.type));
+        View v = room.requireView();
+        assertEquals("Evening tales", text(v, R.id.tv_title));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ib_start).getVisibility());
+
+        v.findViewById(R.id.ib_live_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
+        d.settle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText title = edit.findViewById(R.id.et_title);
+        assertEquals("Evening tales", title.getText().toString());
+        title.setText("Late tales");
+        edit.findViewById(R.id.btn_ok).performClick();
+        d.settle();
+        assertEquals(List.of("Late tales", "4321"), List.of(r.room_title, r.password));
+        assertEquals("Late tales", text(v, R.id.tv_title));
+    }
+
+    @Test
+    public void hostBroadcastsMutesMicAndStops() throws Exception {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        View v = goLive(d, "On air now", null).requireView();
+        Store.Room r = roomOf(me);
+        ShadowLog.clear();
+        v.findViewById(R.id.ib_start).performClick();
+        d.settle();
+        assertEquals("y", r.live_yn);
+        assertEquals(List.of("State=CONNECTING", "State=CONNECTED"), states());
+        LiveBroadcastInterface live = DalvoiceApplication.getGlobalApplicationContext().getServiceInterfaceLiveBroadcast();
+        BroadcastSession session = (BroadcastSession) field(field(live, "service"), "broadcastSession");
+
+        v.findViewById(R.id.ib_live_sound).performClick();
+        ((java.util.concurrent.ExecutorService) field(session, "executor")).submit(() -> { }).get();
+        d.settle();
+        assertTrue("mic muted", live.isMuted());
+        AudioDevice mic = (AudioDevice) session.listAttachedDevices().stream()
+                .filter(x -> x.getDescriptor().hasStream(Device.Descriptor.StreamType.PCM)).findFirst().get();
+        assertEquals(0f, mic.getGain(), 0f);
+
+        leaveRoom(d);
+        assertEquals("n", r.live_yn);
+        assertEquals("State=DISCONNECTED", states().get(states().size() - 1));
+    }
+
+    static Object field(Object o, String name) throws ReflectiveOperationException {
+        Class<?> c = o.getClass();
+        while (java.util.Arrays.stream(c.getDeclaredFields()).noneMatch(x -> x.getName().equals(name))) c = c.getSuperclass();
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static List<String> states() {
+        List<String> out = new ArrayList<>();
+        for (String m : appLog()) if (m.startsWith("State=")) out.add(m);
+        return out;
+    }
+
+    static Store.User newUser() {
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            Store.User u = new Store.User();
+            u.customer_num = store.newCustomerNum();
+            u.login_type = "email";
+            u.email = "live" + u.customer_num + "@example.com";
+            u.password = "pass1234";
+            u.nickname = "Live" + u.customer_num;
+            u.regist_date = store.now();
+            store.users.put(u.customer_num, u);
+            return u;
+        }
+    }
+
+    /** The room's user list (ib_user_list) → the member's row → the member popup. */
+    static Dialog memberPopup(AppDriver d, View room, Store.User member) {
+        room.findViewById(R.id.ib_user_list).performClick();
+        d.settle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.user_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (member.nickname.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_nick)).getText())) {
+                list.getChildAt(i).performClick();
+                d.settle();
+                return ShadowDialog.getLatestDialog();
+            }
+        }
+        throw new AssertionError("no member row " + member.nickname);
+    }
+
+    @Test
+    public void hostKicksAndManagesMembersFromTheirPopup() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        Store s = AppDriver.server().store();
+        Store.User guest = newUser();
+        Store.User other = newUser();
+        View v = goLive(d, "Members night", null).requireView();
+        Store.Room r = roomOf(me);
+        r.now.addAll(List.of(guest.customer_num, other.customer_num));
+
+        memberPopup(d, v, guest).findViewById(R.id.tv_follow).performClick();
+        d.settle();
+        assertTrue("followed", s.followingOf(me.customer_num).contains(guest.customer_num));
+        memberPopup(d, v, guest).findViewById(R.id.tv_add_manager).performClick();
+        d.settle();
+        assertTrue("manager", s.isManager(me.customer_num, guest.customer_num));
+        memberPopup(d, v, guest).findViewById(R.id.tv_add_manager).performClick();
+        d.settle();
+        assertFalse("manager removed", s.isManager(me.customer_num, guest.customer_num));
+
+        memberPopup(d, v, other).findViewById(R.id.tv_report).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertTrue("reported", s.reports.stream().anyMatch(x -> x.target == other.customer_num && x.customer_num == me.customer_num));
+        memberPopup(d, v, other).findViewById(R.id.tv_send_honey).performClick();
+        d.settle();
+        Dialog honey = ShadowDialog.getLatestDialog();
+        assertTrue("honey dialog", honey instanceof app.coupon.SendHoneyDialog && honey.isShowing());
+        memberPopup(d, v, other).findViewById(R.id.tv_block).performClick();
+        d.settle();
+        assertTrue("expelled", r.expelled.contains(other.customer_num) && !r.now.contains(other.customer_num));
+    }
+
+    @Test
+    public void guestFollowsTheHost() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        View v = enterRoom(d, 1).requireView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_follow).getVisibility());
+        v.findViewById(R.id.tv_follow).performClick();
+        d.settle();
+        assertTrue(AppDriver.server().store().followingOf(me.customer_num).contains(1));
+        assertEquals(View.GONE, v.findViewById(R.id.tv_follow).getVisibility());
+    }
+}
