@@ -63,7 +63,7 @@ public class HoneyTest {
     private final AppDriver driver = new AppDriver();
 
     /** A fresh e-mail account in the store, so tests share no balance. */
-    static Store.User freshUser(int cash, int point) {
+    public static Store.User freshUser(int cash, int point) {
         Store store = AppDriver.server().store();
         synchronized (store) {
             Store.User u = new Store.User();

@@ -1,0 +1,219 @@
+package kr.co.rendarix.dalvoice.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazonaws.ivs.chat.messaging.ChatRoom;
+
+import com.amazonaws.ivs.chat.messaging.entities.ChatEvent;
+import com.amazonaws.ivs.chat.messaging.entities.ChatMessage;
+import com.amazonaws.ivs.chat.messaging.entities.ChatUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.live.LiveChatFragment;
+import kr.co.rendarix.dalvoice.AppDriver;
+import kr.co.rendarix.dalvoice.HoneyTest;
+import kr.co.rendarix.dalvoice.R;
+import kr.co.rendarix.dalvoice.SplashActivity;
+import stub.server.Store;
+
+/** Live rooms from inside: chat, presets, likes, gifts, rankings, roulettes, votes, messages and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChatTest {
+    private final AppDriver driver = new AppDriver();
+
+    /** Signs in and opens the room through its shared link, as a guest; the chat stand-in sends as this user. */
+    static LiveChatFragment openAsGuest(AppDriver driver, Store.User user, int roomNum) {
+        driver.signIn(user.email, user.password);
+        ChatRoom.setLocalUserId(String.valueOf(user.customer_num));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.voicestory.example/live/room/" + roomNum),
+                RuntimeEnvironment.getApplication(), SplashActivity.class);
+        driver.start(link);
+        for (int i = 0; i < 40 && driver.current() instanceof SplashActivity; i++) driver.settle();
+        LiveChatFragment room = find((FragmentActivity) driver.current(), LiveChatFragment.class);
+        assertNotNull("live room on " + driver.current(), room);
+        return room;
+    }
+
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isHidden()) continue;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** Lays the list out and tells whether a row shows the text. */
+    static boolean listShows(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 6000);
+        return shows(list, text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().contains(text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The chat room the app holds now (the newest connected). */
+    static ChatRoom chat() {
+        java.util.List<ChatRoom> rooms = ChatRoom.connectedRooms();
+        assertTrue("chat connected", !rooms.isEmpty());
+        return rooms.get(rooms.size() - 1);
+    }
+
+    /** The dialog on screen now, of the type. */
+    static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("dialog " + type.getSimpleName() + ", got " + d, type.isInstance(d) && d.isShowing());
+        return type.cast(d);
+    }
+
+    /** Lays the list out and clicks the first view in it that takes clicks. */
+    static void clickFirst(View list) {
+        listShows(list, "");
+        assertTrue("a row to click", clickIn(list));
+    }
+
+    private static boolean clickIn(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickIn(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    @Test
+    public void guestChatsSendsAnEmojiAndAPresetAndSeesOthersMessages() {
+        Store store = AppDriver.server().store();
+        Store.User guest = HoneyTest.freshUser(100, 0);
+        store.quickMessages.put(guest.customer_num, new String[] {"Hi", "Hello everyone", "", "", "", ""});
+        LiveChatFragment room = openAsGuest(driver, guest, 1);
+        View v = room.requireView(), list = v.findViewById(R.id.chartList);
+        ((EditText) v.findViewById(R.id.et_comment)).setText("Hello from the guest");
+        v.findViewById(R.id.tv_send).performClick();
+        driver.settle();
+        assertTrue(listShows(list, "Hello from the guest"));
+
+        v.findViewById(R.id.ib_live_emoji).performClick();
+        driver.settle();
+        android.app.Dialog emoji = dialog(app.live.EmojiDialog.class);
+        clickFirst(emoji.findViewById(R.id.emoji_list));
+        emoji.findViewById(R.id.btn_ok).performClick();
+        driver.settle();
+        Store.ChatLine last = store.chatLines.get(store.chatLines.size() - 1);
+        assertEquals(guest.customer_num, last.customer_num);
+        assertEquals("emoticon", last.type);
+
+        assertEquals("Hi", ((TextView) v.findViewById(R.id.btn_quick_1)).getText().toString());
+        v.findViewById(R.id.btn_quick_1).performClick();
+        driver.settle();
+        assertTrue(listShows(list, "Hello everyone"));
+
+        Store.User joon = store.users.get(2);
+        chat().deliver(new ChatMessage("m1", new ChatUser("2", null), "Evening, Mina", new java.util.Date(), null,
+                java.util.Map.of("customer_num", "2", "Time", "1")));
+        driver.settle();
+        assertTrue(listShows(list, "Evening, Mina"));
+        assertTrue(listShows(list, joon.nickname));
+
+        chat().deliver(new ChatEvent("e1", "CHANGE_CHATTING_N", new java.util.Date(), null, java.util.Map.of("customer_num", "1")));
+        driver.settle();
+        assertTrue(!v.findViewById(R.id.et_comment).isEnabled());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.live_background_ice).getVisibility());
+    }
+
+    @Test
+    public void presetsAreEditedInTheirDialogAndShowOnTheButtons() {
+        Store.User guest = HoneyTest.freshUser(0, 0);
+        View v = openAsGuest(driver, guest, 1).requireView();
+        v.findViewById(R.id.ib_quick_add).performClick();
+        driver.settle();
+        android.app.Dialog presets = dialog(app.live.LiveDialog.class);
+        ((EditText) presets.findViewById(R.id.etQuick1)).setText("Bye");
+        presets.findViewById(R.id.btnOk).performClick();
+        driver.settle();
+        assertTrue("a title without its message is refused", presets.isShowing());
+        ((EditText) presets.findViewById(R.id.etQuick1Desc)).setText("Good night, all");
+        presets.findViewById(R.id.btnOk).performClick();
+        driver.settle();
+        assertTrue(!presets.isShowing());
+        assertEquals("Good night, all", AppDriver.server().store().quickMessages.get(guest.customer_num)[1]);
+        assertEquals("Bye", ((TextView) v.findViewById(R.id.btn_quick_1)).getText().toString());
+    }
+
+    @Test
+    public void likeAsksConsentOnceThenPaysAndNoHoneyOpensTheShop() {
+        Store store = AppDriver.server().store();
+        Store.User guest = HoneyTest.freshUser(10, 0);
+        View v = openAsGuest(driver, guest, 1).requireView();
+        int likes = store.rooms.get(1).recommend_y;
+        v.findViewById(R.id.ib_live_like).performClick();
+        driver.settle();
+        dialog(app.live.AgreeDialog.class).findViewById(R.id.btnOk).performClick();
+        driver.settle();
+        assertEquals(10 - Store.LIKE_PRICE, store.users.get(guest.customer_num).cash);
+        android.app.Dialog agree = ShadowDialog.getLatestDialog();
+        v.findViewById(R.id.ib_live_like).performClick();
+        driver.settle();
+        assertTrue("no second consent", ShadowDialog.getLatestDialog() == agree && !agree.isShowing());
+        assertEquals(10 - 2 * Store.LIKE_PRICE, store.users.get(guest.customer_num).cash);
+        assertEquals(likes + 2, store.rooms.get(1).recommend_y);
+
+        guest.cash = 0;
+        v.findViewById(R.id.ib_live_like).performClick();
+        driver.settle();
+        dialog(app.coupon.ShopDialog.class);
+        assertEquals(likes + 2, store.rooms.get(1).recommend_y);
+    }
+
+    @Test
+    public void giftHoneyInTheRoomDebitsTheGuestAndRanksTheRoom() {
+        Store store = AppDriver.server().store();
+        Store.User guest = HoneyTest.freshUser(50, 0);
+        View v = openAsGuest(driver, guest, 1).requireView();
+        int roomCash = store.rooms.get(1).cash_amount;
+        v.findViewById(R.id.ibSendCash).performClick();
+        driver.settle();
+        android.app.Dialog send = dialog(app.live.SendHoneyDialog.class);
+        ((EditText) send.findViewById(R.id.sendto_et_send_honey)).setText("20");
+        ((EditText) send.findViewById(R.id.et_send_msg)).setText("For the new mic");
+        send.findViewById(R.id.sendto_tv_send).performClick();
+        driver.settle();
+        assertTrue(!send.isShowing());
+        assertEquals(30, store.users.get(guest.customer_num).cash);
+        assertEquals(roomCash + 20, store.rooms.get(1).cash_amount);
+    }
+
+    @Test
+    public void rankingsListGiversAndLikers() {
+        Store store = AppDriver.server().store();
+        View v = openAsGuest(driver, HoneyTest.freshUser(0, 0), 1).requireView();
+        v.findViewById(R.id.ivTopRank1).performClick();
+        driver.settle();
+        android.app.Dialog ranks = dialog(app.live.LiveUserListDialog.class);
+        assertTrue(listShows(ranks.findViewById(R.id.toplist), store.users.get(3).nickname));
+        ((android.widget.RadioButton) ranks.findViewById(R.id.rb_like)).setChecked(true);
+        driver.settle();
+        assertTrue(listShows(ranks.findViewById(R.id.toplist), store.users.get(2).nickname));
+    }
+}
