@@ -216,4 +216,54 @@ public class LiveChatTest {
         driver.settle();
         assertTrue(listShows(ranks.findViewById(R.id.toplist), store.users.get(2).nickname));
     }
+
+    @Test
+    public void guestSpinsTheRunningRouletteAndSeesTheResult() {
+        Store store = AppDriver.server().store();
+        Store.Roulette roulette = null;
+        for (Store.Roulette x : store.roulettes.values()) if (x.room_num == 1 && "ing".equals(x.state)) roulette = x;
+        Store.User guest = HoneyTest.freshUser(roulette.price + 5, 0);
+        View v = openAsGuest(driver, guest, 1).requireView();
+        int runs = store.rouletteRuns.size();
+        v.findViewById(R.id.ib_live_roulette).performClick();
+        driver.settle();
+        android.app.Dialog spin = dialog(app.live.LiveRouletteDialog3.class);
+        spin.findViewById(R.id.btn_ok).performClick();
+        driver.settle();
+        assertEquals("no spin before the price is agreed", runs, store.rouletteRuns.size());
+        ((android.widget.CompoundButton) spin.findViewById(R.id.check)).setChecked(true);
+        spin.findViewById(R.id.btn_ok).performClick();
+        driver.settle();
+        assertEquals(runs + 1, store.rouletteRuns.size());
+        assertEquals(5, store.users.get(guest.customer_num).cash);
+        Store.RouletteRun run = store.rouletteRuns.get(store.rouletteRuns.size());
+        android.app.Dialog result = dialog(app.live.RouletteResultDialog.class);
+        assertTrue(shows(result.getWindow().getDecorView(), run.result_desc));
+    }
+
+    @Test
+    public void guestVotesOnceInTheRunningSurvey() {
+        Store store = AppDriver.server().store();
+        Store.Survey survey = new Store.Survey();
+        survey.survey_num = Store.nextKey(store.surveys);
+        survey.room_num = 1;
+        survey.customer_num = 1;
+        survey.survey_title = "Which story next?";
+        survey.desc.addAll(java.util.List.of("The lighthouse", "The orchard"));
+        survey.regist_date = store.now();
+        store.surveys.put(survey.survey_num, survey);
+        Store.User guest = HoneyTest.freshUser(0, 0);
+        View v = openAsGuest(driver, guest, 1).requireView();
+        v.findViewById(R.id.ib_live_vote).performClick();
+        driver.settle();
+        android.app.Dialog vote = dialog(app.live.VoteDialog.class);
+        assertTrue(shows(vote.getWindow().getDecorView(), "Which story next?"));
+        clickFirst(vote.findViewById(R.id.vote_list));
+        vote.findViewById(R.id.btn_ok).performClick();
+        driver.settle();
+        int votes = 0;
+        for (Store.SurveyVote x : store.surveyVotes.values()) if (x.survey_num == survey.survey_num && x.customer_num == guest.customer_num) votes++;
+        assertEquals(1, votes);
+        survey.state = "end";
+    }
 }
