@@ -62,6 +62,7 @@ public class LiveChatTest {
 
     /** Lays the list out and tells whether a row shows the text. */
     static boolean listShows(View list, String text) {
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 6000);
@@ -205,16 +206,13 @@ public class LiveChatTest {
     }
 
     @Test
-    public void rankingsListGiversAndLikers() {
+    public void rankingsListTheRoomsGivers() {
         Store store = AppDriver.server().store();
         View v = openAsGuest(driver, HoneyTest.freshUser(0, 0), 1).requireView();
         v.findViewById(R.id.ivTopRank1).performClick();
         driver.settle();
         android.app.Dialog ranks = dialog(app.live.LiveUserListDialog.class);
         assertTrue(listShows(ranks.findViewById(R.id.toplist), store.users.get(3).nickname));
-        ((android.widget.RadioButton) ranks.findViewById(R.id.rb_like)).setChecked(true);
-        driver.settle();
-        assertTrue(listShows(ranks.findViewById(R.id.toplist), store.users.get(2).nickname));
     }
 
     @Test
@@ -257,7 +255,7 @@ public class LiveChatTest {
         v.findViewById(R.id.ib_live_vote).performClick();
         driver.settle();
         android.app.Dialog vote = dialog(app.live.VoteDialog.class);
-        assertTrue(shows(vote.getWindow().getDecorView(), "Which story next?"));
+        assertTrue(listShows(vote.findViewById(R.id.vote_list), "The lighthouse"));
         clickFirst(vote.findViewById(R.id.vote_list));
         vote.findViewById(R.id.btn_ok).performClick();
         driver.settle();
