@@ -208,11 +208,22 @@ public class LiveChatTest {
     @Test
     public void rankingsListTheRoomsGivers() {
         Store store = AppDriver.server().store();
+        Store.User giver = HoneyTest.freshUser(0, 0);
+        Store.LiveGift gift = new Store.LiveGift();
+        gift.gift_num = Store.nextKey(store.liveGifts);
+        gift.room_num = 1;
+        gift.customer_num = giver.customer_num;
+        gift.target_customer_num = 1;
+        gift.cash = 500;
+        gift.message_text = "Top gift";
+        gift.gift_date = store.now();
+        store.liveGifts.put(gift.gift_num, gift);
         View v = openAsGuest(driver, HoneyTest.freshUser(0, 0), 1).requireView();
         v.findViewById(R.id.ivTopRank1).performClick();
         driver.settle();
         android.app.Dialog ranks = dialog(app.live.LiveUserListDialog.class);
-        assertTrue(listShows(ranks.findViewById(R.id.toplist), store.users.get(3).nickname));
+        RecyclerView list = ranks.findViewById(R.id.toplist);
+        assertTrue("rows: " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()), listShows(list, giver.nickname));
     }
 
     @Test
