@@ -275,4 +275,26 @@ public class LiveChatTest {
         assertEquals(1, votes);
         survey.state = "end";
     }
+
+    @Test
+    public void guestWhispersToTheHostForHoneyAndIsRefusedWithoutIt() {
+        Store store = AppDriver.server().store();
+        Store.User guest = HoneyTest.freshUser(Store.WHISPER_PRICE, 0);
+        View v = openAsGuest(driver, guest, 1).requireView();
+        int messages = store.liveMessages.size();
+        for (int round = 0; round < 2; round++) {
+            v.findViewById(R.id.ib_whisper).performClick();
+            driver.settle();
+            android.app.Dialog whisper = dialog(app.live.WhisperDialog.class);
+            ((EditText) whisper.findViewById(R.id.et_msg)).setText("Your mic is quiet");
+            ((android.widget.CompoundButton) whisper.findViewById(R.id.check)).setChecked(true);
+            whisper.findViewById(R.id.btnOk).performClick();
+            driver.settle();
+            assertEquals("sent only while the honey lasts", round == 1, whisper.isShowing());
+        }
+        assertEquals(0, store.users.get(guest.customer_num).cash);
+        assertEquals(messages + 1, store.liveMessages.size());
+        Store.LiveMessage m = store.liveMessages.get(Store.nextKey(store.liveMessages) - 1);
+        assertEquals("Your mic is quiet", m.message_text);
+    }
 }
