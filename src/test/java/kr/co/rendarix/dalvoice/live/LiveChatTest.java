@@ -297,4 +297,22 @@ public class LiveChatTest {
         Store.LiveMessage m = store.liveMessages.get(Store.nextKey(store.liveMessages) - 1);
         assertEquals("Your mic is quiet", m.message_text);
     }
+
+    @Test
+    public void tickerFlushesAMembersLikesIntoOneChatRow() throws InterruptedException {
+        View v = openAsGuest(driver, HoneyTest.freshUser(0, 0), 1).requireView();
+        RecyclerView list = v.findViewById(R.id.chartList);
+        int rows = list.getAdapter().getItemCount();
+        for (String count : new String[] {"8", "9"}) {
+            chat().deliver(new ChatEvent("like" + count, "RECOMMEND", new java.util.Date(), null, java.util.Map.of(
+                    "customer_num", "2", "displayName", "Joon", "recommend_y", count, "ext_data", "", "profileImage", "")));
+        }
+        driver.settle();
+        assertEquals("9", ((TextView) v.findViewById(R.id.tv_like)).getText().toString());
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == rows; i++) {
+            Thread.sleep(25);
+            driver.settle();
+        }
+        assertEquals("two likes, one row", rows + 1, list.getAdapter().getItemCount());
+    }
 }
