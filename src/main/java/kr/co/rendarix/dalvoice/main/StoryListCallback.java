@@ -273,6 +273,10 @@ public final class StoryListCallback implements Callback<SearchResponse> {
     }
 
     private void onResponse(Response<SearchResponse> response, FavoritesFragment fragment, int page) {
+		if(null == fragment.getBinding()) {
+			onFailure(fragment);
+			return;
+		}
 		if(response.isSuccessful()) {
 			SearchResponse result = response.body();
 			if (null != result) {

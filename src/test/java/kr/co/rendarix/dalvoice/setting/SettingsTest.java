@@ -107,21 +107,16 @@ public class SettingsTest {
                 .getLastLoadedUrl().startsWith("https://www.service.example/member/terms"));
     }
 
-    /**
-     * The switch stores DARK_MODE and closes the settings with a reload for the main screen, which
-     * restarts at the splash screen, where the night mode is applied. Followed further here, the
-     * night-mode change recreates the main screen and that crashes in FavoritesFragment (binding
-     * null): a main-screen fault, left to that issue.
-     */
+    /** The switch stores DARK_MODE and reloads: the app starts over to the main screen in day mode. */
     @Test
-    public void darkModeSwitchIsStoredAndAsksForAReload() {
+    public void darkModeSwitchReloadsInDayMode() {
         Store.User u = freshAccount("pass1234");
         Activity settings = openSettings(u.email, "pass1234");
         ((CompoundButton) settings.findViewById(R.id.dark_check)).setChecked(false);
         assertFalse(PrefStore.INSTANCE.get(app, "DARK_MODE", true));
-        assertTrue(settings.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-        assertEquals("callback_type_reload", shadowOf(settings).getResultIntent().getStringExtra("type"));
+        driver.settle();
+        assertEquals(MainActivity.class, driver.current().getClass());
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
