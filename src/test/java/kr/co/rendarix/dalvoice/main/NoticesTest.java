@@ -98,4 +98,24 @@ public class NoticesTest {
         assertEquals("The player skips at the end.", sent.content);
         assertTrue("category from the list", sent.category_num > 0);
     }
+
+    /** An info label opens its slides (five for the first guide); next steps through and hides at the last. */
+    @Test
+    public void infoPageShowsItsSlides() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
+        Screens.drawer(main, R.id.menu_item_info_nav);
+        driver.settle();
+        Screens.find(main, InfoFragment.class).requireView().findViewById(R.id.info_0).performClick();
+        driver.settle();
+        View slides = Screens.find(main, ImageSlideFragment.class).requireView();
+        android.widget.ViewFlipper flipper = slides.findViewById(R.id.image_list);
+        for (int i = 0; i < 5; i++) {
+            assertNotNull("slide " + i, ((android.widget.ImageView) flipper.getChildAt(i)).getDrawable());
+        }
+        for (int i = 0; i < 4; i++) slides.findViewById(R.id.btn_next).performClick();
+        assertEquals(4, flipper.getDisplayedChild());
+        assertEquals(View.GONE, slides.findViewById(R.id.btn_next).getVisibility());
+        assertEquals(View.VISIBLE, slides.findViewById(R.id.btn_prev).getVisibility());
+    }
 }
