@@ -83,4 +83,26 @@ public class FeedTest {
             }
         }
     }
+
+    /** On the all-stories feed, the more menu of the user's own story deletes it after the confirm. */
+    @Test
+    public void ownStoryDeletedFromFeed() {
+        Store.User u = Screens.freshUser("feed");
+        Store.Story mine = Screens.newStory(u, "My first whisper", 0);
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, u.email, u.password);
+        Screens.mainTabs(main).getTabAt(1).select();
+        driver.settle();
+        FavoritesFragment feed = Screens.find(main, FavoritesFragment.class);
+        feed.requireView().findViewById(R.id.scType).performClick();
+        driver.settle();
+        android.view.View row = Screens.row(feed.requireView(), R.id.story_list_view, 0, "My first whisper");
+        row.findViewById(R.id.btn_more).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertEquals(null, AppDriver.server().store().stories.get(mine.story_num));
+        assertEquals(null, Screens.row(feed.requireView(), R.id.story_list_view, 0, "My first whisper"));
+    }
 }
