@@ -66,4 +66,31 @@ public class HomeTest {
         assertNotNull("genre's channel list opened", channels);
         assertNotNull("theme list below it", Screens.find(main, BannerListFragment.class));
     }
+
+    /** Issue 9 job 6: the settings switches, read by the home tab when it is tapped again: rank hidden, adult off, recommend mode. */
+    @Test
+    public void settingsSwitchesChangeTheHomeTab() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "mina@example.com", "mina1234");
+        int[] switches = {R.id.rank_hidden_check, R.id.adult_check, R.id.home_list_check};
+        for (int i = 0; i < switches.length; i++) {
+            Screens.drawer(main, R.id.menu_item_message_nav);
+            driver.settle();
+            Activity settings = driver.current();
+            settings.findViewById(switches[i]).performClick();
+            settings.finish();
+            driver.settle();
+            Screens.mainTabs(main).getTabAt(0).select();
+            driver.settle();
+            androidx.fragment.app.Fragment home = AppDriver.tabTop((MainActivity) main);
+            if (i == 2) {
+                assertEquals(HomeListFragment.class, home.getClass());
+                continue;
+            }
+            View v = home.requireView();
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, v.findViewById(R.id.live_list).getVisibility());
+            assertEquals(View.GONE, v.findViewById(R.id.chart_view).getVisibility());
+            assertEquals(View.VISIBLE, v.findViewById(R.id.theme_list).getVisibility());
+        }
+    }
 }
