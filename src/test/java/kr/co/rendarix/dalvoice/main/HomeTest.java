@@ -93,4 +93,36 @@ public class HomeTest {
             assertEquals(View.VISIBLE, v.findViewById(R.id.theme_list).getVisibility());
         }
     }
+
+    /** The alarm and timer entries open their screens; a followed channel opens its profile; the live row's more link the live list. */
+    @Test
+    public void alarmTimerFollowedAndLiveOpenTheirScreens() {
+        Store.User u = Screens.freshUser("home");
+        u.adult = "y";
+        synchronized (AppDriver.server().store()) {
+            AppDriver.server().store().follow(u.customer_num, 2);
+        }
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, u.email, u.password);
+        View v = Screens.find(main, DefaultListFragment.class).requireView();
+        RecyclerView entries = (RecyclerView) ((ViewPager2) v.findViewById(R.id.alarm_list)).getChildAt(0);
+        Class<?>[] screens = {kr.co.rendarix.dalvoice.alarm.AlarmActivity.class, kr.co.rendarix.dalvoice.alarm.TimerActivity.class};
+        for (int i = 0; i < 2; i++) {
+            Screens.row(entries, i).performClick();
+            driver.settle();
+            assertEquals(screens[i], driver.current().getClass());
+            driver.current().finish();
+            driver.settle();
+        }
+
+        Screens.row((RecyclerView) v.findViewById(R.id.channel_list), 0).performClick();
+        driver.settle();
+        assertEquals(2, AppDriver.tabTop((MainActivity) main).requireArguments().getInt("customer_num"));
+        ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();
+        driver.settle();
+
+        v.findViewById(R.id.tv_live_list_more).performClick();
+        driver.settle();
+        assertNotNull("live list opened", Screens.find(main, app.live.LiveFragment.class));
+    }
 }
