@@ -128,7 +128,7 @@ public final class HomeListFragment extends Fragment {
                                     .setPositiveButton(R.string.play_history_delete, (dialog, which) -> {
                                         FragmentActivity activity = getActivity();
                                         Intrinsics.checkNotNull(activity);
-                                        StoryRequests.deleteScrap(activity, storyScrapNum, 0, callbackHandler);
+                                        StoryRequests.deleteScrap(activity, storyScrapNum, 0, callbackListener);
                                     })
                                     .setNegativeButton(R.string.cancel, (dialog, which) -> {
                                     });

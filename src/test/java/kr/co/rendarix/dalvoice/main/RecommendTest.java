@@ -71,4 +71,33 @@ public class RecommendTest {
         assertEquals(1, Screens.count(list));
         assertEquals(1, s.plays.values().stream().filter(p -> p.customer_num == u.customer_num && !p.history_deleted).count());
     }
+
+    @Test
+    public void scrapsListAndDelete() {
+        Store.User u = Screens.freshUser("rec");
+        Store s = AppDriver.server().store();
+        synchronized (s) {
+            for (int story : new int[] {1, 3}) {
+                Store.Scrap sc = new Store.Scrap();
+                sc.scrap_num = Store.nextKey(s.scraps);
+                sc.customer_num = u.customer_num;
+                sc.story_num = story;
+                sc.regist_date = s.now();
+                s.scraps.put(sc.scrap_num, sc);
+            }
+        }
+        AppDriver driver = new AppDriver();
+        Activity[] main = new Activity[1];
+        View v = open(driver, main, u.email, u.password);
+        v.findViewById(R.id.ivTab4).performClick();
+        driver.settle();
+        RecyclerView list = v.findViewById(R.id.recommendListView);
+        assertEquals(2, Screens.count(list));
+        Screens.row(list, 0).findViewById(R.id.tvTitle).performLongClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertEquals(1, s.scraps.values().stream().filter(x -> x.customer_num == u.customer_num).count());
+        assertEquals(1, Screens.count(list));
+    }
 }
