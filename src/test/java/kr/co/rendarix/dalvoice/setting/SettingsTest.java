@@ -119,6 +119,14 @@ public class SettingsTest {
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
     }
 
+    /** AppCompat's night mode is static: set back without applying, so the next test's splash recreates no screen left from this one. */
+    @After
+    public void nightModeBack() throws ReflectiveOperationException {
+        java.lang.reflect.Field mode = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+        mode.setAccessible(true);
+        mode.setInt(null, androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES);
+    }
+
     @Test
     public void versionRowSaysLatestOrDownloadsTheBuild() throws Exception {
         Store.Version v = AppDriver.server().store().versions.get("android");
