@@ -66,4 +66,63 @@ public class HomeTest {
         assertNotNull("genre's channel list opened", channels);
         assertNotNull("theme list below it", Screens.find(main, BannerListFragment.class));
     }
+
+    /** Issue 9 job 6: the settings switches, read by the home tab when it is tapped again: rank hidden, adult off, recommend mode. */
+    @Test
+    public void settingsSwitchesChangeTheHomeTab() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "mina@example.com", "mina1234");
+        int[] switches = {R.id.rank_hidden_check, R.id.adult_check, R.id.home_list_check};
+        for (int i = 0; i < switches.length; i++) {
+            Screens.drawer(main, R.id.menu_item_message_nav);
+            driver.settle();
+            Activity settings = driver.current();
+            settings.findViewById(switches[i]).performClick();
+            settings.finish();
+            driver.settle();
+            Screens.mainTabs(main).getTabAt(0).select();
+            driver.settle();
+            androidx.fragment.app.Fragment home = AppDriver.tabTop((MainActivity) main);
+            if (i == 2) {
+                assertEquals(HomeListFragment.class, home.getClass());
+                continue;
+            }
+            View v = home.requireView();
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, v.findViewById(R.id.live_list).getVisibility());
+            assertEquals(View.GONE, v.findViewById(R.id.chart_view).getVisibility());
+            assertEquals(View.VISIBLE, v.findViewById(R.id.theme_list).getVisibility());
+        }
+    }
+
+    /** The alarm and timer entries open their screens; a followed channel opens its profile; the live row's more link the live list. */
+    @Test
+    public void alarmTimerFollowedAndLiveOpenTheirScreens() {
+        Store.User u = Screens.freshUser("home");
+        u.adult = "y";
+        synchronized (AppDriver.server().store()) {
+            AppDriver.server().store().follow(u.customer_num, 2);
+        }
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, u.email, u.password);
+        View v = Screens.find(main, DefaultListFragment.class).requireView();
+        RecyclerView entries = (RecyclerView) ((ViewPager2) v.findViewById(R.id.alarm_list)).getChildAt(0);
+        Class<?>[] screens = {kr.co.rendarix.dalvoice.alarm.AlarmActivity.class, kr.co.rendarix.dalvoice.alarm.TimerActivity.class};
+        for (int i = 0; i < 2; i++) {
+            Screens.row(entries, i).performClick();
+            driver.settle();
+            assertEquals(screens[i], driver.current().getClass());
+            driver.current().finish();
+            driver.settle();
+        }
+
+        Screens.row((RecyclerView) v.findViewById(R.id.channel_list), 0).performClick();
+        driver.settle();
+        assertEquals(2, AppDriver.tabTop((MainActivity) main).requireArguments().getInt("customer_num"));
+        ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();
+        driver.settle();
+
+        v.findViewById(R.id.tv_live_list_more).performClick();
+        driver.settle();
+        assertNotNull("live list opened", Screens.find(main, app.live.LiveFragment.class));
+    }
 }
