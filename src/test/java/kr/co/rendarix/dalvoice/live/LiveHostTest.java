@@ -1,0 +1,81 @@
+package kr.co.rendarix.dalvoice.live;
+
+import static kr.co.rendarix.dalvoice.live.LiveChatTest.dialog;
+import static kr.co.rendarix.dalvoice.live.LiveChatTest.listShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.live.LiveRouletteDialog;
+import app.live.LiveRouletteDialog2;
+import kr.co.rendarix.dalvoice.AppDriver;
+import kr.co.rendarix.dalvoice.R;
+import stub.server.Store;
+
+/** The host's side of a live room (issue 16): roulette, survey, inbox, chat settings, managers, notice, background, story message. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHostTest {
+    private final AppDriver d = new AppDriver();
+    private final Store store = AppDriver.server().store();
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    private void click(View v) {
+        v.performClick();
+        d.settle();
+    }
+
+    @Test
+    public void hostSetsUpARouletteSeesItsSpinsAndEndsIt() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Roulette night", null).requireView();
+        Store.Room room = LiveRoomTest.roomOf(me);
+        click(v.findViewById(R.id.ib_live_roulette));
+        Dialog setup = dialog(LiveRouletteDialog2.class);
+        type(setup, R.id.et_price, "3");
+        type(setup, R.id.et_desc1, "A song");
+        type(setup, R.id.et_percent1, "70");
+        click(setup.findViewById(R.id.tv_add_category));
+        type(setup, R.id.et_desc2, "A story");
+        type(setup, R.id.et_percent2, "30");
+        click(setup.findViewById(R.id.btn_ok));
+        assertFalse(setup.isShowing());
+        Store.Roulette r = store.roulettes.get(Store.nextKey(store.roulettes) - 1);
+        assertEquals(List.of(room.room_num, 3, List.of("A song", "A story"), List.of(70.0, 30.0)),
+                List.of(r.room_num, r.price, r.desc, r.percent));
+
+        Store.User guest = LiveRoomTest.newUser();
+        Store.RouletteRun run = new Store.RouletteRun();
+        run.roulette_result_num = Store.nextKey(store.rouletteRuns);
+        run.roulette_num = r.roulette_num;
+        run.room_num = room.room_num;
+        run.customer_num = guest.customer_num;
+        run.result_num = 2;
+        run.result_desc = "A story";
+        store.rouletteRuns.put(run.roulette_result_num, run);
+        click(v.findViewById(R.id.ib_live_roulette));
+        Dialog results = dialog(LiveRouletteDialog.class);
+        assertTrue(listShows(results.findViewById(R.id.prizelist), guest.nickname));
+        click(results.findViewById(R.id.roulette_layout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals("end", r.state);
+        assertFalse(results.isShowing());
+    }
+}
