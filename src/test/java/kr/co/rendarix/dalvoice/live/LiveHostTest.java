@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.live.LiveRouletteDialog;
 import app.live.LiveRouletteDialog2;
+import app.live.LiveSurveyDialog;
+import app.live.VoteDialog;
 import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import stub.server.Store;
@@ -76,6 +78,38 @@ public class LiveHostTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         d.settle();
         assertEquals("end", r.state);
+        assertFalse(results.isShowing());
+    }
+
+    @Test
+    public void hostSetsUpASurveySeesTheVotesAndEndsIt() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Vote night", null).requireView();
+        click(v.findViewById(R.id.ib_live_vote));
+        Dialog setup = dialog(LiveSurveyDialog.class);
+        type(setup, R.id.et_title, "Which story next?");
+        type(setup, R.id.et_desc1, "The lighthouse");
+        click(setup.findViewById(R.id.tvAddCategory));
+        type(setup, R.id.et_desc2, "The orchard");
+        click(setup.findViewById(R.id.btn_ok));
+        assertFalse(setup.isShowing());
+        Store.Survey s = store.surveys.get(Store.nextKey(store.surveys) - 1);
+        assertEquals(List.of(LiveRoomTest.roomOf(me).room_num, "Which story next?", List.of("The lighthouse", "The orchard")),
+                List.of(s.room_num, s.survey_title, s.desc));
+
+        Store.SurveyVote vote = new Store.SurveyVote();
+        vote.survey_vote_num = Store.nextKey(store.surveyVotes);
+        vote.survey_num = s.survey_num;
+        vote.customer_num = LiveRoomTest.newUser().customer_num;
+        vote.vote_num.add(2);
+        store.surveyVotes.put(vote.survey_vote_num, vote);
+        click(v.findViewById(R.id.ib_live_vote));
+        Dialog results = dialog(VoteDialog.class);
+        assertTrue(listShows(results.findViewById(R.id.vote_list), "The orchard"));
+        click(results.findViewById(R.id.vote_layout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals("end", s.state);
         assertFalse(results.isShowing());
     }
 }
