@@ -122,7 +122,7 @@ class LiveChatFragment : Fragment() {
     private var callback: StoryRequests.ActionCallback? = null
 
     // Handles the live-room callback types itself; any other non-null type is passed on to [callback]
-    private val dalvoiceListener = object : StoryRequests.ActionCallback {
+    val dalvoiceListener = object : StoryRequests.ActionCallback {
         override fun dalvoiceCallBack(type: String?, map: HashMap<String, String>?) {
             if (type == "callback_type_move_live_open_msg") {
                 val nick = map?.get("nick")

@@ -1319,6 +1319,11 @@ class MainActivity : AppCompatActivity(),
                         }
                     }
 
+                    "callback_type_move_live_open_msg" -> {
+                        // The host's inbox sends here; the live room opens the message card.
+                        (homeFragment.childFragmentManager.fragments.lastOrNull() as? LiveChatFragment)?.dalvoiceListener?.dalvoiceCallBack(type, map)
+                    }
+
                     "callback_type_move_live_bg_update" -> {
                         // Only the home container is checked for a live chat. A chat opened on
                         // another tab is not refreshed by this callback.

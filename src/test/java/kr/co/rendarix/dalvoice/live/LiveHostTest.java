@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.live.LiveRouletteDialog;
 import app.live.LiveRouletteDialog2;
 import app.live.LiveSurveyDialog;
+import app.live.ImageCardDialog;
+import app.live.MessageListDialog;
 import app.live.VoteDialog;
 import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
@@ -111,5 +115,45 @@ public class LiveHostTest {
         d.settle();
         assertEquals("end", s.state);
         assertFalse(results.isShowing());
+    }
+
+    private Store.LiveMessage message(Store.Room room, Store.User from, String type, String text) {
+        Store.LiveMessage m = new Store.LiveMessage();
+        m.message_num = Store.nextKey(store.liveMessages);
+        m.room_num = room.room_num;
+        m.customer_num = from.customer_num;
+        m.target_customer_num = room.customer_num;
+        m.message_type_code = type;
+        m.message_title = type;
+        m.message_text = text;
+        m.message_date = store.now();
+        store.liveMessages.put(m.message_num, m);
+        return m;
+    }
+
+    @Test
+    public void hostReadsTheInboxMarksPublicDeletesAndDeletesAll() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Inbox night", null).requireView();
+        Store.Room room = LiveRoomTest.roomOf(me);
+        Store.User guest = LiveRoomTest.newUser();
+        Store.LiveMessage first = message(room, guest, "story", "Read my story");
+        Store.LiveMessage second = message(room, guest, "story", "Another one");
+        Store.LiveMessage whisper = message(room, guest, "whisper", "Psst");
+        click(v.findViewById(R.id.ib_live_mail));
+        Dialog inbox = dialog(MessageListDialog.class);
+        RecyclerView list = inbox.findViewById(R.id.messagelist);
+        assertTrue(listShows(list, "Another one") && listShows(list, "Read my story"));
+        View row = list.getChildAt(1);
+        ((CompoundButton) row.findViewById(R.id.switchAll)).setChecked(true);
+        d.settle();
+        assertEquals("y", first.public_yn);
+        click(row);
+        assertTrue(LiveChatTest.shows(dialog(ImageCardDialog.class).getWindow().getDecorView(), "Read my story"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(list.getChildAt(0).findViewById(R.id.ib_close));
+        assertEquals("y", second.target_delete_yn);
+        click(inbox.findViewById(R.id.tvAllDelete));
+        assertEquals(List.of("y", "n"), List.of(first.target_delete_yn, whisper.target_delete_yn));
     }
 }
