@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import com.amazonaws.ivs.chat.messaging.entities.ChatEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.live.LiveRouletteDialog;
 import app.live.LiveRouletteDialog2;
 import app.live.LiveSurveyDialog;
+import app.live.LiveMessageDialog;
 import app.live.ImageCardDialog;
 import app.live.MessageListDialog;
 import app.live.VoteDialog;
@@ -155,5 +158,28 @@ public class LiveHostTest {
         assertEquals("y", second.target_delete_yn);
         click(inbox.findViewById(R.id.tvAllDelete));
         assertEquals(List.of("y", "n"), List.of(first.target_delete_yn, whisper.target_delete_yn));
+    }
+
+    /** The room menu → chat settings → the join-notice switch; then a member joins: does a row show? */
+    private boolean joinNoticeShown(View room, boolean setting) {
+        click(room.findViewById(R.id.ib_live_content));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnChatSet));
+        Dialog settings = dialog(LiveMessageDialog.class);
+        ((CompoundButton) settings.findViewById(R.id.sc_in)).setChecked(setting);
+        click(settings.findViewById(R.id.ib_close));
+        RecyclerView chat = room.findViewById(R.id.chartList);
+        int rows = chat.getAdapter().getItemCount();
+        LiveChatTest.chat().deliver(new ChatEvent("in" + setting, "CONNECTED", new java.util.Date(), null,
+                java.util.Map.of("customer_num", "2", "displayName", "Joon")));
+        d.settle();
+        return chat.getAdapter().getItemCount() == rows + 1;
+    }
+
+    @Test
+    public void hostHidesJoinNoticesInTheChatDisplaySettings() {
+        LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Quiet night", null).requireView();
+        assertFalse(joinNoticeShown(v, false));
+        assertTrue(joinNoticeShown(v, true));
     }
 }
