@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -22,17 +24,21 @@ import com.amazonaws.ivs.chat.messaging.entities.ChatEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.live.LiveRouletteDialog;
 import app.live.LiveRouletteDialog2;
 import app.live.LiveSurveyDialog;
+import app.live.LiveFragment;
 import app.live.LiveMessageDialog;
 import app.live.ImageCardDialog;
 import app.live.MessageListDialog;
 import app.live.VoteDialog;
 import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
+import kr.co.rendarix.dalvoice.SplashActivity;
+import kr.co.rendarix.dalvoice.main.MainActivity;
 import stub.server.Store;
 
 /** The host's side of a live room (issue 16): roulette, survey, inbox, chat settings, managers, notice, background, story message. */
@@ -181,5 +187,15 @@ public class LiveHostTest {
         View v = LiveRoomTest.goLive(d, "Quiet night", null).requireView();
         assertFalse(joinNoticeShown(v, false));
         assertTrue(joinNoticeShown(v, true));
+    }
+
+    @Test
+    public void liveLinkOpensTheLiveList() {
+        Store.User me = LiveRoomTest.newUser();
+        d.signIn(me.email, me.password);
+        d.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.voicestory.example/live"),
+                RuntimeEnvironment.getApplication(), SplashActivity.class));
+        for (int i = 0; i < 40 && !(d.current() instanceof MainActivity); i++) d.settle();
+        assertTrue(AppDriver.tabTop((MainActivity) d.current()) instanceof LiveFragment);
     }
 }
