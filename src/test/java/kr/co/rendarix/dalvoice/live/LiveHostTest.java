@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.live.LiveRouletteDialog;
 import app.live.LiveRouletteDialog2;
 import app.live.LiveSurveyDialog;
+import app.live.ManagerListDialog;
 import app.live.LiveFragment;
 import app.live.LiveMessageDialog;
 import app.live.ImageCardDialog;
@@ -197,5 +199,36 @@ public class LiveHostTest {
                 RuntimeEnvironment.getApplication(), SplashActivity.class));
         for (int i = 0; i < 40 && !(d.current() instanceof MainActivity); i++) d.settle();
         assertTrue(AppDriver.tabTop((MainActivity) d.current()) instanceof LiveFragment);
+    }
+
+    /** Lays the list out, taps the named row's button and confirms. */
+    private void toggleManager(Dialog managers, int listId, String nickname) {
+        RecyclerView list = managers.findViewById(listId);
+        assertTrue(nickname + " listed", listShows(list, nickname));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LiveChatTest.shows(list.getChildAt(i).findViewById(R.id.tv_nick), nickname)) {
+                click(list.getChildAt(i).findViewById(R.id.tv_following));
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                d.settle();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void hostSearchesAddsAndRemovesAManager() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        Store.User helper = LiveRoomTest.newUser();
+        View v = LiveRoomTest.goLive(d, "Helpers night", null).requireView();
+        click(v.findViewById(R.id.ib_live_content));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_manager));
+        Dialog managers = dialog(ManagerListDialog.class);
+        ((SearchView) managers.findViewById(R.id.searchView)).setQuery(helper.nickname, true);
+        d.settle();
+        toggleManager(managers, R.id.user_list_view, helper.nickname);
+        assertTrue(store.isManager(me.customer_num, helper.customer_num));
+        toggleManager(managers, R.id.manager_list_view, helper.nickname);
+        assertFalse(store.isManager(me.customer_num, helper.customer_num));
     }
 }
