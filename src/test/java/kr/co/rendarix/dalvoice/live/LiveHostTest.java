@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.live.LiveRouletteDialog;
 import app.live.LiveRouletteDialog2;
 import app.live.LiveSurveyDialog;
+import app.live.MessageStoryDialog;
 import app.live.ManagerListDialog;
 import app.live.LiveFragment;
 import app.live.LiveMessageDialog;
@@ -38,6 +39,7 @@ import app.live.ImageCardDialog;
 import app.live.MessageListDialog;
 import app.live.VoteDialog;
 import kr.co.rendarix.dalvoice.AppDriver;
+import kr.co.rendarix.dalvoice.HoneyTest;
 import kr.co.rendarix.dalvoice.R;
 import kr.co.rendarix.dalvoice.SplashActivity;
 import kr.co.rendarix.dalvoice.main.MainActivity;
@@ -230,5 +232,36 @@ public class LiveHostTest {
         assertTrue(store.isManager(me.customer_num, helper.customer_num));
         toggleManager(managers, R.id.manager_list_view, helper.nickname);
         assertFalse(store.isManager(me.customer_num, helper.customer_num));
+    }
+
+    @Test
+    public void guestSendsAPaidStoryMessageThatReachesTheHostsInbox() {
+        Store.User guest = HoneyTest.freshUser(Store.STORY_MESSAGE_PRICE + 1, 0);
+        View v = LiveChatTest.openAsGuest(d, guest, 1).requireView();
+        int messages = store.liveMessages.size();
+        click(v.findViewById(R.id.ib_mail));
+        Dialog story = dialog(MessageStoryDialog.class);
+        type(story, R.id.et_title, "The lighthouse");
+        type(story, R.id.et_msg, "Please read it tonight");
+        click(story.findViewById(R.id.btn_ok));
+        assertEquals("nothing sent before the price is agreed", messages, store.liveMessages.size());
+        ((CompoundButton) story.findViewById(R.id.check)).setChecked(true);
+        click(story.findViewById(R.id.btn_ok));
+        assertFalse(story.isShowing());
+        assertEquals(1, store.users.get(guest.customer_num).cash);
+        Store.LiveMessage m = store.liveMessages.get(Store.nextKey(store.liveMessages) - 1);
+        assertEquals(List.of("story", "The lighthouse", "Please read it tonight", store.rooms.get(1).customer_num),
+                List.of(m.message_type_code, m.message_title, m.message_text, m.target_customer_num));
+    }
+
+    @Test
+    public void hostOpensAndClosesTheNoticeLayer() {
+        LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Notice night", null).requireView();
+        assertEquals("Notice of Notice night", LiveRoomTest.text(v, R.id.tv_notice));
+        click(v.findViewById(R.id.ibNotice));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.layout_noti).getVisibility());
+        click(v.findViewById(R.id.ib_noti_close));
+        assertEquals(View.GONE, v.findViewById(R.id.layout_noti).getVisibility());
     }
 }
