@@ -1,0 +1,267 @@
+package kr.co.rendarix.dalvoice.live;
+
+import static kr.co.rendarix.dalvoice.live.LiveChatTest.dialog;
+import static kr.co.rendarix.dalvoice.live.LiveChatTest.listShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import com.amazonaws.ivs.chat.messaging.entities.ChatEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.live.LiveRouletteDialog;
+import app.live.LiveRouletteDialog2;
+import app.live.LiveSurveyDialog;
+import app.live.MessageStoryDialog;
+import app.live.ManagerListDialog;
+import app.live.LiveFragment;
+import app.live.LiveMessageDialog;
+import app.live.ImageCardDialog;
+import app.live.MessageListDialog;
+import app.live.VoteDialog;
+import kr.co.rendarix.dalvoice.AppDriver;
+import kr.co.rendarix.dalvoice.HoneyTest;
+import kr.co.rendarix.dalvoice.R;
+import kr.co.rendarix.dalvoice.SplashActivity;
+import kr.co.rendarix.dalvoice.main.MainActivity;
+import stub.server.Store;
+
+/** The host's side of a live room (issue 16): roulette, survey, inbox, chat settings, managers, notice, background, story message. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHostTest {
+    private final AppDriver d = new AppDriver();
+    private final Store store = AppDriver.server().store();
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    private void click(View v) {
+        v.performClick();
+        d.settle();
+    }
+
+    @Test
+    public void hostSetsUpARouletteSeesItsSpinsAndEndsIt() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Roulette night", null).requireView();
+        Store.Room room = LiveRoomTest.roomOf(me);
+        click(v.findViewById(R.id.ib_live_roulette));
+        Dialog setup = dialog(LiveRouletteDialog2.class);
+        type(setup, R.id.et_price, "3");
+        type(setup, R.id.et_desc1, "A song");
+        type(setup, R.id.et_percent1, "70");
+        click(setup.findViewById(R.id.tv_add_category));
+        type(setup, R.id.et_desc2, "A story");
+        type(setup, R.id.et_percent2, "30");
+        click(setup.findViewById(R.id.btn_ok));
+        assertFalse(setup.isShowing());
+        Store.Roulette r = store.roulettes.get(Store.nextKey(store.roulettes) - 1);
+        assertEquals(List.of(room.room_num, 3, List.of("A song", "A story"), List.of(70.0, 30.0)),
+                List.of(r.room_num, r.price, r.desc, r.percent));
+
+        Store.User guest = LiveRoomTest.newUser();
+        Store.RouletteRun run = new Store.RouletteRun();
+        run.roulette_result_num = Store.nextKey(store.rouletteRuns);
+        run.roulette_num = r.roulette_num;
+        run.room_num = room.room_num;
+        run.customer_num = guest.customer_num;
+        run.result_num = 2;
+        run.result_desc = "A story";
+        store.rouletteRuns.put(run.roulette_result_num, run);
+        click(v.findViewById(R.id.ib_live_roulette));
+        Dialog results = dialog(LiveRouletteDialog.class);
+        assertTrue(listShows(results.findViewById(R.id.prizelist), guest.nickname));
+        click(results.findViewById(R.id.roulette_layout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals("end", r.state);
+        assertFalse(results.isShowing());
+    }
+
+    @Test
+    public void hostSetsUpASurveySeesTheVotesAndEndsIt() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Vote night", null).requireView();
+        click(v.findViewById(R.id.ib_live_vote));
+        Dialog setup = dialog(LiveSurveyDialog.class);
+        type(setup, R.id.et_title, "Which story next?");
+        type(setup, R.id.et_desc1, "The lighthouse");
+        click(setup.findViewById(R.id.tvAddCategory));
+        type(setup, R.id.et_desc2, "The orchard");
+        click(setup.findViewById(R.id.btn_ok));
+        assertFalse(setup.isShowing());
+        Store.Survey s = store.surveys.get(Store.nextKey(store.surveys) - 1);
+        assertEquals(List.of(LiveRoomTest.roomOf(me).room_num, "Which story next?", List.of("The lighthouse", "The orchard")),
+                List.of(s.room_num, s.survey_title, s.desc));
+
+        Store.SurveyVote vote = new Store.SurveyVote();
+        vote.survey_vote_num = Store.nextKey(store.surveyVotes);
+        vote.survey_num = s.survey_num;
+        vote.customer_num = LiveRoomTest.newUser().customer_num;
+        vote.vote_num.add(2);
+        store.surveyVotes.put(vote.survey_vote_num, vote);
+        click(v.findViewById(R.id.ib_live_vote));
+        Dialog results = dialog(VoteDialog.class);
+        assertTrue(listShows(results.findViewById(R.id.vote_list), "The orchard"));
+        click(results.findViewById(R.id.vote_layout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertEquals("end", s.state);
+        assertFalse(results.isShowing());
+    }
+
+    private Store.LiveMessage message(Store.Room room, Store.User from, String type, String text) {
+        Store.LiveMessage m = new Store.LiveMessage();
+        m.message_num = Store.nextKey(store.liveMessages);
+        m.room_num = room.room_num;
+        m.customer_num = from.customer_num;
+        m.target_customer_num = room.customer_num;
+        m.message_type_code = type;
+        m.message_title = type;
+        m.message_text = text;
+        m.message_date = store.now();
+        store.liveMessages.put(m.message_num, m);
+        return m;
+    }
+
+    @Test
+    public void hostReadsTheInboxMarksPublicDeletesAndDeletesAll() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Inbox night", null).requireView();
+        Store.Room room = LiveRoomTest.roomOf(me);
+        Store.User guest = LiveRoomTest.newUser();
+        Store.LiveMessage first = message(room, guest, "story", "Read my story");
+        Store.LiveMessage second = message(room, guest, "story", "Another one");
+        Store.LiveMessage whisper = message(room, guest, "whisper", "Psst");
+        click(v.findViewById(R.id.ib_live_mail));
+        Dialog inbox = dialog(MessageListDialog.class);
+        RecyclerView list = inbox.findViewById(R.id.messagelist);
+        assertTrue(listShows(list, "Another one") && listShows(list, "Read my story"));
+        View row = list.getChildAt(1);
+        ((CompoundButton) row.findViewById(R.id.switchAll)).setChecked(true);
+        d.settle();
+        assertEquals("y", first.public_yn);
+        click(row);
+        assertTrue(LiveChatTest.shows(dialog(ImageCardDialog.class).getWindow().getDecorView(), "Read my story"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(list.getChildAt(0).findViewById(R.id.ib_close));
+        assertEquals("y", second.target_delete_yn);
+        click(inbox.findViewById(R.id.tvAllDelete));
+        assertEquals(List.of("y", "n"), List.of(first.target_delete_yn, whisper.target_delete_yn));
+    }
+
+    /** The room menu → chat settings → the join-notice switch; then a member joins: does a row show? */
+    private boolean joinNoticeShown(View room, boolean setting) {
+        click(room.findViewById(R.id.ib_live_content));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnChatSet));
+        Dialog settings = dialog(LiveMessageDialog.class);
+        ((CompoundButton) settings.findViewById(R.id.sc_in)).setChecked(setting);
+        click(settings.findViewById(R.id.ib_close));
+        RecyclerView chat = room.findViewById(R.id.chartList);
+        int rows = chat.getAdapter().getItemCount();
+        LiveChatTest.chat().deliver(new ChatEvent("in" + setting, "CONNECTED", new java.util.Date(), null,
+                java.util.Map.of("customer_num", "2", "displayName", "Joon")));
+        d.settle();
+        return chat.getAdapter().getItemCount() == rows + 1;
+    }
+
+    @Test
+    public void hostHidesJoinNoticesInTheChatDisplaySettings() {
+        LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Quiet night", null).requireView();
+        assertFalse(joinNoticeShown(v, false));
+        assertTrue(joinNoticeShown(v, true));
+    }
+
+    @Test
+    public void liveLinkOpensTheLiveList() {
+        Store.User me = LiveRoomTest.newUser();
+        d.signIn(me.email, me.password);
+        d.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.voicestory.example/live"),
+                RuntimeEnvironment.getApplication(), SplashActivity.class));
+        for (int i = 0; i < 40 && !(d.current() instanceof MainActivity); i++) d.settle();
+        assertTrue(AppDriver.tabTop((MainActivity) d.current()) instanceof LiveFragment);
+    }
+
+    /** Lays the list out, taps the named row's button and confirms. */
+    private void toggleManager(Dialog managers, int listId, String nickname) {
+        RecyclerView list = managers.findViewById(listId);
+        assertTrue(nickname + " listed", listShows(list, nickname));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LiveChatTest.shows(list.getChildAt(i).findViewById(R.id.tv_nick), nickname)) {
+                click(list.getChildAt(i).findViewById(R.id.tv_following));
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                d.settle();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void hostSearchesAddsAndRemovesAManager() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        Store.User helper = LiveRoomTest.newUser();
+        View v = LiveRoomTest.goLive(d, "Helpers night", null).requireView();
+        click(v.findViewById(R.id.ib_live_content));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_manager));
+        Dialog managers = dialog(ManagerListDialog.class);
+        ((SearchView) managers.findViewById(R.id.searchView)).setQuery(helper.nickname, true);
+        d.settle();
+        toggleManager(managers, R.id.user_list_view, helper.nickname);
+        assertTrue(store.isManager(me.customer_num, helper.customer_num));
+        toggleManager(managers, R.id.manager_list_view, helper.nickname);
+        assertFalse(store.isManager(me.customer_num, helper.customer_num));
+    }
+
+    @Test
+    public void guestSendsAPaidStoryMessageThatReachesTheHostsInbox() {
+        Store.User guest = HoneyTest.freshUser(Store.STORY_MESSAGE_PRICE + 1, 0);
+        View v = LiveChatTest.openAsGuest(d, guest, 1).requireView();
+        int messages = store.liveMessages.size();
+        click(v.findViewById(R.id.ib_mail));
+        Dialog story = dialog(MessageStoryDialog.class);
+        type(story, R.id.et_title, "The lighthouse");
+        type(story, R.id.et_msg, "Please read it tonight");
+        click(story.findViewById(R.id.btn_ok));
+        assertEquals("nothing sent before the price is agreed", messages, store.liveMessages.size());
+        ((CompoundButton) story.findViewById(R.id.check)).setChecked(true);
+        click(story.findViewById(R.id.btn_ok));
+        assertFalse(story.isShowing());
+        assertEquals(1, store.users.get(guest.customer_num).cash);
+        Store.LiveMessage m = store.liveMessages.get(Store.nextKey(store.liveMessages) - 1);
+        assertEquals(List.of("story", "The lighthouse", "Please read it tonight", store.rooms.get(1).customer_num),
+                List.of(m.message_type_code, m.message_title, m.message_text, m.target_customer_num));
+    }
+
+    @Test
+    public void hostOpensAndClosesTheNoticeLayer() {
+        LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Notice night", null).requireView();
+        assertEquals("Notice of Notice night", LiveRoomTest.text(v, R.id.tv_notice));
+        click(v.findViewById(R.id.ibNotice));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.layout_noti).getVisibility());
+        click(v.findViewById(R.id.ib_noti_close));
+        assertEquals(View.GONE, v.findViewById(R.id.layout_noti).getVisibility());
+    }
+}
