@@ -81,4 +81,12 @@ public class LinkTest {
         String loaded = shadowOf((android.webkit.WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://www.voicestory.example/event/view/7?token="));
     }
+
+    @Test
+    public void adPlaceLinkOpensTheFreeChargeList() {
+        AppDriver driver = new AppDriver();
+        driver.signIn("mina@example.com", "mina1234");
+        assertTrue(String.valueOf(driver.start(resolve("https://www.voicestory.example/ad_place"))), driver.current() instanceof MainActivity);
+        assertTrue(AppDriver.tabTop((MainActivity) driver.current()) instanceof kr.co.rendarix.dalvoice.main.FreeListFragment);
+    }
 }

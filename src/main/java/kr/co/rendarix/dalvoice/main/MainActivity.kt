@@ -1891,6 +1891,8 @@ class MainActivity : AppCompatActivity(),
                             activity.callbackHandler.dalvoiceCallBack("callback_type_move_gallery_list", null)
                         it.getString("type") != null && it.getString("type") == "callback_type_move_live_list" ->
                             activity.callbackHandler.dalvoiceCallBack("callback_type_move_live_list", null)
+                        it.getString("type") != null && it.getString("type") == "callback_type_move_free_charge_list" ->
+                            activity.callbackHandler.dalvoiceCallBack("callback_type_move_free_charge_list", null)
                         it.getString("type") != null && it.getString("type") == "callback_type_move_web_view" ->
                             activity.callbackHandler.dalvoiceCallBack("callback_type_move_web_view", hashMapOf("link" to it.getString("link")))
                         it.getString("story_num") != null -> {
