@@ -75,6 +75,10 @@ public class VoiceMessageTest {
         menu(profile, "Second note").findViewById(R.id.tv_block).performClick();
         driver.settle();
         assertTrue(store.blocksOf(me.customer_num).contains(sender.customer_num));
+        // The menu asks for the reload while the block is still in flight, so the list is opened again.
+        selectTab(profile.findViewById(R.id.tabs), main.getString(R.string.tab_gallery));
+        selectTab(profile.findViewById(R.id.tabs), main.getString(R.string.tab_library));
+        driver.settle();
         assertNull(row(profile, R.id.story_list_view, R.id.tv_title, "Second note"));
     }
 }
