@@ -423,6 +423,7 @@ final class LiveApi {
         } else if (type.equals("stop")) {
             if ("y".equals(room.live_yn)) {
                 room.live_yn = "n";
+                room.publish_yn = "n";
                 room.end_date = now;
             }
             room.now.clear();

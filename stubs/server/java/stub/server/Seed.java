@@ -399,6 +399,7 @@ public final class Seed {
                 room.live_yn = "y";
             } else {
                 room.end_date = now.minusMinutes(startedAgo - ran).format(Store.DATE);
+                room.publish_yn = "n";
             }
             room.stream_key = String.format("sk_room%d_%016x", room.room_num, 0x5eed0000L + room.room_num);
             room.stream_audio = put(s, "audio/live_" + room.room_num + ".wav", Media.wav(220.0 + 20 * room.room_num, 8.0));

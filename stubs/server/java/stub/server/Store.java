@@ -501,7 +501,7 @@ public final class Store {
         public String start_date = "";   // last broadcast start
         public String end_date = "";     // last broadcast stop
         public String live_yn = "n";     // y = on air
-        public String publish_yn = "n";  // y = has been on air at least once
+        public String publish_yn = "y";  // n = ended (the app shows such rooms as ended, y as coming up)
         public String chatting_yn = "y";
         public int recommend_y;
         public int recommend_n;

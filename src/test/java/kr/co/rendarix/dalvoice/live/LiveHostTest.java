@@ -4,9 +4,14 @@ import static kr.co.rendarix.dalvoice.live.LiveChatTest.dialog;
 import static kr.co.rendarix.dalvoice.live.LiveChatTest.listShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,10 +43,14 @@ import app.live.LiveMessageDialog;
 import app.live.ImageCardDialog;
 import app.live.MessageListDialog;
 import app.live.VoteDialog;
+import app.live.ProfileDialog;
+import app.live.UserInfoDialog;
 import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.HoneyTest;
 import kr.co.rendarix.dalvoice.R;
 import kr.co.rendarix.dalvoice.SplashActivity;
+import kr.co.rendarix.dalvoice.common.DalvoiceApplication;
+import kr.co.rendarix.dalvoice.player.DalvoiceLiveBroadcastService;
 import kr.co.rendarix.dalvoice.main.MainActivity;
 import stub.server.Store;
 
@@ -263,5 +272,42 @@ public class LiveHostTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_noti).getVisibility());
         click(v.findViewById(R.id.ib_noti_close));
         assertEquals(View.GONE, v.findViewById(R.id.layout_noti).getVisibility());
+    }
+
+    @Test
+    public void broadcastNotificationShowsTheRoomAndItsCloseStopsTheBroadcast() throws Exception {
+        LiveRoomTest.signInFresh(d, 0);
+        click(LiveRoomTest.goLive(d, "Late broadcast", null).requireView().findViewById(R.id.ib_start));
+        DalvoiceLiveBroadcastService service = (DalvoiceLiveBroadcastService) LiveRoomTest.field(
+                DalvoiceApplication.getGlobalApplicationContext().getServiceInterfaceLiveBroadcast(), "service");
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(996);
+        assertEquals("Late broadcast", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        Notification.Action close = n.actions[n.actions.length - 1];
+        assertEquals(service.getString(R.string.close), String.valueOf(close.title));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) { }
+        close.actionIntent.send();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DalvoiceLiveBroadcastService.class.getName(), started.getComponent().getClassName());
+        service.onStartCommand(started, 0, 1);
+        d.settle();
+        assertEquals("State=DISCONNECTED", LiveRoomTest.states().get(LiveRoomTest.states().size() - 1));
+        assertNull(shadowOf(nm).getNotification(996));
+    }
+
+    @Test
+    public void endedRoomsOpenTheHostsAndTheGuestsSummaries() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        click(LiveRoomTest.goLive(d, "Short show", null).requireView().findViewById(R.id.ib_start));
+        LiveRoomTest.leaveRoom(d);
+        ((LiveFragment) AppDriver.tabTop((MainActivity) d.current())).refresh();
+        d.settle();
+        assertNull(LiveRoomTest.enterRoom(d, LiveRoomTest.roomOf(me).room_num));
+        Dialog host = dialog(UserInfoDialog.class);
+        assertTrue(LiveChatTest.shows(host.getWindow().getDecorView(), "Short show"));
+        host.dismiss();
+        assertNull(LiveRoomTest.enterRoom(d, 4));
+        Dialog guest = dialog(ProfileDialog.class);
+        assertTrue(LiveChatTest.shows(guest.getWindow().getDecorView(), store.users.get(store.rooms.get(4).customer_num).nickname));
     }
 }
