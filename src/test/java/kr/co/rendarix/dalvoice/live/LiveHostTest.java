@@ -310,4 +310,31 @@ public class LiveHostTest {
         Dialog guest = dialog(ProfileDialog.class);
         assertTrue(LiveChatTest.shows(guest.getWindow().getDecorView(), store.users.get(store.rooms.get(4).customer_num).nickname));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void hostChangesTheRoomBackgroundWithAPictureFromTheGallery() throws Exception {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "New look", null).requireView();
+        MainActivity main = (MainActivity) d.current();
+        click(v.findViewById(R.id.tv_edit_bg));
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.image_upload_list)).performItemClick(null, 1, 1);
+        d.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File picture = new java.io.File(main.getCacheDir(), "bg.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        d.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(main).receiveResult(crop.intent, android.app.Activity.RESULT_OK, new Intent());
+        d.settle();
+        String bg = LiveRoomTest.roomOf(me).bg_image;
+        assertTrue(bg, bg != null && store.media.get(bg).contentType().startsWith("image/"));
+    }
 }
