@@ -103,6 +103,9 @@ public class CommentsTest {
         menuOf(comments, "rude words").findViewById(R.id.tv_block).performClick();
         driver.settle();
         assertTrue(store.blocksOf(me.customer_num).contains(troll.customer_num));
+        // The menu asks for the reload while the block is still in flight: pull to refresh, as a user would.
+        find((FragmentActivity) driver.current(), CommentFragment.class).refresh();
+        driver.settle();
         assertNull(row(comments, "rude words"));
         assertFalse(store.comments.get(bad.comment_num) == null);
     }
