@@ -93,7 +93,7 @@ public class LiveRoomTest {
         throw new AssertionError("no row for " + title);
     }
 
-    /** A new e-mail account (password pass1234) with honey, signed in on the main screen. */
+    /** A new e-mail account with honey, signed in on the main screen. */
     static Store.User signInFresh(AppDriver d, int cash) {
         Store.User u = newUser();
         u.cash = cash;
@@ -303,18 +303,7 @@ public class LiveRoomTest {
     }
 
     static Store.User newUser() {
-        Store store = AppDriver.server().store();
-        synchronized (store) {
-            Store.User u = new Store.User();
-            u.customer_num = store.newCustomerNum();
-            u.login_type = "email";
-            u.email = "live" + u.customer_num + "@example.com";
-            u.password = "pass1234";
-            u.nickname = "Live" + u.customer_num;
-            u.regist_date = store.now();
-            store.users.put(u.customer_num, u);
-            return u;
-        }
+        return kr.co.rendarix.dalvoice.HoneyTest.freshUser(0, 0);
     }
 
     /** The room's user list (ib_user_list) → the member's row → the member popup. */
