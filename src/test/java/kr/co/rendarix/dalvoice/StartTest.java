@@ -1,10 +1,12 @@
 package kr.co.rendarix.dalvoice;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,6 +40,7 @@ public class StartTest {
             AppDriver driver = new AppDriver();
             Activity popup = driver.launch();
             assertTrue(String.valueOf(popup), popup instanceof PopupVersionUpActivity);
+            assertEquals(popup.getString(R.string.update_required), ((TextView) popup.findViewById(R.id.tv_msg)).getText().toString());
 
             popup.findViewById(R.id.btn_update).performClick();
             driver.settle();

@@ -29,6 +29,7 @@ public class AccountRecoveryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ForgotIdDialog);
         assertTrue(dialog.isShowing());
+        assertEquals(login.getString(R.string.forgot_id_notice), ((TextView) dialog.findViewById(R.id.kakao_loginMsg)).getText().toString());
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -56,6 +57,7 @@ public class AccountRecoveryTest {
         search.findViewById(R.id.btn_ok).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof InfoDialog);
+        assertEquals(search.getString(R.string.pw_search_mail_sent), ((TextView) info.findViewById(R.id.tv_msg)).getText().toString());
         info.findViewById(R.id.btnOK).performClick();
         driver.settle();
         assertEquals(LoginActivity.class, driver.current().getClass());

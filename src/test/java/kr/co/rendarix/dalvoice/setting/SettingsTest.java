@@ -94,6 +94,7 @@ public class SettingsTest {
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof InfoDialog);
         assertTrue(info.isShowing());
+        assertEquals(u.email, ((TextView) info.findViewById(R.id.tv_msg)).getText().toString());
         info.dismiss();
 
         settings.findViewById(R.id.tv_license).performClick();
