@@ -685,6 +685,13 @@ class GalleryCommentFragment : Fragment() {
             deleteDialog.show()
             return
         }
+
+        "callback_type_delete_gallery" -> {
+            AlertDialog.Builder(context!!).setMessage(R.string.msg_want_delete_story)
+                .setPositiveButton(R.string.string_close) { dialog, which -> deleteGallery() }
+                .setNegativeButton(R.string.string_cancel) { dialog, which -> }.create().show()
+            return
+        }
     }
     dalvoiceCallBackHandler?.dalvoiceCallBack(type, map)
 }
@@ -760,6 +767,29 @@ class GalleryCommentFragment : Fragment() {
                     }
                 }
                 isLoading = false
+            }
+        })
+    }
+
+    private fun deleteGallery() {
+        val map = HashMap<String, String>()
+        val customerNum = PrefStore.get(activity, "PREF_CUSTOMER_NUM", 0)
+        val time = System.currentTimeMillis()
+        map["customer_num"] = customerNum.toString()
+        map["gallery_num"] = galleryNum.toString()
+        map["time"] = time.toString()
+        map["mac"] = CryptoUtil.AES_Base64Encode("AES_KEY_PLACEHOLDER", "customer_num=$customerNum&time=$time&")
+
+        ApiClient.apiService.galleryDelete(map)?.enqueue(object : Callback<PointResponse> {
+            override fun onResponse(call: Call<PointResponse>, response: Response<PointResponse>) {
+                val value = response.body() ?: return
+                Toast.makeText(context, value.msg, Toast.LENGTH_SHORT).show()
+                // the post is gone, so its screen closes
+                if (value.result) activity?.onBackPressedDispatcher?.onBackPressed()
+            }
+
+            override fun onFailure(call: Call<PointResponse>, t: Throwable) {
+                t.printStackTrace()
             }
         })
     }

@@ -102,6 +102,20 @@ public class GalleryTest {
     }
 
     @Test
+    public void ownGalleryPostDeletedFromItsMenuCloses() {
+        Store.User me = newUser("painter", 0, 0);
+        Store.Gallery gallery = newGallery(me, "Old sketch", 0);
+        FragmentActivity main = openLink(driver, me, "/gallery/view/" + gallery.gallery_num);
+        View item = find(main, GalleryCommentFragment.class).requireView().findViewById(R.id.gallerylist_layout);
+
+        menu(item).findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertFalse(store.galleries.containsKey(gallery.gallery_num));
+        assertEquals(null, find(main, GalleryCommentFragment.class));
+    }
+
+    @Test
     public void galleryMenuSendsHoneyOpensProfileBlocksSearchesTagAndRecords() {
         Store.User painter = newUser("painter", 0, 0);
         Store.User me = newUser("viewer", 0, 0);
