@@ -37,7 +37,7 @@ public final class AttendanceFragment extends Fragment {
     boolean checkedToday;
     private StoryRequests.ActionCallback callback;
     private boolean pendingLoad;
-    private final int[] dayViewIds = {R.id.day_1, R.id.day_2_1, R.id.day_2_2, R.id.day_2_3, R.id.day_2_4, R.id.day_2_5, R.id.day_2_6, R.id.day_2_8, R.id.day_2_9, R.id.day_3_1, R.id.day_3_2, R.id.day_3_3, R.id.day_3_4, R.id.day_3_5, R.id.day_3_6, R.id.day_3_7, R.id.day_3_8, R.id.day_3_9, R.id.day_3_10, R.id.day_4_2, R.id.day_4_3, R.id.day_4_4, R.id.day_4_5, R.id.day_4_6, R.id.day_4_7};
+    private final int[] dayViewIds = {R.id.calender1, R.id.calender2, R.id.calender3, R.id.calender4, R.id.calender5, R.id.calender6, R.id.calender7, R.id.calender8, R.id.calender9, R.id.calender10, R.id.calender11, R.id.calender12, R.id.calender13, R.id.calender14, R.id.calender15, R.id.calender16, R.id.calender17, R.id.calender18, R.id.calender19, R.id.calender20, R.id.calender21, R.id.calender22, R.id.calender23, R.id.calender24, R.id.calender25};
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {

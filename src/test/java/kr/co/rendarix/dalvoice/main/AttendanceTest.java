@@ -2,10 +2,13 @@ package kr.co.rendarix.dalvoice.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,21 @@ public class AttendanceTest {
         driver.settle();
         assertEquals(main.getString(R.string.alarmCheckedAlready), ShadowToast.getTextOfLatestToast());
         assertEquals(Store.ATTENDANCE_POINT, u.point);
+    }
+
+    @Test
+    public void checkedDayShowsOnTheCalendar() {
+        Store.User u = Screens.freshUser("att");
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, u.email, u.password);
+        open(driver, main).requireView().findViewById(R.id.btnOk).performClick();
+        driver.settle();
+        main.findViewById(R.id.ibClose).performClick();
+        driver.settle();
+        View screen = open(driver, main).requireView();
+        ImageView first = screen.findViewById(R.id.calender1);
+        assertEquals(R.drawable.day_check, shadowOf(first.getDrawable()).getCreatedFromResId());
+        assertNull(((ImageView) screen.findViewById(R.id.calender2)).getDrawable());
     }
 
     @Test
