@@ -14,6 +14,8 @@ public final class ItemListResponse {
     private   String msg;
     @SerializedName("result")
     private    boolean result;
+    @SerializedName("totalCount")
+    private int totalCount;
 
     public final List<GenreItem> getData() {
         return data;
@@ -25,6 +27,10 @@ public final class ItemListResponse {
 
     public final boolean getResult() {
         return result;
+    }
+
+    public final int getTotalCount() {
+        return totalCount;
     }
 
     public final void setData(List<GenreItem> list) {

@@ -138,13 +138,15 @@ public final class BannerListFragment extends Fragment {
                         ItemListResponse body = response.body();
                         if (body != null && body.getResult()) {
                             GenreAdapter adapter = BannerListFragment.this.adapter;
-                            if (adapter != null) {
+                            if (adapter != null && pageOffset == 0) {
                                 adapter.clear();
                             }
                             GenreAdapter adapter2 = BannerListFragment.this.adapter;
                             if (adapter2 != null) {
                                 adapter2.addAll(body.getData());
                             }
+                            BannerListFragment.this.totalCount = body.getTotalCount();
+                            BannerListFragment.this.offset = adapter2 != null ? adapter2.getItemCount() : 0;
                         }
                     }
                 }

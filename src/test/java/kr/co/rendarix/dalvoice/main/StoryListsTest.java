@@ -85,6 +85,38 @@ public class StoryListsTest {
         assertEquals(genres, Screens.count(themes.requireView().findViewById(R.id.banner_list_view)));
     }
 
+    /** The theme list pages by 30: showing the last row loads the next page. */
+    @Test
+    public void themeListLoadsTheNextPageOnScroll() {
+        Store store = AppDriver.server().store();
+        java.util.List<Integer> added = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (int i = 0; i < 30; i++) {
+                Store.Genre g = new Store.Genre();
+                g.genre_num = g.order_num = Store.nextKey(store.genres);
+                g.genre_name = "Theme " + i;
+                g.category_code = "story";
+                store.genres.put(g.genre_num, g);
+                added.add(g.genre_num);
+            }
+        }
+        try {
+            AppDriver driver = new AppDriver();
+            Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
+            Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.tv_theme_list_more).performClick();
+            driver.settle();
+            RecyclerView themes = Screens.find(main, BannerListFragment.class).requireView().findViewById(R.id.banner_list_view);
+            assertEquals(30, Screens.count(themes));
+            themes.scrollToPosition(29);
+            themes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            themes.layout(0, 0, 480, 800);
+            driver.settle();
+            assertEquals(store.genres.values().stream().filter(g -> g.adult_yn.equals("n")).count(), Screens.count(themes));
+        } finally {
+            store.genres.keySet().removeAll(added);
+        }
+    }
+
     @Test
     public void channelListFromHome() {
         AppDriver driver = new AppDriver();
