@@ -110,7 +110,7 @@ class DeepLinkParser(private val context: Context) {
         } else if (pathData != null && pathData.startsWith("/story/channel/genre")) { // 장르별 스토리
             params["genre_num"] = pathSegmentsData?.get(pathSegmentsData.lastIndex)
             return Pair(
-                "callback_type_move_story",
+                "callback_type_move_genre",
                 params
             )
         } else if (pathData != null && pathData.startsWith("/story/genre")) { // 장르 화면
