@@ -90,7 +90,7 @@ class PageAdapter(private val activity: Activity) : RecyclerView.Adapter<PageAda
             val link: String
             // In-app handling needs both the site host in the link and a non-null parse result.
             // Otherwise the link falls through to an external view intent.
-            if (pageLink.contains("www.mysite.example") && dnl != null) {
+            if (pageLink.contains("www.voicestory.example") && dnl != null) {
                 adapter.adaptCallback!!.dalvoiceCallBack(
                     dnl.first as String,
                     dnl.second as HashMap<String, String>

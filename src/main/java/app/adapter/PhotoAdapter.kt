@@ -104,7 +104,7 @@ class PhotoAdapter(private val activity: Activity) : RecyclerView.Adapter<PhotoA
                     // Both conditions must hold to stay in-app: the URL names the shop's www host
                     // and checkLink returned a pair, whose two parts go to the callback; any other
                     // URL opens through an ACTION_VIEW intent.
-                    if (url.contains("www.audioshop.example") && urlHost != null) {
+                    if (url.contains("www.voicestory.example") && urlHost != null) {
                         adapter.adaptCallback?.let { it ->
                             it.dalvoiceCallBack(urlHost.first, urlHost.second)
                         }

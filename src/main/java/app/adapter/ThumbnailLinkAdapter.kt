@@ -69,7 +69,7 @@ class ThumbnailLinkAdapter(private val activity: Activity) : RecyclerView.Adapte
                 val checked = deepLink.checkLink(link)
                 // App links that DeepLinkParser recognises are handled in-app; anything else opens
                 // in an outside viewer.
-                if(link.contains("www.storyapp.example") && checked != null){
+                if(link.contains("www.voicestory.example") && checked != null){
                     adaptCallback!!.dalvoiceCallBack(checked.first,checked.second)
                 }else {
                     val intent = Intent(Intent.ACTION_VIEW)

@@ -150,7 +150,7 @@ class WebViewDialog(private val activity: Activity) : Dialog(activity) {
             val host = uri.host ?: ""
             // Only the www host with a recognised deep link goes to the callback; every other URL,
             // even on the same domain, leaves the dialog.
-            if (host.equals("www.storyapp.example", ignoreCase = true) && link != null) {
+            if (host.equals("www.voicestory.example", ignoreCase = true) && link != null) {
 
                 actionCallback?.dalvoiceCallBack(link.first as String, link.second as HashMap<String, String>?)
                 // A move-web-view action keeps the dialog open so the callback can navigate it;

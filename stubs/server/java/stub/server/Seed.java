@@ -153,14 +153,14 @@ public final class Seed {
     private static final int[][] BLOCKS = {{2, 4}};
     /** Banners: placement, title, page link, adult, gender, force_open_yn, colour. */
     private static final Object[][] BANNERS = {
-        {"mobile_main_top", "Autumn nights with Mina", "https://www.mysite.example/story/channel/genre/1", "n", "", "n", 0xef6c00},
-        {"mobile_main_top", "Check in every day", "https://www.mysite.example/attendance", "n", "", "n", 0x43a047},
-        {"mobile_main_top", "After dark (19+)", "https://www.mysite.example/story/channel/genre/4", "y", "f", "n", 0x4a148c},
-        {"mobile_hot_new", "Hot and new this week", "https://www.mysite.example/chart_lists", "n", "", "n", 0xd81b60},
-        {"mobile_audiodrama_top", "The lighthouse is complete", "https://www.mysite.example/audio_drama", "n", "", "n", 0x00897b},
-        {"mobile_gallery_top", "Share your pictures", "https://www.mysite.example/dallaview", "n", "", "n", 0x5e35b1},
-        {"mobile_live_top", "Go live tonight", "https://www.mysite.example/live", "n", "", "n", 0xc62828},
-        {"mobile_layer_popup", "Free points at the charging station", "https://www.dalvoice.com/ad_place", "n", "", "n", 0x1565c0},
+        {"mobile_main_top", "Autumn nights with Mina", "https://www.voicestory.example/story/channel/genre/1", "n", "", "n", 0xef6c00},
+        {"mobile_main_top", "Check in every day", "https://www.voicestory.example/attendance", "n", "", "n", 0x43a047},
+        {"mobile_main_top", "After dark (19+)", "https://www.voicestory.example/story/channel/genre/4", "y", "f", "n", 0x4a148c},
+        {"mobile_hot_new", "Hot and new this week", "https://www.voicestory.example/chart_lists", "n", "", "n", 0xd81b60},
+        {"mobile_audiodrama_top", "The lighthouse is complete", "https://www.voicestory.example/audio_drama", "n", "", "n", 0x00897b},
+        {"mobile_gallery_top", "Share your pictures", "https://www.voicestory.example/dallaview", "n", "", "n", 0x5e35b1},
+        {"mobile_live_top", "Go live tonight", "https://www.voicestory.example/live", "n", "", "n", 0xc62828},
+        {"mobile_layer_popup", "Free points at the charging station", "https://www.voicestory.example/ad_place", "n", "", "n", 0x1565c0},
     };
     /** Board categories: board type, name. */
     private static final String[][] BOARD_CATEGORIES = {

@@ -1618,7 +1618,7 @@ class MainActivity : AppCompatActivity(),
                                     if (promo.isSelected && pageLink != null && pageLink != "") {
                                         // 딥링크 체크
                                         val result = parser.checkLink(pageLink)
-                                        if (pageLink.contains("www.dalvoice.com") && result != null) {
+                                        if (pageLink.contains("www.voicestory.example") && result != null) {
                                             activity.callbackHandler.dalvoiceCallBack(result.first, result.second)
                                         } else {
                                             // URL 딥링크 파라미터 체크 (/shop)

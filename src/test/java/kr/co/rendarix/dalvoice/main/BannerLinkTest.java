@@ -53,6 +53,18 @@ public class BannerLinkTest {
         assertTrue(String.valueOf(AppDriver.tabTop(main)), AppDriver.tabTop(main) instanceof AttendanceFragment);
     }
 
+    /** The hot-new banners take the app's links under the same host as the top banners: in the app. */
+    @Test
+    public void hotNewBannerWithAppLinkOpensItsScreenInTheApp() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = (MainActivity) driver.signIn("mina@example.com", "mina1234");
+        ViewPager2 hotNew = AppDriver.tabTop(main).requireView().findViewById(R.id.hot_new_list);
+        RecyclerView pages = (RecyclerView) hotNew.getChildAt(0);
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        driver.settle();
+        assertTrue(String.valueOf(AppDriver.tabTop(main)), AppDriver.tabTop(main) instanceof StoryListFragment3);
+    }
+
     /**
      * An event banner opens the event page in the app's web view; a link on that page to the app's
      * own host (as WebViewDialog checks it) opens its screen in the app, any other opens outside.
@@ -64,7 +76,7 @@ public class BannerLinkTest {
         event.banner_num = Store.nextKey(store.banners);
         event.placement = "mobile_main_top";
         event.banner_title = "Event";
-        event.page_link = "https://www.mysite.example/event/view/7";
+        event.page_link = "https://www.voicestory.example/event/view/7";
         event.order_num = -1; // first
         store.banners.put(event.banner_num, event);
         try {
@@ -86,7 +98,7 @@ public class BannerLinkTest {
             assertEquals(Intent.ACTION_VIEW, outside.getAction());
             assertEquals("https://www.example.org/attendance", outside.getDataString());
 
-            client.shouldOverrideUrlLoading(page, "https://www.storyapp.example/attendance");
+            client.shouldOverrideUrlLoading(page, "https://www.voicestory.example/attendance");
             driver.settle();
             assertFalse(dialog.isShowing());
             assertTrue(String.valueOf(AppDriver.tabTop(main)), AppDriver.tabTop(main) instanceof AttendanceFragment);
