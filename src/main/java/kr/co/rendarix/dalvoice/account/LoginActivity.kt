@@ -627,6 +627,14 @@ class LoginActivity : AppCompatActivity() {
                                         )
                                     }
 
+                                    "login_type_line" -> {
+                                        PrefStore.put(
+                                            applicationContext,
+                                            "PREF_LOGIN_TYPE",
+                                            "login_type_line"
+                                        )
+                                    }
+
                                     else -> {
                                         PrefStore.put(
                                             applicationContext,

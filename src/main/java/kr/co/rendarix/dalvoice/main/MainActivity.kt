@@ -3783,7 +3783,7 @@ class MainActivity : AppCompatActivity(),
         // An unrecognised or empty login type matches no branch, so the activity neither finishes
         // nor opens the splash screen; only the preferences are cleared.
         when (loginType) {
-            "login_type_twitter" -> {
+            "login_type_twitter", "login_type_line" -> {
                 startActivity(intent)
                 finish()
             }

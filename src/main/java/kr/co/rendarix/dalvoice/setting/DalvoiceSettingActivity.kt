@@ -856,7 +856,7 @@ class DalvoiceSettingActivity : AppCompatActivity() {
                 )
             )
 
-            "login_type_kakao", "login_type_facebook" -> loginTypeDialog?.show()
+            "login_type_kakao", "login_type_facebook", "login_type_line" -> loginTypeDialog?.show()
         }
     }
 

@@ -255,6 +255,33 @@ public class SettingsTest {
     }
 
     @Test
+    public void lineAccountsGetTheLoginTypeNoticeAndSignOut() {
+        com.linecorp.linesdk.auth.LineLoginApi.setTestAccount(new com.linecorp.linesdk.LineProfile("U-line-5151", "Line Park"), "park@line.example");
+        try {
+            Activity login = driver.launch();
+            login.findViewById(R.id.line_login_btn).performClick();
+            Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+            shadowOf(login).receiveResult(request, Activity.RESULT_OK, new Intent());
+            driver.settle();
+            assertEquals("login_type_line", PrefStore.INSTANCE.get(app, "PREF_LOGIN_TYPE", ""));
+            NavigationView nav = driver.current().findViewById(R.id.nav_view);
+            nav.getMenu().performIdentifierAction(R.id.menu_item_message_nav, 0);
+            driver.settle();
+            Activity settings = driver.current();
+            settings.findViewById(R.id.tv_pw_change).performClick();
+            driver.settle();
+            assertEquals(DalvoiceSettingActivity.class, driver.current().getClass());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LoginTypeDialog);
+
+            settings.findViewById(R.id.tv_logout).performClick();
+            driver.settle();
+            assertEquals(LoginActivity.class, driver.current().getClass());
+        } finally {
+            com.linecorp.linesdk.auth.LineLoginApi.setTestAccount(null, null);
+        }
+    }
+
+    @Test
     public void signOutClearsPrefsAndDeleteRemovesTheAccount() {
         Store.User u = freshAccount("pass1234");
         Activity settings = openSettings(u.email, "pass1234");
