@@ -99,6 +99,19 @@ public class NoticesTest {
         assertTrue("category from the list", sent.category_num > 0);
     }
 
+    /** The message form's notice link opens the notice with its text. */
+    @Test
+    public void messageNoticeLinkShowsTheNotice() {
+        AppDriver driver = new AppDriver();
+        Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
+        Screens.drawer(main, R.id.menu_item_msg_nav);
+        driver.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWarning).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(notice), notice instanceof app.dialog.InputDialog);
+        assertEquals(main.getString(R.string.message_notice), ((TextView) notice.findViewById(R.id.notiDesc)).getText().toString());
+    }
+
     /** An info label opens its slides (five for the first guide); next steps through and hides at the last. */
     @Test
     public void infoPageShowsItsSlides() {
