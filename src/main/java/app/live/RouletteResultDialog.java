@@ -34,13 +34,14 @@ public final class RouletteResultDialog extends Dialog {
     }
 
     /**
-     * Stores the slot number and its prize text; shown at once if the dialog is already built.
+     * Stores the prize won and the roulette's prize list; the prize is shown at once if the dialog
+     * is already built.
      */
     public final void getResult(@NonNull String result, @NonNull String desc) {
         this.result = result;
         this.desc = desc;
         if (binding != null) {
-            binding.tvResult.setText(desc);
+            binding.tvResult.setText(result);
         }
     }
 
@@ -60,7 +61,7 @@ public final class RouletteResultDialog extends Dialog {
             window.setBackgroundDrawableResource(17301602);
         }
 
-        binding.tvResult.setText(desc);
+        binding.tvResult.setText(result);
         binding.layout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 RouletteResultDialog.this.dismiss();

@@ -247,7 +247,8 @@ public class LiveChatTest {
         assertEquals(5, store.users.get(guest.customer_num).cash);
         Store.RouletteRun run = store.rouletteRuns.get(store.rouletteRuns.size());
         android.app.Dialog result = dialog(app.live.RouletteResultDialog.class);
-        assertTrue(shows(result.getWindow().getDecorView(), run.result_desc));
+        assertEquals("the prize won, not the prize list", run.result_desc,
+                ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
     }
 
     @Test
