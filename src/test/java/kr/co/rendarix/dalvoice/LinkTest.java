@@ -68,16 +68,6 @@ public class LinkTest {
     }
 
     @Test
-    public void genreLinkOpensTheGenresStories() {
-        AppDriver driver = new AppDriver();
-        driver.signIn("mina@example.com", "mina1234");
-        driver.start(resolve("https://www.voicestory.example/story/channel/genre/2"));
-        Fragment list = AppDriver.tabTop((MainActivity) driver.current());
-        assertTrue(String.valueOf(list), list instanceof kr.co.rendarix.dalvoice.main.StoryListFragment);
-        assertEquals(2, list.requireArguments().getInt("genre_num"));
-    }
-
-    @Test
     public void eventLinkOpensTheEventPageInTheAppsWebView() {
         Intent intent = resolve("https://www.voicestory.example/event/view/7");
         assertNotNull("the manifest takes event links", intent);

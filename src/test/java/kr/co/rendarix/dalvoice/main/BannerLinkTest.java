@@ -53,6 +53,27 @@ public class BannerLinkTest {
         assertTrue(String.valueOf(AppDriver.tabTop(main)), AppDriver.tabTop(main) instanceof AttendanceFragment);
     }
 
+    /** A home banner with a genre link (/story/channel/genre/N) opens the genre's stories. */
+    @Test
+    public void homeBannerWithGenreLinkOpensTheGenresStories() {
+        AppDriver driver = new AppDriver();
+        MainActivity main = (MainActivity) driver.signIn("mina@example.com", "mina1234");
+        ViewPager2 banners = AppDriver.tabTop(main).requireView().findViewById(R.id.banner_list);
+        PageAdapter adapter = (PageAdapter) banners.getAdapter();
+        int genre = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getPage_link().endsWith("/story/channel/genre/1")) genre = i;
+        }
+        banners.setCurrentItem(genre, false);
+        driver.settle();
+        RecyclerView pages = (RecyclerView) banners.getChildAt(0);
+        pages.findViewHolderForAdapterPosition(genre).itemView.findViewById(R.id.iv_image).performClick();
+        driver.settle();
+        Fragment list = AppDriver.tabTop(main);
+        assertTrue(String.valueOf(list), list instanceof StoryListFragment);
+        assertEquals(1, list.requireArguments().getInt("genre_num"));
+    }
+
     /** The hot-new banners take the app's links under the same host as the top banners: in the app. */
     @Test
     public void hotNewBannerWithAppLinkOpensItsScreenInTheApp() {
