@@ -1618,7 +1618,7 @@ class MainActivity : AppCompatActivity(),
                                     if (promo.isSelected && pageLink != null && pageLink != "") {
                                         // 딥링크 체크
                                         val result = parser.checkLink(pageLink)
-                                        if (pageLink.contains("www.dalvoice.com") && result != null) {
+                                        if (pageLink.contains("www.voicestory.example") && result != null) {
                                             activity.callbackHandler.dalvoiceCallBack(result.first, result.second)
                                         } else {
                                             // URL 딥링크 파라미터 체크 (/shop)
@@ -3783,7 +3783,7 @@ class MainActivity : AppCompatActivity(),
         // An unrecognised or empty login type matches no branch, so the activity neither finishes
         // nor opens the splash screen; only the preferences are cleared.
         when (loginType) {
-            "login_type_twitter" -> {
+            "login_type_twitter", "login_type_line" -> {
                 startActivity(intent)
                 finish()
             }
