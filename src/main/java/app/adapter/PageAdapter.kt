@@ -98,7 +98,7 @@ class PageAdapter(private val activity: Activity) : RecyclerView.Adapter<PageAda
             } else {
                 // Shop links are passed through linkParamCheck before they are opened. Other links
                 // are used unchanged.
-                link = if (pageLink.contains("mysite.example/shop"))
+                link = if (pageLink.contains("voicestory.example/shop"))
                     linkParser.linkParamCheck(pageLink)
                 else pageLink
 

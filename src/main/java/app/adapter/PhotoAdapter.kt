@@ -112,7 +112,7 @@ class PhotoAdapter(private val activity: Activity) : RecyclerView.Adapter<PhotoA
                         val intent = Intent(Intent.ACTION_VIEW)
                         // Shop URLs are rewritten by linkParamCheck before parsing; every other
                         // URL is parsed as given.
-                        if (url.contains("audioshop.example/shop")) {
+                        if (url.contains("voicestory.example/shop")) {
                             val emailUri = parser.linkParamCheck(url)
                             intent.data = Uri.parse(emailUri)
                         } else

@@ -74,7 +74,7 @@ class ThumbnailLinkAdapter(private val activity: Activity) : RecyclerView.Adapte
                 }else {
                     val intent = Intent(Intent.ACTION_VIEW)
                     // Shop links are rewritten by linkParamCheck before being opened.
-                    if (link.contains("storyapp.example/shop")) {
+                    if (link.contains("voicestory.example/shop")) {
                         intent.data = Uri.parse(deepLink.linkParamCheck(link))
                     } else {
                         intent.data = Uri.parse(link)

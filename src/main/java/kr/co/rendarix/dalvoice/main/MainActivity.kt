@@ -1624,7 +1624,7 @@ class MainActivity : AppCompatActivity(),
                                             // URL 딥링크 파라미터 체크 (/shop)
                                             val intent2 = Intent(Intent.ACTION_VIEW).setPackage(activity.packageName)
 
-                                            if(pageLink.contains("dalvoice.com/shop")){
+                                            if(pageLink.contains("voicestory.example/shop")){
                                                 intent2.data = Uri.parse(parser.linkParamCheck(pageLink))
                                             }else{
                                                 intent2.data = Uri.parse(pageLink)

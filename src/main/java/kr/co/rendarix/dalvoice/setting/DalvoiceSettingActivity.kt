@@ -400,6 +400,12 @@ class DalvoiceSettingActivity : AppCompatActivity() {
                 binding.tvLoginType.setEnabled(false)
                 binding.tvType.setText(2131952290)
             }
+
+            "login_type_line" -> {
+                binding.ibMove2.setVisibility(View.INVISIBLE)
+                binding.tvLoginType.setEnabled(false)
+                binding.tvType.setText(R.string.login_type_line)
+            }
         }
 
         this.infoDialog = InfoDialog(this)

@@ -269,6 +269,7 @@ public class SettingsTest {
             nav.getMenu().performIdentifierAction(R.id.menu_item_message_nav, 0);
             driver.settle();
             Activity settings = driver.current();
+            assertEquals("LINE", ((TextView) settings.findViewById(R.id.tv_type)).getText().toString());
             settings.findViewById(R.id.tv_pw_change).performClick();
             driver.settle();
             assertEquals(DalvoiceSettingActivity.class, driver.current().getClass());
