@@ -19,6 +19,7 @@ import java.util.Locale;
  * the host's ingest endpoint and stream key (encrypted), broadcast start/stop, the chat token, chat
  * check/send, expel, paid likes, background change and the member rankings. Gifts, whispers and story
  * messages are in LiveMessageApi; presets, saved settings, picks, managers and emoticons in LiveSettingApi.
+ * Each change a room's members see is sent to the room's chat (ChatEvents).
  */
 final class LiveApi {
     /**
@@ -273,6 +274,7 @@ final class LiveApi {
         room.update_date = now;
         store.rooms.put(room.room_num, room);
         saveConfig(r, me, room);
+        if (!create) ChatEvents.send(r, room, "CHANGE_ROOM_INFO", withBackground(r, room, me));
         JsonObject o = Json.ok(create ? "Your live room is ready." : "Room settings saved.");
         o.addProperty("room_num", room.room_num);
         o.addProperty("cash", me.cash);
@@ -310,10 +312,18 @@ final class LiveApi {
         room.bg_image = key;
         room.bg_url = "";
         room.update_date = nowText(r);
+        ChatEvents.send(r, room, "CHANGE_BG", withBackground(r, room, me));
         JsonObject o = Json.ok("Background changed.");
         o.addProperty("room_num", room.room_num);
         o.addProperty("message", r.url(key));
         return o;
+    }
+
+    /** Who changed the room, and its background as ext_data. */
+    private static java.util.Map<String, String> withBackground(Request r, Store.Room room, Store.User me) {
+        java.util.Map<String, String> a = ChatEvents.member(r, me.customer_num);
+        a.put("ext_data", room.bg_image != null ? r.url(room.bg_image) : room.bg_url);
+        return a;
     }
 
     // ---- live/get, join, out, player url, broadcast ----
@@ -374,6 +384,7 @@ final class LiveApi {
         if (room.now.add(me.customer_num)) room.play_count++;
         room.visitors.add(me.customer_num);
         room.max_user = Math.max(room.max_user, room.now.size());
+        ChatEvents.send(r, room, "CONNECTED", ChatEvents.counts(room, ChatEvents.member(r, me.customer_num)));
         JsonObject o = Json.ok("joined");
         o.addProperty("room_num", room.room_num);
         o.addProperty("cash", me.cash);
@@ -384,7 +395,9 @@ final class LiveApi {
     static JsonObject out(Request r) {
         Store.User me = r.requireMe();
         Store.Room room = room(r);
-        room.now.remove(me.customer_num);
+        if (room.now.remove(me.customer_num)) {
+            ChatEvents.send(r, room, "DISCONNECTED", ChatEvents.counts(room, ChatEvents.member(r, me.customer_num)));
+        }
         JsonObject o = Json.ok("left");
         o.addProperty("room_num", room.room_num);
         return o;
@@ -419,12 +432,14 @@ final class LiveApi {
                 room.end_date = "";
                 room.followersAtStart.clear();
                 room.followersAtStart.addAll(r.store.followersOf(room.customer_num));
+                ChatEvents.send(r, room, "BROADCAST_START", java.util.Map.of());
             }
         } else if (type.equals("stop")) {
             if ("y".equals(room.live_yn)) {
                 room.live_yn = "n";
                 room.publish_yn = "n";
                 room.end_date = now;
+                ChatEvents.send(r, room, "BROADCAST_END", java.util.Map.of());
             }
             room.now.clear();
         } else {
@@ -444,6 +459,7 @@ final class LiveApi {
         String v = r.str("chatting_yn", r.str("chatting"));
         if (!v.equals("y") && !v.equals("n")) throw new ApiError("chatting_yn must be y or n.");
         room.chatting_yn = v;
+        ChatEvents.send(r, room, v.equals("y") ? "CHANGE_CHATTING_Y" : "CHANGE_CHATTING_N", java.util.Map.of());
         JsonObject o = Json.ok();
         o.addProperty("room_num", room.room_num);
         return o;
@@ -451,7 +467,10 @@ final class LiveApi {
 
     // ---- chat ----
 
-    /** A chat token naming the room and the user, valid CHAT_TOKEN_SECONDS; times in epoch seconds. */
+    /**
+     * A chat token naming the room, the user and where the room's events are (live/chat/events, as the
+     * caller reached this server), valid CHAT_TOKEN_SECONDS; times in epoch seconds.
+     */
     static JsonObject chatToken(Request r) {
         Store.User me = r.requireMe();
         Store.Room room = room(r);
@@ -462,7 +481,9 @@ final class LiveApi {
         t.customer_num = me.customer_num;
         t.issued = issued;
         t.expires = issued + Store.CHAT_TOKEN_SECONDS;
-        String claims = "room_num=" + room.room_num + "&customer_num=" + me.customer_num + "&exp=" + t.expires;
+        t.since = r.store.chatEvents.size();
+        String claims = "room_num=" + room.room_num + "&customer_num=" + me.customer_num + "&exp=" + t.expires
+                + "&events=" + java.net.URLEncoder.encode("http://" + r.host + StubServer.API + "live/chat/events", StandardCharsets.UTF_8);
         t.token = Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8))
                 + "." + Long.toHexString(r.store.random.nextLong() & Long.MAX_VALUE);
         r.store.chatTokens.put(t.token, t);
@@ -603,6 +624,7 @@ final class LiveApi {
         l.like_date = nowText(r);
         r.store.liveLikes.put(l.like_num, l);
         room.recommend_y++;
+        ChatEvents.send(r, room, "RECOMMEND", ChatEvents.counts(room, ChatEvents.member(r, me.customer_num)));
         JsonObject o = Json.ok("Liked.");
         o.addProperty("recommend_y", room.recommend_y);
         o.addProperty("recommend_n", room.recommend_n);

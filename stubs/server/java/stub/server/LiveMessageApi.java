@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Money and mail in a live room (live_message/*): honey gifts to the host, paid whispers and paid story
  * messages, the host's inbox (story_a = public stories, story, whisper), marking a message public,
- * deleting one or all.
+ * deleting one or all. Gifts, whispers, story messages and stories made public are sent to the room's chat.
  */
 final class LiveMessageApi {
     private LiveMessageApi() {}
@@ -34,6 +34,10 @@ final class LiveMessageApi {
         g.gift_date = LiveApi.nowText(r);
         r.store.liveGifts.put(g.gift_num, g);
         room.cash_amount += cash;
+        java.util.Map<String, String> a = ChatEvents.counts(room, ChatEvents.member(r, me.customer_num));
+        a.put("ext_data", String.valueOf(cash));
+        a.put("ext_data2", text);
+        ChatEvents.send(r, room, "SENDCASH", a);
         JsonObject o = Json.ok("You sent " + cash + " honey.");
         o.addProperty("cash_amount", me.cash);
         return o;
@@ -61,7 +65,13 @@ final class LiveMessageApi {
         m.anonymity_yn = anon.equals("y") || anon.equals("true") || anon.equals("1") ? "y" : "n";
         m.message_date = LiveApi.nowText(r);
         r.store.liveMessages.put(m.message_num, m);
+        ChatEvents.send(r, room, type.equals("whisper") ? "SENDWHISPER" : "SENDSTORY", sender(r, room, m));
         return m;
+    }
+
+    /** The sender as the room's chat names them (anonymous when they asked), with the room's counts. */
+    private static java.util.Map<String, String> sender(Request r, Store.Room room, Store.LiveMessage m) {
+        return ChatEvents.counts(room, ChatEvents.member(r, "y".equals(m.anonymity_yn) ? 0 : m.customer_num));
     }
 
     static JsonObject whisper(Request r) {
@@ -141,6 +151,8 @@ final class LiveMessageApi {
         String v = r.str("public");
         if (!v.equals("y") && !v.equals("n")) throw new ApiError("public must be y or n.");
         m.public_yn = v;
+        Store.Room room = r.store.rooms.get(m.room_num);
+        if (v.equals("y") && room != null) ChatEvents.send(r, room, "OPENSTORY", sender(r, room, m));
         JsonObject o = Json.ok(v.equals("y") ? "The message is public." : "The message is private.");
         o.addProperty("room_num", m.room_num);
         return o;

@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Host settings around live rooms: quick chat presets (live_config/quick), saved room and roulette
  * settings (live_config/room, live_config/roulette by live_setting), the live tab's picks
- * (live/pick/lists), managers (live_manager/*) and chat emoticons (live_emoticon/lists).
+ * (live/pick/lists), managers (live_manager/*, sent to the chats of the host's rooms) and chat
+ * emoticons (live_emoticon/lists).
  */
 final class LiveSettingApi {
     private LiveSettingApi() {}
@@ -125,6 +126,7 @@ final class LiveSettingApi {
         if (!r.store.managers.computeIfAbsent(me.customer_num, k -> new java.util.LinkedHashSet<>()).add(target)) {
             throw new ApiError(LiveApi.nick(r.store, target) + " is a manager already.");
         }
+        managersChanged(r, me);
         return Json.ok(LiveApi.nick(r.store, target) + " is now a manager.");
     }
 
@@ -133,7 +135,14 @@ final class LiveSettingApi {
         int target = r.num("target_customer_num", 0);
         if (!r.store.managers.getOrDefault(me.customer_num, java.util.Set.of()).contains(target)) throw new ApiError("Not one of your managers.");
         r.store.managers.get(me.customer_num).remove(target);
+        managersChanged(r, me);
         return Json.ok(LiveApi.nick(r.store, target) + " is no longer a manager.");
+    }
+
+    private static void managersChanged(Request r, Store.User host) {
+        for (Store.Room room : r.store.rooms.values()) {
+            if (room.customer_num == host.customer_num) ChatEvents.send(r, room, "CHANGE_MANAGER", ChatEvents.counts(room, new java.util.LinkedHashMap<>()));
+        }
     }
 
     static JsonObject managerLists(Request r) {

@@ -9,6 +9,7 @@ import java.util.List;
  * Live roulettes (live_roulette/*): the host sets one up per room (prizes roulette_desc[] with their
  * roulette_percent[] summing to 100, a spin price in honey), members spin it (the spin costs the price
  * and picks a prize by the percents with the store's Random), the host sees the runs and ends it.
+ * Set-up, each prize won and the end are sent to the room's chat.
  */
 final class RouletteApi {
     private RouletteApi() {}
@@ -94,6 +95,7 @@ final class RouletteApi {
         x.price = price;
         x.regist_date = LiveApi.nowText(r);
         r.store.roulettes.put(x.roulette_num, x);
+        ChatEvents.send(r, room, "CHANGE_ROULETTE_START", java.util.Map.of());
         Store.RouletteConfig c = new Store.RouletteConfig();
         c.desc = new ArrayList<>(names);
         for (String p : percentText) c.percent.add(p.trim());
@@ -146,6 +148,11 @@ final class RouletteApi {
         run.regist_date = LiveApi.nowText(r);
         r.store.rouletteRuns.put(run.roulette_result_num, run);
         x.count++;
+        if (room != null) {
+            java.util.Map<String, String> a = ChatEvents.counts(room, ChatEvents.member(r, me.customer_num));
+            a.put("ext_data", run.result_desc);
+            ChatEvents.send(r, room, "CHANGE_ROULETTE_RESULT", a);
+        }
         JsonObject o = Json.ok(run.result_desc);
         o.addProperty("roulette_result", run.result_desc);
         o.addProperty("roulette_result_num", run.roulette_result_num);
@@ -182,6 +189,7 @@ final class RouletteApi {
         Store.Roulette x = running(r, room);
         if (x == null) throw new ApiError("No roulette is running.");
         x.state = "end";
+        ChatEvents.send(r, room, "CHANGE_ROULETTE_END", java.util.Map.of());
         JsonObject o = Json.ok("The roulette has ended.");
         o.addProperty("roulette_num", x.roulette_num);
         return o;

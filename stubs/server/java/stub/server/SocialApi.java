@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Scraps (scrap/add, delete, lists), reports (user/recommend), blocks (user/block/add, del) and follows
- * (user/following/add, del; owner_num/target_num encrypted with the shared scheme, no mac).
+ * (user/following/add, del; owner_num/target_num encrypted with the shared scheme, no mac). A follow of
+ * a host from inside their live room is sent to the room's chat.
  */
 final class SocialApi {
     private SocialApi() {}
@@ -143,6 +144,11 @@ final class SocialApi {
             throw new ApiError("You already follow " + target.nickname + ".");
         }
         r.store.follow(me.customer_num, target.customer_num);
+        for (Store.Room room : r.store.rooms.values()) {
+            if (room.customer_num == target.customer_num && room.now.contains(me.customer_num)) {
+                ChatEvents.send(r, room, "FOLLOWING_ADD", ChatEvents.counts(room, ChatEvents.member(r, me.customer_num)));
+            }
+        }
         return Json.ok("You now follow " + target.nickname + ".");
     }
 

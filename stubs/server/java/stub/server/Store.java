@@ -465,6 +465,8 @@ public final class Store {
     public final java.util.List<ChatLine> chatLines = new java.util.ArrayList<>();
     /** Chat tokens issued by live/chat/token, by token text. */
     public final Map<String, ChatToken> chatTokens = new LinkedHashMap<>();
+    /** Events sent to the rooms' chats (ChatEvents.send), in order. */
+    public final java.util.List<ChatEvent> chatEvents = new java.util.ArrayList<>();
     /** Quick chat presets per host: title_1, msg_1, title_2, msg_2, title_3, msg_3. */
     public final Map<Integer, String[]> quickMessages = new LinkedHashMap<>();
     /** Saved room settings per host and live_setting ("" = last used, type_1, type_2). */
@@ -562,6 +564,14 @@ public final class Store {
         public int customer_num;
         public long issued;              // epoch seconds
         public long expires;
+        public int since;                // chatEvents.size() when issued: the chat gets only later ones
+    }
+
+    public static final class ChatEvent {
+        public int room_num;
+        public String name;
+        public Map<String, String> attributes;
+        public long send_time;           // epoch ms
     }
 
     public static final class RoomConfig {

@@ -2,7 +2,8 @@
  * Stand-in for the app's REST server (base .../api/json/), for tests and the local start. It is not the
  * real service: a small working replacement written from the app's own calls (app.util2.ApiClient),
  * keeping its data in memory (Store, filled by Seed) and serving its own generated media under /media/.
- * It binds 127.0.0.1 only.
+ * For live rooms it also keeps the events the server sends to a room's chat and serves them to the chat
+ * stand-in (ChatEvents), only what the app's chat listener reads. It binds 127.0.0.1 only.
  */
 package stub.server;
 
@@ -163,6 +164,7 @@ public final class StubServer {
         post("live/chat/check", LiveApi::chatCheck);
         post("live/chat/send", LiveApi::chatSend);
         post("live/chat/token", LiveApi::chatToken);
+        get("live/chat/events", ChatEvents::poll);
         post("live/pick/lists", LiveSettingApi::pickLists);
         post("live/user/feed_lists", LiveApi::feedLists);
         post("live/user/lists", LiveApi::userLists);

@@ -9,7 +9,7 @@ import java.util.List;
  * Live surveys (live_survey/*): the host sets one up per room (options survey_desc[], one or several
  * choices, anonymous or not, when results show, how it ends), members vote once, the host ends it, and
  * results come per option with the voters (unless anonymous). A survey with an end time or an end
- * count closes itself when that is reached.
+ * count closes itself when that is reached. Start, votes and end are sent to the room's chat.
  */
 final class SurveyApi {
     private SurveyApi() {}
@@ -129,6 +129,7 @@ final class SurveyApi {
         }
         s.regist_date = LiveApi.nowText(r);
         r.store.surveys.put(s.survey_num, s);
+        ChatEvents.send(r, room, "CHANGE_SURVEY_START", java.util.Map.of());
         JsonObject o = Json.ok("The survey started.");
         o.addProperty("survey_num", s.survey_num);
         return o;
@@ -179,6 +180,11 @@ final class SurveyApi {
         v.regist_date = LiveApi.nowText(r);
         r.store.surveyVotes.put(v.survey_vote_num, v);
         refresh(r, s);
+        Store.Room room = r.store.rooms.get(s.room_num);
+        if (room != null) {
+            ChatEvents.send(r, room, "CHANGE_SURVEY_VOTE", ChatEvents.member(r, me.customer_num));
+            if ("end".equals(s.state)) ChatEvents.send(r, room, "CHANGE_SURVEY_END", java.util.Map.of());
+        }
         JsonObject o = Json.ok("Thank you for voting.");
         o.addProperty("room_num", s.room_num);
         return o;
@@ -192,6 +198,7 @@ final class SurveyApi {
         Store.Survey s = running(r, room);
         if (s == null) throw new ApiError("No survey is running.");
         s.state = "end";
+        ChatEvents.send(r, room, "CHANGE_SURVEY_END", java.util.Map.of());
         JsonObject o = Json.ok("The survey has ended.");
         o.addProperty("survey_num", s.survey_num);
         return o;

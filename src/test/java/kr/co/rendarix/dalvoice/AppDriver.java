@@ -37,6 +37,14 @@ public final class AppDriver {
     public boolean screenshots;
     private int shots;
 
+    /** A new run of the app: chat rooms an earlier run left connected stop listening, their app is gone. */
+    public AppDriver() {
+        for (com.amazonaws.ivs.chat.messaging.ChatRoom room : com.amazonaws.ivs.chat.messaging.ChatRoom.connectedRooms()) {
+            room.setListener(null);
+            room.disconnect();
+        }
+    }
+
     /** The server stand-in for this JVM, started once; the app's base URL points at it. */
     public static synchronized StubServer server() {
         if (server == null) {

@@ -11,16 +11,26 @@ import com.amazonaws.ivs.chat.messaging.entities.DisconnectUserEvent
 import com.amazonaws.ivs.chat.messaging.requests.DeleteMessageRequest
 import com.amazonaws.ivs.chat.messaging.requests.DisconnectUserRequest
 import com.amazonaws.ivs.chat.messaging.requests.SendMessageRequest
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLDecoder
+import java.net.URLEncoder
+import java.util.Base64
 import java.util.Date
 import java.util.UUID
+import kotlin.concurrent.thread
 
 /**
- * Stand-in for the IVS chat SDK's ChatRoom (ivs-chat-messaging is not served here). It is not the
- * chat service: there is no socket. connect() asks the app's token provider for a token and then
- * counts as connected; each request the app makes is answered the way the room would answer it
- * (a sent message comes back to the listener as received, a delete or disconnect request comes
- * back as its event). Other members' messages and events reach the room through deliver(), as the
- * service would push them. Listener callbacks run on the main looper.
+ * Stand-in for the IVS chat SDK's ChatRoom (ivs-chat-messaging is not served here), only what the
+ * app calls. It is not the chat service: there is no socket. connect() asks the app's token
+ * provider for a token and then counts as connected; each request the app makes is answered the
+ * way the room would answer it (a sent message comes back to the listener as received, a delete or
+ * disconnect request comes back as its event). The events the app's server sends to the room come
+ * from the server stand-in: while connected, a background thread long-polls its live/chat/events
+ * with the token (the server's tokens name the room and that address) and hands each event on
+ * through deliver(); disconnecting stops it. Other members' messages reach the room through
+ * deliver(), as the service would push them. Listener callbacks run on the main looper.
  *
  * @param regionOrUrl     region or URL of the chat service; only kept
  * @param tokenProvider   asked for a token on each connect()
@@ -37,8 +47,10 @@ class ChatRoom @JvmOverloads constructor(
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var listener: ChatRoomListener? = null
+    @Volatile private var poller: Thread? = null
+    @Volatile private var poll: HttpURLConnection? = null
 
-    var state: State = State.DISCONNECTED
+    @Volatile var state: State = State.DISCONNECTED
         private set
 
     fun setListener(listener: ChatRoomListener?) {
@@ -58,6 +70,7 @@ class ChatRoom @JvmOverloads constructor(
                     state = State.CONNECTED
                     synchronized(rooms) { rooms.add(this@ChatRoom) }
                     listener?.onConnected(this@ChatRoom)
+                    listen(token.token)
                 }
             }
 
@@ -142,11 +155,42 @@ class ChatRoom @JvmOverloads constructor(
         }
     }
 
+    /** Long-polls the server stand-in for the token's room events until this room disconnects. */
+    private fun listen(token: String) {
+        val claims = String(Base64.getUrlDecoder().decode(token.substringBefore('.')))
+        val address = claims.split('&').firstOrNull { it.startsWith("events=") } ?: return
+        val url = URLDecoder.decode(address.substringAfter('='), "UTF-8") + "?token=" + URLEncoder.encode(token, "UTF-8") + "&after="
+        val listening = thread(start = false, isDaemon = true, name = "chat-room-$id") {
+            var after = 0
+            while (poller === Thread.currentThread()) {
+                try {
+                    val connection = URL(url + after).openConnection() as HttpURLConnection
+                    poll = connection
+                    val answer = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
+                    val events = answer.getJSONArray("events")
+                    for (i in 0 until events.length()) {
+                        val event = events.getJSONObject(i)
+                        val attributes = event.getJSONObject("attributes")
+                        deliver(ChatEvent(event.getString("id"), event.getString("eventName"), Date(event.getLong("sendTime")),
+                            null, attributes.keys().asSequence().associateWith { attributes.getString(it) }))
+                    }
+                    after = answer.getInt("after")
+                } catch (e: Exception) {
+                    if (poller === Thread.currentThread()) Thread.sleep(1000)
+                }
+            }
+        }
+        poller = listening
+        listening.start()
+    }
+
     private fun close(reason: DisconnectReason) {
         if (state == State.DISCONNECTED) {
             return
         }
         state = State.DISCONNECTED
+        poller = null
+        poll?.disconnect()
         synchronized(rooms) { rooms.remove(this) }
         post { it.onDisconnected(this, reason) }
     }

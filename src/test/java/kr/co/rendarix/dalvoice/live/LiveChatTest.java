@@ -17,9 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.ivs.chat.messaging.ChatRoom;
 
-import com.amazonaws.ivs.chat.messaging.entities.ChatEvent;
 import com.amazonaws.ivs.chat.messaging.entities.ChatMessage;
 import com.amazonaws.ivs.chat.messaging.entities.ChatUser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +46,10 @@ import stub.server.Store;
 public class LiveChatTest {
     private final AppDriver driver = new AppDriver();
 
-    /** Signs in and opens the room through its shared link, as a guest; the chat stand-in sends as this user. */
+    /**
+     * Signs in and opens the room through its shared link, as a guest, and waits until the app has
+     * joined it (its chat is connected then); the chat stand-in sends as this user.
+     */
     static LiveChatFragment openAsGuest(AppDriver driver, Store.User user, int roomNum) {
         driver.signIn(user.email, user.password);
         ChatRoom.setLocalUserId(String.valueOf(user.customer_num));
@@ -49,6 +59,7 @@ public class LiveChatTest {
         for (int i = 0; i < 40 && driver.current() instanceof SplashActivity; i++) driver.settle();
         LiveChatFragment room = find((FragmentActivity) driver.current(), LiveChatFragment.class);
         assertNotNull("live room on " + driver.current(), room);
+        assertTrue("joined", eventually(driver, () -> AppDriver.server().store().rooms.get(roomNum).now.contains(user.customer_num)));
         return room;
     }
 
@@ -82,6 +93,36 @@ public class LiveChatTest {
         java.util.List<ChatRoom> rooms = ChatRoom.connectedRooms();
         assertTrue("chat connected", !rooms.isEmpty());
         return rooms.get(rooms.size() - 1);
+    }
+
+    /**
+     * A call another member's app makes (signed as them), e.g. the host starting the broadcast;
+     * fields are name, value pairs.
+     */
+    static void asMember(Store.User who, String path, String... fields) {
+        String signed = "customer_num=" + who.customer_num + "&time=" + System.currentTimeMillis() + "&";
+        StringBuilder body = new StringBuilder(signed + "mac=" + URLEncoder.encode(stub.server.Crypto.encode(signed), StandardCharsets.UTF_8));
+        for (int i = 0; i < fields.length; i += 2) body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        try {
+            HttpURLConnection call = (HttpURLConnection) new URL(AppDriver.server().baseUrl() + path).openConnection();
+            call.setDoOutput(true);
+            call.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            call.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            String answer = new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(path + ": " + answer, answer.contains("\"result\":true"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Settles until the screen shows it, for a while: room events come on the chat stand-in's own thread. */
+    static boolean eventually(AppDriver driver, BooleanSupplier shown) {
+        for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) driver.settle();
+        return shown.getAsBoolean();
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The dialog on screen now, of the type. */
@@ -137,10 +178,12 @@ public class LiveChatTest {
         assertTrue(listShows(list, "Evening, Mina"));
         assertTrue(listShows(list, joon.nickname));
 
-        chat().deliver(new ChatEvent("e1", "CHANGE_CHATTING_N", new java.util.Date(), null, java.util.Map.of("customer_num", "1")));
-        driver.settle();
-        assertTrue(!v.findViewById(R.id.et_comment).isEnabled());
+        Store.User host = store.users.get(store.rooms.get(1).customer_num);
+        asMember(host, "live/room/chatting_update", "room_num", "1", "chatting_yn", "n");
+        assertTrue(eventually(driver, () -> !v.findViewById(R.id.et_comment).isEnabled()));
         assertEquals(View.VISIBLE, v.findViewById(R.id.live_background_ice).getVisibility());
+        asMember(host, "live/room/chatting_update", "room_num", "1", "chatting_yn", "y");
+        assertTrue(eventually(driver, () -> v.findViewById(R.id.et_comment).isEnabled()));
     }
 
     @Test
@@ -203,6 +246,7 @@ public class LiveChatTest {
         assertTrue(!send.isShowing());
         assertEquals(30, store.users.get(guest.customer_num).cash);
         assertEquals(roomCash + 20, store.rooms.get(1).cash_amount);
+        assertTrue("the gift's chat row", eventually(driver, () -> listShows(v.findViewById(R.id.chartList), string(R.string.c_SENDCASH))));
     }
 
     @Test
@@ -299,20 +343,33 @@ public class LiveChatTest {
     }
 
     @Test
-    public void tickerFlushesAMembersLikesIntoOneChatRow() throws InterruptedException {
-        View v = openAsGuest(driver, HoneyTest.freshUser(0, 0), 1).requireView();
+    public void likesRaiseTheRoomsCountAndTheTickerFlushesThemIntoOneChatRow() {
+        View v = openAsGuest(driver, HoneyTest.freshUser(10, 0), 1).requireView();
         RecyclerView list = v.findViewById(R.id.chartList);
         int rows = list.getAdapter().getItemCount();
-        for (String count : new String[] {"8", "9"}) {
-            chat().deliver(new ChatEvent("like" + count, "RECOMMEND", new java.util.Date(), null, java.util.Map.of(
-                    "customer_num", "2", "displayName", "Joon", "recommend_y", count, "ext_data", "", "profileImage", "")));
-        }
+        v.findViewById(R.id.ib_live_like).performClick();
         driver.settle();
-        assertEquals("9", ((TextView) v.findViewById(R.id.tv_like)).getText().toString());
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == rows; i++) {
-            Thread.sleep(25);
-            driver.settle();
-        }
+        dialog(app.live.AgreeDialog.class).findViewById(R.id.btnOk).performClick();
+        v.findViewById(R.id.ib_live_like).performClick();
+        driver.settle();
+        String likes = String.valueOf(AppDriver.server().store().rooms.get(1).recommend_y);
+        assertTrue(eventually(driver, () -> likes.equals(((TextView) v.findViewById(R.id.tv_like)).getText().toString())));
+        assertTrue(eventually(driver, () -> listShows(list, string(R.string.c_RECOMMEND) + " X 2")));
         assertEquals("two likes, one row", rows + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void guestSeesTheSurveyAndTheRouletteTheHostStarts() {
+        Store.User host = HoneyTest.freshUser(0, 0);
+        asMember(host, "live/room/update", "room_title", "Quiz night");
+        int num = LiveRoomTest.roomOf(host).room_num;
+        View list = openAsGuest(driver, HoneyTest.freshUser(0, 0), num).requireView().findViewById(R.id.chartList);
+        String room = String.valueOf(num);
+        asMember(host, "live_survey/update", "room_num", room, "survey_title", "Which story next?",
+                "survey_desc[]", "The lighthouse", "survey_desc[]", "The orchard");
+        asMember(host, "live_roulette/update", "room_num", room, "roulette_price", "3",
+                "roulette_desc[]", "A song", "roulette_desc[]", "A story", "roulette_percent[]", "50", "roulette_percent[]", "50");
+        assertTrue(eventually(driver, () -> listShows(list, string(R.string.c_CHANGE_SURVEY_START))
+                && listShows(list, string(R.string.c_CHANGE_ROULETTE_START))));
     }
 }

@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import com.amazonaws.ivs.chat.messaging.entities.ChatEvent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -180,7 +178,7 @@ public class LiveHostTest {
     }
 
     /** The room menu → chat settings → the join-notice switch; then a member joins: does a row show? */
-    private boolean joinNoticeShown(View room, boolean setting) {
+    private boolean joinNoticeShown(View room, Store.Room live, boolean setting) {
         click(room.findViewById(R.id.ib_live_content));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnChatSet));
         Dialog settings = dialog(LiveMessageDialog.class);
@@ -188,18 +186,20 @@ public class LiveHostTest {
         click(settings.findViewById(R.id.ib_close));
         RecyclerView chat = room.findViewById(R.id.chartList);
         int rows = chat.getAdapter().getItemCount();
-        LiveChatTest.chat().deliver(new ChatEvent("in" + setting, "CONNECTED", new java.util.Date(), null,
-                java.util.Map.of("customer_num", "2", "displayName", "Joon")));
-        d.settle();
+        LiveChatTest.asMember(LiveRoomTest.newUser(), "live/room/join", "room_num", String.valueOf(live.room_num));
+        String members = String.valueOf(live.now.size());
+        assertTrue("the join reached the room", LiveChatTest.eventually(d, () -> members.equals(LiveRoomTest.text(room, R.id.tv_user))));
         return chat.getAdapter().getItemCount() == rows + 1;
     }
 
     @Test
     public void hostHidesJoinNoticesInTheChatDisplaySettings() {
-        LiveRoomTest.signInFresh(d, 0);
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
         View v = LiveRoomTest.goLive(d, "Quiet night", null).requireView();
-        assertFalse(joinNoticeShown(v, false));
-        assertTrue(joinNoticeShown(v, true));
+        Store.Room room = LiveRoomTest.roomOf(me);
+        assertTrue("joined", LiveChatTest.eventually(d, () -> room.now.contains(me.customer_num)));
+        assertFalse(joinNoticeShown(v, room, false));
+        assertTrue(joinNoticeShown(v, room, true));
     }
 
     @Test

@@ -211,6 +211,22 @@ public class LiveRoomTest {
         assertFalse(live.isVolumeMuted());
     }
 
+    @Test
+    public void guestWhoEnteredBeforeTheStartPlaysWhenTheHostStarts() {
+        AppDriver d = new AppDriver();
+        Store.User host = newUser();
+        LiveChatTest.asMember(host, "live/room/update", "room_title", "Starting soon");
+        Store.Room r = roomOf(host);
+        View v = LiveChatTest.openAsGuest(d, newUser(), r.room_num).requireView();
+        assertFalse("nothing plays before the start", appLog().contains("PLAYING"));
+        LiveChatTest.asMember(host, "live/room/broadcast", "room_num", String.valueOf(r.room_num), "type", "start");
+        assertTrue(LiveChatTest.eventually(d, () -> LiveChatTest.listShows(v.findViewById(R.id.chartList),
+                LiveChatTest.string(R.string.c_BROADCAST_START))));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        d.settle();
+        assertTrue("playing: " + appLog(), appLog().contains("PLAYING"));
+    }
+
     /** "Go live" on the live list → LiveRoomDialog: title, notice, a tag, a type, private with a password → OK. */
     static LiveChatFragment goLive(AppDriver d, String title, String password) {
         MainActivity main = (MainActivity) d.current();
