@@ -246,7 +246,8 @@ public class LiveChatTest {
         assertTrue(!send.isShowing());
         assertEquals(30, store.users.get(guest.customer_num).cash);
         assertEquals(roomCash + 20, store.rooms.get(1).cash_amount);
-        assertTrue("the gift's chat row", eventually(driver, () -> listShows(v.findViewById(R.id.chartList), string(R.string.c_SENDCASH))));
+        assertTrue("the gift's chat row", eventually(driver, () -> listShows(v.findViewById(R.id.chartList),
+                string(R.string.c_SENDCASH).replace("{nick}", guest.nickname).replace("{target}", "20").replace("{msg}", "For the new mic"))));
     }
 
     @Test
@@ -345,7 +346,8 @@ public class LiveChatTest {
 
     @Test
     public void likesRaiseTheRoomsCountAndTheTickerFlushesThemIntoOneChatRow() {
-        View v = openAsGuest(driver, HoneyTest.freshUser(10, 0), 1).requireView();
+        Store.User guest = HoneyTest.freshUser(10, 0);
+        View v = openAsGuest(driver, guest, 1).requireView();
         RecyclerView list = v.findViewById(R.id.chartList);
         int rows = list.getAdapter().getItemCount();
         v.findViewById(R.id.ib_live_like).performClick();
@@ -355,7 +357,7 @@ public class LiveChatTest {
         driver.settle();
         String likes = String.valueOf(AppDriver.server().store().rooms.get(1).recommend_y);
         assertTrue(eventually(driver, () -> likes.equals(((TextView) v.findViewById(R.id.tv_like)).getText().toString())));
-        assertTrue(eventually(driver, () -> listShows(list, string(R.string.c_RECOMMEND) + " X 2")));
+        assertTrue(eventually(driver, () -> listShows(list, string(R.string.c_RECOMMEND).replace("{nick}", guest.nickname) + " X 2")));
         assertEquals("two likes, one row", rows + 1, list.getAdapter().getItemCount());
     }
 
