@@ -242,8 +242,10 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                         Intrinsics.checkNotNullParameter(response, "response");
                         if (response.isSuccessful()) {
                             app.model.PointResponse result = response.body();
-                            if (result != null) {
-                                notifyItemRangeChanged(0, getItemCount() - 1);
+                            int position = getAdapterPosition();
+                            if (result != null && result.getResult() && position >= 0) {
+                                items.remove(position);
+                                notifyItemRemoved(position);
                             }
                         }
                     }

@@ -175,6 +175,7 @@ public class LiveHostTest {
         ShadowDialog.getLatestDialog().dismiss();
         click(list.getChildAt(0).findViewById(R.id.ib_close));
         assertEquals("y", second.target_delete_yn);
+        assertFalse(listShows(list, "Another one"));
         click(inbox.findViewById(R.id.tvAllDelete));
         assertEquals(List.of("y", "n"), List.of(first.target_delete_yn, whisper.target_delete_yn));
     }
