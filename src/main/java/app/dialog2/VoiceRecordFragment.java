@@ -382,12 +382,11 @@ public final class VoiceRecordFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         // Only request code 1, which comes from checkPermissionAndStart, starts recording. The
-        // init request uses code 0, so its result falls through to the missing-permission dialog
-        // even when granted.
+        // init request uses code 0, so its grant does nothing.
         if (requestCode == 1
                 && PermissionChecker.Companion.hasAllPermissionsGranted(grantResults)) {
             startRecording();
-        } else {
+        } else if (!PermissionChecker.Companion.hasAllPermissionsGranted(grantResults)) {
             PermissionChecker.Companion.showMissingPermissionDialog(requireActivity());
         }
     }

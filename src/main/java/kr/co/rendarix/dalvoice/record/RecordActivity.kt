@@ -337,6 +337,13 @@ class RecordActivity : AppCompatActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // VoiceRecordFragment asks on this activity's behalf, so its answer is handed on.
+        val f = mRecordPagerAdapter.getItem(0)
+        if (f is VoiceRecordFragment) f.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == android.R.id.home) {

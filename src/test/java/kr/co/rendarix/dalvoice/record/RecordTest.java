@@ -92,6 +92,22 @@ public class RecordTest {
                 ((android.widget.TextView) latest.findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** Without microphone access: a denial of the screen's first ask gets the notice; start asks again and a grant records. */
+    @Test
+    public void microphoneAnswerReachesTheRecordScreen() {
+        driver.launch();
+        Activity screen = driver.start(new Intent(app, RecordActivity.class));
+        String[] mic = {Manifest.permission.RECORD_AUDIO};
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, mic, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        driver.settle();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("permission"));
+        screen.findViewById(R.id.ib_record_start).performClick();
+        shadowOf(app).grantPermissions(mic);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, mic, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        driver.settle();
+        assertEquals(app.getString(R.string.record_msg_on), text(screen.getWindow().getDecorView(), R.id.record_msg));
+    }
+
     /** A saved recording as VoiceRecordFragment keeps it: a file in the app's files, a row, and its duration for the retriever. */
     private File savedRecording(String title, long durationMs) throws Exception {
         File voice = new File(app.getFilesDir(), title.replace(' ', '_') + ".m4a");
