@@ -239,8 +239,8 @@ class VoiceMessageDialog(val activity: Activity) : Dialog(activity) {
             dismiss()
         }
         binding.btnOk.setOnClickListener {
-            // isSend guards against double submission; it is never reset here, so a failed send
-            // cannot be retried from the same dialog. id must be positive to send.
+            // isSend guards against double submission; VoiceSendCallback clears it when the send
+            // ends without success. id must be positive to send.
             if (!isSend && id > 0) {
                 isSend = true
 

@@ -8,15 +8,17 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles the send response for the dialog. Failures are only logged, and the dialog stays open
- * with isSend still true.
+ * Handles the send response for the dialog. Failures are only logged, and the dialog stays open;
+ * a send that ends without success clears isSend so it can be sent again.
  */
 class VoiceSendCallback(private val dialog: VoiceMessageDialog) : Callback<ResultMessage?> {
     override fun onFailure(call: Call<ResultMessage?>, t: Throwable) {
         t.printStackTrace()
+        dialog.isSend = false
     }
 
     override fun onResponse(call: Call<ResultMessage?>, response: Response<ResultMessage?>) {
+        if (response.body()?.result != true) dialog.isSend = false
         if (response.isSuccessful) {
             val d = response.body()
 

@@ -250,4 +250,29 @@ public class RecordTest {
         assertEquals(20 - store.voiceMessagePrice, u.cash);
         assertEquals("callback_type_move_profile_librry", shadowOf(screen).getResultIntent().getStringExtra("type"));
     }
+
+    /** The server refuses a voice message (too little honey); once the sender has honey, the same dialog sends it. */
+    @Test
+    public void refusedVoiceMessageCanBeSentAgain() throws Exception {
+        Store store = AppDriver.server().store();
+        Store.User u = kr.co.rendarix.dalvoice.HoneyTest.freshUser(store.voiceMessagePrice - 1, 0);
+        Store.User friend = kr.co.rendarix.dalvoice.HoneyTest.freshUser(0, 0);
+        synchronized (store) { store.follow(u.customer_num, friend.customer_num); }
+        savedRecording("Retry take", 3_000);
+        Activity screen = recordScreenAs(u);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            if (attempt == 1) u.cash = 20;
+            rowAt(listTab(screen), 0).findViewById(R.id.tv_upload).performClick();
+            Dialog range = ShadowDialog.getLatestDialog();
+            range.findViewById(R.id.rb_option4).performClick();
+            range.findViewById(R.id.btn_ok).performClick();
+            driver.settle();
+            android.widget.ListView follows = ShadowDialog.getLatestDialog().findViewById(R.id.searchlistview);
+            follows.getAdapter().getView(0, null, follows).performClick();
+            driver.settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            driver.settle();
+        }
+        assertTrue("not sent", store.voiceMessages.values().stream().anyMatch(v -> v.customer_num == u.customer_num));
+    }
 }
