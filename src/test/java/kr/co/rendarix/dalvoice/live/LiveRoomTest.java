@@ -369,4 +369,35 @@ public class LiveRoomTest {
         assertTrue(AppDriver.server().store().followingOf(me.customer_num).contains(1));
         assertEquals(View.GONE, v.findViewById(R.id.tv_follow).getVisibility());
     }
+
+    /** The room menu's honey button opens the honey box: the balance, what was spent, and on the other tab what came in. */
+    @Test
+    public void roomMenuHoneyBoxListsSpendAndReceive() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 12);
+        Store s = AppDriver.server().store();
+        synchronized (s) {
+            for (int amount : new int[] {-3, 5, 10}) {
+                Store.CashEntry e = new Store.CashEntry();
+                e.cash_history_num = Store.nextKey(s.cashHistory);
+                e.customer_num = me.customer_num;
+                e.type = amount < 0 ? "cash_60" : "cash_51";
+                e.cash_amount = amount;
+                e.date = s.now();
+                s.cashHistory.put(e.cash_history_num, e);
+            }
+        }
+        View v = enterRoom(d, 1).requireView();
+        v.findViewById(R.id.ib_live_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnHoney).performClick();
+        d.settle();
+        Dialog box = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof app.dialog.HoneyPointDialog && x.isShowing()).findFirst().orElse(null);
+        assertNotNull("honey box", box);
+        assertEquals("12", text(box.getWindow().getDecorView(), R.id.honey_cnt));
+        RecyclerView list = box.findViewById(R.id.honey_list_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        ((com.google.android.material.tabs.TabLayout) box.findViewById(R.id.tabs)).getTabAt(1).select();
+        d.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
