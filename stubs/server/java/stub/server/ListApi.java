@@ -206,22 +206,13 @@ final class ListApi {
 
     // ---- genres ----------------------------------------------------------------------------------
 
-    /** POST story/channel/genre/lists: genres (adult filter); sort=best = most played first, else order_num. */
+    /** POST story/channel/genre/lists: genres (adult filter) by order_num, whatever the sort (pages open at a list position). */
     static JsonObject genres(Request r) {
-        Store.User viewer = viewer(r);
-        Map<Integer, Integer> plays = new LinkedHashMap<>();
-        for (Store.Story st : r.store.stories.values()) {
-            if (visible(r.store, viewer, st)) plays.merge(st.genre_num, st.play_count, Integer::sum);
-        }
         List<Store.Genre> rows = new ArrayList<>();
         for (Store.Genre g : r.store.genres.values()) {
             if (adultOk(r, g.adult_yn) && genderOk(r, g.adult_yn, g.applicable_target)) rows.add(g);
         }
-        Comparator<Store.Genre> order = Comparator.comparingInt(g -> g.order_num);
-        if (r.str("sort").equals("best")) {
-            order = Comparator.comparingInt((Store.Genre g) -> -plays.getOrDefault(g.genre_num, 0)).thenComparing(order);
-        }
-        rows.sort(order);
+        rows.sort(Comparator.comparingInt(g -> g.order_num));
         return Json.page(r, rows, g -> genreItem(r, g));
     }
 

@@ -55,16 +55,25 @@ public class HomeTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.chart_view).getVisibility());
     }
 
+    /** The first theme (Healing) opens its own channel page, even while another genre is the most played. */
     @Test
     public void genreRowOpensItsChannels() {
         AppDriver driver = new AppDriver();
-        Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
-        RecyclerView themes = Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.theme_list);
-        Screens.row(themes, 0).performClick();
-        driver.settle();
-        ChannelListFragment channels = Screens.find(main, ChannelListFragment.class);
-        assertNotNull("genre's channel list opened", channels);
-        assertNotNull("theme list below it", Screens.find(main, BannerListFragment.class));
+        Store.Story drama = AppDriver.server().store().stories.get(3);
+        int plays = drama.play_count;
+        drama.play_count += 1_000_000;
+        try {
+            Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
+            RecyclerView themes = Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.theme_list);
+            Screens.row(themes, 0).performClick();
+            driver.settle();
+            ChannelListFragment channels = Screens.find(main, ChannelListFragment.class);
+            assertNotNull("genre's channel list opened", channels);
+            assertNotNull("theme list below it", Screens.find(main, BannerListFragment.class));
+            assertEquals("Healing", ((android.widget.TextView) channels.requireView().findViewById(R.id.tvBannerTitle)).getText().toString());
+        } finally {
+            drama.play_count = plays;
+        }
     }
 
     /** Issue 9 job 6: the settings switches, read by the home tab when it is tapped again: rank hidden, adult off, recommend mode. */
