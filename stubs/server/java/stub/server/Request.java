@@ -45,7 +45,7 @@ final class Request {
 
     String str(String name, String def) {
         List<String> v = params.get(name);
-        return v == null || v.isEmpty() ? def : v.get(0);
+        return v == null || v.isEmpty() ? def : v.get(v.size() - 1); // a field sent twice: the last value, as form servers read it
     }
 
     List<String> all(String name) {

@@ -102,12 +102,15 @@ public class GalleryUploadTest {
 
         ((EditText) upload.findViewById(R.id.et_title)).setText("Three blues");
         ((EditText) upload.findViewById(R.id.et_desc)).setText("Widths in order");
+        upload.findViewById(R.id.rb2_option2).performClick(); // friends
+        upload.findViewById(R.id.rb3_option2).performClick(); // webtoon
         upload.findViewById(R.id.btn_ok).performClick();
         driver.settle();
 
         Store.Gallery made = store.galleries.values().stream()
                 .filter(g -> g.customer_num == me.customer_num).findFirst().orElseThrow();
         assertEquals("Three blues", made.title);
+        assertEquals("friends webtoon", made.public_range + " " + made.view_type);
         assertEquals(3, made.images.size());
         assertEquals(20, widthOf(store, made.images.get(0)));
         assertEquals(30, widthOf(store, made.images.get(1)));
