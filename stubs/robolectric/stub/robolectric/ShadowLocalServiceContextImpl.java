@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowContextImpl;
 /**
  * Stand-in for Android's binding to the app's own services, which Robolectric does not do (it
  * hands every connection a null name and binder). Binding an explicit intent to one of this app's
- * services creates that service once (onCreate), as the system would, and connects with its
- * component name and the binder its onBind returns; other intents bind as Robolectric does.
+ * services creates that service once (onCreate) per application, as the system would, and connects
+ * with its component name and the binder its onBind returns; other intents bind as Robolectric does.
+ * (The @Resetter below does not run for a shadow named in robolectric.properties, so a service kept
+ * from an earlier test's application is made again.)
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowLocalServiceContextImpl extends ShadowContextImpl {
@@ -43,7 +45,7 @@ public class ShadowLocalServiceContextImpl extends ShadowContextImpl {
             }
             if (serviceClass != null && Service.class.isAssignableFrom(serviceClass)) {
                 Service service = services.get(component);
-                if (service == null) {
+                if (service == null || service.getApplication() != application) {
                     service = Robolectric.buildService(serviceClass.asSubclass(Service.class), intent).create().get();
                     services.put(component, service);
                 }

@@ -151,6 +151,19 @@ public class PlayerTest {
         }
     }
 
+    /**
+     * A row play through the service the app bound at its start (no test hand-over): the play
+     * is reported for the account signed in now, not for one an earlier test signed in.
+     */
+    @Test
+    public void rowPlayCountsForTheSignedInAccount() {
+        Store.User u = freshUser(0, 0);
+        MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
+        rowOf(main.getWindow().getDecorView(), "The lighthouse, part 1").findViewById(R.id.iv_play).performClick();
+        driver.settle();
+        assertTrue("play recorded for " + u.customer_num, AppDriver.server().store().plays.values().stream().anyMatch(p -> p.customer_num == u.customer_num));
+    }
+
     private static void waitFor(AppDriver driver, java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { Thread.sleep(25); driver.settle(); }
         assertTrue("state not reached", done.getAsBoolean());
