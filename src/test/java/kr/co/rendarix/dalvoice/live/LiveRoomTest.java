@@ -383,6 +383,7 @@ public class LiveRoomTest {
                 e.customer_num = me.customer_num;
                 e.type = amount < 0 ? "cash_60" : "cash_51";
                 e.cash_amount = amount;
+                e.story_num = amount < 0 ? 1 : 0;
                 e.date = s.now();
                 s.cashHistory.put(e.cash_history_num, e);
             }
@@ -396,8 +397,10 @@ public class LiveRoomTest {
         assertEquals("12", text(box.getWindow().getDecorView(), R.id.honey_cnt));
         RecyclerView list = box.findViewById(R.id.honey_list_view);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue("spent on the story", LiveChatTest.listShows(list, s.stories.get(1).story_title));
         ((com.google.android.material.tabs.TabLayout) box.findViewById(R.id.tabs)).getTabAt(1).select();
         d.settle();
         assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(LiveChatTest.listShows(list, s.stories.get(1).story_title));
     }
 }
