@@ -92,6 +92,22 @@ public class RecordTest {
                 ((android.widget.TextView) latest.findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** Without microphone access: a denial of the screen's first ask gets the notice; start asks again and a grant records. */
+    @Test
+    public void microphoneAnswerReachesTheRecordScreen() {
+        driver.launch();
+        Activity screen = driver.start(new Intent(app, RecordActivity.class));
+        String[] mic = {Manifest.permission.RECORD_AUDIO};
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, mic, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        driver.settle();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("permission"));
+        screen.findViewById(R.id.ib_record_start).performClick();
+        shadowOf(app).grantPermissions(mic);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, mic, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        driver.settle();
+        assertEquals(app.getString(R.string.record_msg_on), text(screen.getWindow().getDecorView(), R.id.record_msg));
+    }
+
     /** A saved recording as VoiceRecordFragment keeps it: a file in the app's files, a row, and its duration for the retriever. */
     private File savedRecording(String title, long durationMs) throws Exception {
         File voice = new File(app.getFilesDir(), title.replace(' ', '_') + ".m4a");
@@ -233,5 +249,30 @@ public class RecordTest {
         assertEquals("Message take", sent.message_title);
         assertEquals(20 - store.voiceMessagePrice, u.cash);
         assertEquals("callback_type_move_profile_librry", shadowOf(screen).getResultIntent().getStringExtra("type"));
+    }
+
+    /** The server refuses a voice message (too little honey); once the sender has honey, the same dialog sends it. */
+    @Test
+    public void refusedVoiceMessageCanBeSentAgain() throws Exception {
+        Store store = AppDriver.server().store();
+        Store.User u = kr.co.rendarix.dalvoice.HoneyTest.freshUser(store.voiceMessagePrice - 1, 0);
+        Store.User friend = kr.co.rendarix.dalvoice.HoneyTest.freshUser(0, 0);
+        synchronized (store) { store.follow(u.customer_num, friend.customer_num); }
+        savedRecording("Retry take", 3_000);
+        Activity screen = recordScreenAs(u);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            if (attempt == 1) u.cash = 20;
+            rowAt(listTab(screen), 0).findViewById(R.id.tv_upload).performClick();
+            Dialog range = ShadowDialog.getLatestDialog();
+            range.findViewById(R.id.rb_option4).performClick();
+            range.findViewById(R.id.btn_ok).performClick();
+            driver.settle();
+            android.widget.ListView follows = ShadowDialog.getLatestDialog().findViewById(R.id.searchlistview);
+            follows.getAdapter().getView(0, null, follows).performClick();
+            driver.settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            driver.settle();
+        }
+        assertTrue("not sent", store.voiceMessages.values().stream().anyMatch(v -> v.customer_num == u.customer_num));
     }
 }
