@@ -107,6 +107,39 @@ public class SettingsTest {
                 .getLastLoadedUrl().startsWith("https://www.service.example/member/terms"));
     }
 
+    /** Issue 20: each control the login and settings jobs start from has a size and shows a word or a picture. */
+    @Test
+    public void loginAndSettingsControlsHaveASizeAndAWordOrPicture() {
+        Store.User u = freshAccount("pass1234");
+        Activity login = driver.launch();
+        assertShows(login, R.id.et_email, R.id.et_password, R.id.btn_input_delete1, R.id.btn_input_delete2, R.id.ic_pw_see,
+                R.id.tv_forgotid, R.id.tv_forgot, R.id.tv_join, R.id.iv_Kakao_login, R.id.iv_FacebookLogin);
+        ((EditText) login.findViewById(R.id.et_email)).setText(u.email);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        login.findViewById(R.id.btn_Login).performClick();
+        driver.settle();
+        NavigationView nav = driver.current().findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.menu_item_message_nav, 0);
+        driver.settle();
+        Activity settings = driver.current();
+        assertEquals(DalvoiceSettingActivity.class, settings.getClass());
+        assertShows(settings, R.id.tv_logout, R.id.tv_signout, R.id.tv_pw_change, R.id.tv_term_title, R.id.tv_privacy_title,
+                R.id.tv_youth_title, R.id.tv_license, R.id.tv_login_type, R.id.center_info, R.id.tv_system_setting,
+                R.id.tv_type, R.id.tv_version);
+    }
+
+    private static void assertShows(Activity a, int... ids) {
+        for (int id : ids) {
+            View v = a.findViewById(id);
+            String name = a.getResources().getResourceEntryName(id);
+            assertTrue(name + " has a size", v.getWidth() > 0 && v.getHeight() > 0);
+            boolean shows = v instanceof EditText ? ((EditText) v).getHint() != null && ((EditText) v).getHint().length() > 0
+                    : v instanceof TextView ? ((TextView) v).getText().length() > 0
+                    : ((android.widget.ImageView) v).getDrawable() != null;
+            assertTrue(name + " shows a word or a picture", shows);
+        }
+    }
+
     /** The switch stores DARK_MODE and reloads: the app starts over to the main screen in day mode. */
     @Test
     public void darkModeSwitchReloadsInDayMode() {
