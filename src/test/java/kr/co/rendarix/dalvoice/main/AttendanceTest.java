@@ -2,7 +2,6 @@ package kr.co.rendarix.dalvoice.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +69,7 @@ public class AttendanceTest {
         View screen = open(driver, main).requireView();
         ImageView first = screen.findViewById(R.id.calender1);
         assertEquals(R.drawable.day_check, shadowOf(first.getDrawable()).getCreatedFromResId());
-        assertNull(((ImageView) screen.findViewById(R.id.calender2)).getDrawable());
+        assertEquals(R.drawable.check_point_off, shadowOf(((ImageView) screen.findViewById(R.id.calender2)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
