@@ -132,6 +132,17 @@ public class StoryDetailTest {
         }
     }
 
+    /** The story screen covers the search list below it (opaque, takes the taps); its send and more buttons show a word and a picture. */
+    @Test
+    public void storyScreenCoversTheListAndShowsItsButtons() {
+        View screen = openFromSearchMenu("The lighthouse, part 1");
+        assertTrue(screen.isClickable() && screen.getBackground() != null);
+        TextView send = screen.findViewById(R.id.tvSend);
+        assertTrue(send.getText().length() > 0 && send.getWidth() > 0);
+        View more = screen.findViewById(R.id.storylist_layout).findViewById(R.id.btn_more);
+        assertTrue(more.getWidth() > 0 && ((android.widget.ImageButton) more).getDrawable() != null);
+    }
+
     /** As a user reaches a story: search its title, then the row's "more" menu → the story (StoryMenuDialog). */
     private View openFromSearchMenu(String title) {
         Activity main = Screens.signIn(driver, mina.email, mina.password);
