@@ -374,7 +374,9 @@ public class PlayerTest {
         for (Store.Scrap s : AppDriver.server().store().scraps.values()) scrapped |= s.customer_num == u.customer_num && s.story_num == st.story_num;
         assertTrue("scrapped", scrapped);
 
-        player.findViewById(R.id.tv_comment_msg).performClick();
+        TextView comments = player.findViewById(R.id.tv_comment_msg); // a picture and a word, tappable
+        assertTrue(comments.getWidth() > 0 && comments.getHint().length() > 0 && comments.getCompoundDrawablesRelative()[0] != null);
+        comments.performClick();
         driver.settle();
         assertTrue(AppDriver.tabTop(main) instanceof kr.co.rendarix.dalvoice.main.CommentFragment);
     }
