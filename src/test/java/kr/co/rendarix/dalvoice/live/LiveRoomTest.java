@@ -129,6 +129,19 @@ public class LiveRoomTest {
         assertFalse("left", r.now.contains(me.customer_num));
     }
 
+    /** The room covers the live list (opaque, takes the taps) and its roulette button sits below the room's controls. */
+    @Test
+    public void roomCoversTheListAndRouletteSitsBelowTheControls() {
+        AppDriver d = new AppDriver();
+        signInFresh(d, 0);
+        View v = enterRoom(d, 1).requireView();
+        assertTrue("takes the taps", v.isClickable());
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) v.getBackground()).getAlpha());
+        View roulette = v.findViewById(R.id.ib_live_roulette), controls = (View) v.findViewById(R.id.chartList).getParent();
+        assertTrue("roulette at " + roulette.getTop() + ", controls end at " + controls.getBottom(), controls.getBottom() <= roulette.getTop() && roulette.getHeight() > 0);
+        assertNotNull(((android.widget.ImageButton) roulette).getDrawable());
+    }
+
     /** Types four digits into the password dialog and presses OK. */
     static void typePassword(AppDriver d, Dialog dialog, String pw) {
         int[] ids = {R.id.et_pw_1, R.id.et_pw_2, R.id.et_pw_3, R.id.et_pw_4};
