@@ -21,7 +21,8 @@ final class LiveSettingApi {
         String[] q = r.store.quickMessages.getOrDefault(me.customer_num, new String[6]);
         JsonObject o = Json.ok();
         for (int i = 0; i < 3; i++) {
-            o.addProperty("title_" + (i + 1), q[i * 2] == null ? "" : q[i * 2]);
+            // An unset preset has no title, so the room hides its button.
+            if (q[i * 2] != null && !q[i * 2].isEmpty()) o.addProperty("title_" + (i + 1), q[i * 2]);
             o.addProperty("msg_" + (i + 1), q[i * 2 + 1] == null ? "" : q[i * 2 + 1]);
         }
         return o;

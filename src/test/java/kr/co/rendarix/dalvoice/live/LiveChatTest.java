@@ -167,6 +167,7 @@ public class LiveChatTest {
         assertEquals("emoticon", last.type);
 
         assertEquals("Hi", ((TextView) v.findViewById(R.id.btn_quick_1)).getText().toString());
+        assertEquals("an unset preset has no button", View.GONE, v.findViewById(R.id.btn_quick_2).getVisibility());
         v.findViewById(R.id.btn_quick_1).performClick();
         driver.settle();
         assertTrue(listShows(list, "Hello everyone"));
