@@ -62,6 +62,22 @@ public class SettingsTest {
         return u;
     }
 
+    /** A provider's account in settings: its type shown, the login-type notice for the password, sign-out back to the start. */
+    private void providerSettingsNoticeThenSignOut(String type) {
+        NavigationView nav = driver.current().findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.menu_item_message_nav, 0);
+        driver.settle();
+        Activity settings = driver.current();
+        assertEquals(type, ((TextView) settings.findViewById(R.id.tv_type)).getText().toString());
+        settings.findViewById(R.id.tv_pw_change).performClick();
+        driver.settle();
+        assertEquals(DalvoiceSettingActivity.class, driver.current().getClass());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginTypeDialog);
+        settings.findViewById(R.id.tv_logout).performClick();
+        driver.settle();
+        assertEquals(LoginActivity.class, driver.current().getClass());
+    }
+
     private Activity openSettings(String email, String password) {
         Activity main = driver.signIn(email, password);
         assertEquals(MainActivity.class, main.getClass());
@@ -268,19 +284,7 @@ public class SettingsTest {
             Activity login = driver.launch();
             login.findViewById(R.id.iv_Kakao_login).performClick();
             driver.settle();
-            NavigationView nav = driver.current().findViewById(R.id.nav_view);
-            nav.getMenu().performIdentifierAction(R.id.menu_item_message_nav, 0);
-            driver.settle();
-            Activity settings = driver.current();
-            settings.findViewById(R.id.tv_pw_change).performClick();
-            driver.settle();
-            assertEquals(DalvoiceSettingActivity.class, driver.current().getClass());
-            assertTrue(ShadowDialog.getLatestDialog() instanceof LoginTypeDialog);
-
-            // sign out: prefs cleared, the Kakao session ended, back to the start
-            settings.findViewById(R.id.tv_logout).performClick();
-            driver.settle();
-            assertEquals(LoginActivity.class, driver.current().getClass());
+            providerSettingsNoticeThenSignOut("Kakao");
             assertEquals(0, (int) PrefStore.INSTANCE.get(app, "PREF_CUSTOMER_NUM", 0));
             assertEquals("", PrefStore.INSTANCE.get(app, "PREF_TOKEN", ""));
         } finally {
@@ -298,19 +302,7 @@ public class SettingsTest {
             shadowOf(login).receiveResult(request, Activity.RESULT_OK, new Intent());
             driver.settle();
             assertEquals("login_type_line", PrefStore.INSTANCE.get(app, "PREF_LOGIN_TYPE", ""));
-            NavigationView nav = driver.current().findViewById(R.id.nav_view);
-            nav.getMenu().performIdentifierAction(R.id.menu_item_message_nav, 0);
-            driver.settle();
-            Activity settings = driver.current();
-            assertEquals("LINE", ((TextView) settings.findViewById(R.id.tv_type)).getText().toString());
-            settings.findViewById(R.id.tv_pw_change).performClick();
-            driver.settle();
-            assertEquals(DalvoiceSettingActivity.class, driver.current().getClass());
-            assertTrue(ShadowDialog.getLatestDialog() instanceof LoginTypeDialog);
-
-            settings.findViewById(R.id.tv_logout).performClick();
-            driver.settle();
-            assertEquals(LoginActivity.class, driver.current().getClass());
+            providerSettingsNoticeThenSignOut("LINE");
         } finally {
             com.linecorp.linesdk.auth.LineLoginApi.setTestAccount(null, null);
         }
