@@ -573,7 +573,7 @@ final class LiveApi {
         return o;
     }
 
-    /** Host or manager expels target_customer_num: out of the room, no way back in. */
+    /** Host or manager expels target_customer_num: out of the room and its chat (the chat's disconnect), no way back in. */
     static JsonObject expel(Request r) {
         Store.User me = r.requireMe();
         Store.Room room = room(r);
@@ -587,6 +587,7 @@ final class LiveApi {
         room.now.remove(target);
         room.admitted.remove(target);
         room.expelled.add(target);
+        ChatEvents.send(r, room, "aws:DISCONNECT_USER", java.util.Map.of("UserId", String.valueOf(target), "Reason", "Expelled"));
         JsonObject o = Json.ok(nick(r.store, target) + " was expelled.");
         o.addProperty("room_num", room.room_num);
         return o;

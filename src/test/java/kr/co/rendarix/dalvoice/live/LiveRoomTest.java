@@ -387,6 +387,18 @@ public class LiveRoomTest {
         assertTrue("expelled", r.expelled.contains(other.customer_num) && !r.now.contains(other.customer_num));
     }
 
+    /** The host expels a guest who is in the room: the chat disconnects her and her app leaves the room. */
+    @Test
+    public void expelledGuestIsDisconnectedAndLeavesTheRoom() {
+        AppDriver d = new AppDriver();
+        Store.User guest = newUser();
+        LiveChatTest.openAsGuest(d, guest, 1);
+        Store.User host = AppDriver.server().store().users.get(AppDriver.server().store().rooms.get(1).customer_num);
+        LiveChatTest.asMember(host, "live/room/expel", "room_num", "1", "target_customer_num", String.valueOf(guest.customer_num));
+        assertTrue("left the room", LiveChatTest.eventually(d, () -> !(AppDriver.tabTop((MainActivity) d.current()) instanceof LiveChatFragment)));
+        assertTrue("chat disconnected", com.amazonaws.ivs.chat.messaging.ChatRoom.connectedRooms().isEmpty());
+    }
+
     @Test
     public void guestFollowsTheHost() {
         AppDriver d = new AppDriver();
