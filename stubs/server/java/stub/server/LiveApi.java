@@ -403,18 +403,21 @@ final class LiveApi {
         return o;
     }
 
-    /** The stream a guest plays: the room's own tone under /media/, with the broadcast start in epoch seconds. */
+    /**
+     * The stream a guest plays: the room's own tone under /media/ (served while on air), with the broadcast
+     * start in epoch seconds; before the start, start_offset = now_time (0 s run).
+     */
     static JsonObject playerUrl(Request r) {
         Store.User me = r.me();
         Store.Room room = room(r);
         if (me != null) requireAdmitted(r, room, me);
         else if (!room.public_range.equals("all")) throw new ApiError("Please sign in first.");
-        if (!"y".equals(room.live_yn)) throw new ApiError("The host has not started the broadcast yet.");
+        int now = (int) epochNow(r);
         JsonObject o = Json.ok();
         o.addProperty("room_num", room.room_num);
         o.addProperty("player_url", r.url(room.stream_audio));
-        o.addProperty("now_time", (int) epochNow(r));
-        o.addProperty("start_offset", (int) r.store.epoch(LocalDateTime.parse(room.start_date, Store.DATE)));
+        o.addProperty("now_time", now);
+        o.addProperty("start_offset", "y".equals(room.live_yn) ? (int) r.store.epoch(LocalDateTime.parse(room.start_date, Store.DATE)) : now);
         return o;
     }
 

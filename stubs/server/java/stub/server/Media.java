@@ -98,12 +98,13 @@ public final class Media {
         d.writeInt((int) crc.getValue());
     }
 
-    /** GET/HEAD /media/<key> from the store, with single byte ranges for media players. */
+    /** GET/HEAD /media/<key> from the store, with single byte ranges for media players; a live room's stream only while on air. */
     static void serve(HttpExchange ex, Store store) throws IOException {
         String key = ex.getRequestURI().getPath().substring(PREFIX.length());
         Blob blob;
         synchronized (store) {
             blob = store.media.get(key);
+            for (Store.Room room : store.rooms.values()) if (key.equals(room.stream_audio) && !"y".equals(room.live_yn)) blob = null;
         }
         if (blob == null || !(ex.getRequestMethod().equals("GET") || ex.getRequestMethod().equals("HEAD"))) {
             StubServer.sendJson(ex, 404, Json.fail("no such file"));

@@ -5,15 +5,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the IVS player SDK's Player (ivs-player is served only as native builds). It plays
- * nothing and fetches nothing: load(uri) makes a live stream with one "audio_only" rendition
- * READY, play() makes it PLAYING, pause() IDLE, and the position runs on the system clock while
- * playing. An empty uri is an error. Listeners are called on the main looper.
+ * nothing: load(uri) asks the address whether the stream is there (HEAD) and makes a live stream
+ * with one "audio_only" rendition READY, play() makes it PLAYING, pause() IDLE, and the position
+ * runs on the system clock while playing. An empty uri, or one that does not answer (a channel not
+ * on air), is an error. Listeners are called on the main looper.
  */
 public class Player {
     public enum State { IDLE, READY, BUFFERING, PLAYING, ENDED }
@@ -61,7 +65,7 @@ public class Player {
 
     public void load(Uri uri) {
         position = 0;
-        if (uri == null || uri.toString().isEmpty()) {
+        if (uri == null || uri.toString().isEmpty() || !answers(uri)) {
             PlayerException exception = new PlayerException(ErrorType.INVALID_PARAMETER, "No stream to load");
             post(listener -> listener.onError(exception));
             setState(State.IDLE);
@@ -69,6 +73,18 @@ public class Player {
         }
         quality = AUDIO_ONLY;
         setState(State.READY);
+    }
+
+    private static boolean answers(Uri uri) {
+        try {
+            HttpURLConnection head = (HttpURLConnection) new URL(uri.toString()).openConnection();
+            head.setRequestMethod("HEAD");
+            head.setConnectTimeout(5000);
+            head.setReadTimeout(5000);
+            return head.getResponseCode() / 100 == 2;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
     }
 
     public void setOrigin(String origin) {

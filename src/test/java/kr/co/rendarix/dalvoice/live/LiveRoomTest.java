@@ -231,6 +231,8 @@ public class LiveRoomTest {
         LiveChatTest.asMember(host, "live/room/update", "room_title", "Starting soon");
         Store.Room r = roomOf(host);
         View v = LiveChatTest.openAsGuest(d, newUser(), r.room_num).requireView();
+        assertTrue("0 s run before the start: " + text(v, R.id.tv_live_time),
+                LiveChatTest.eventually(d, () -> text(v, R.id.tv_live_time).startsWith("00:00:0")));
         assertFalse("nothing plays before the start", appLog().contains("PLAYING"));
         LiveChatTest.asMember(host, "live/room/broadcast", "room_num", String.valueOf(r.room_num), "type", "start");
         assertTrue(LiveChatTest.eventually(d, () -> LiveChatTest.listShows(v.findViewById(R.id.chartList),
