@@ -628,6 +628,7 @@ final class LiveApi {
         l.like_date = nowText(r);
         r.store.liveLikes.put(l.like_num, l);
         room.recommend_y++;
+        Content.history(r.store, me, "cash_62", -Store.LIKE_PRICE, 0, room.customer_num, "Live like: " + room.room_title);
         ChatEvents.send(r, room, "RECOMMEND", ChatEvents.counts(room, ChatEvents.member(r, me.customer_num)));
         JsonObject o = Json.ok("Liked.");
         o.addProperty("recommend_y", room.recommend_y);

@@ -34,6 +34,7 @@ final class LiveMessageApi {
         g.gift_date = LiveApi.nowText(r);
         r.store.liveGifts.put(g.gift_num, g);
         room.cash_amount += cash;
+        Content.history(r.store, me, "cash_62", -cash, 0, room.customer_num, "Live gift: " + room.room_title);
         java.util.Map<String, String> a = ChatEvents.counts(room, ChatEvents.member(r, me.customer_num));
         a.put("ext_data", String.valueOf(cash));
         a.put("ext_data2", text);
@@ -65,6 +66,7 @@ final class LiveMessageApi {
         m.anonymity_yn = anon.equals("y") || anon.equals("true") || anon.equals("1") ? "y" : "n";
         m.message_date = LiveApi.nowText(r);
         r.store.liveMessages.put(m.message_num, m);
+        Content.history(r.store, me, "cash_62", -price, 0, room.customer_num, (type.equals("whisper") ? "Live whisper: " : "Live story message: ") + room.room_title);
         ChatEvents.send(r, room, type.equals("whisper") ? "SENDWHISPER" : "SENDSTORY", sender(r, room, m));
         return m;
     }

@@ -147,6 +147,7 @@ final class RouletteApi {
         run.price = x.price;
         run.regist_date = LiveApi.nowText(r);
         r.store.rouletteRuns.put(run.roulette_result_num, run);
+        Content.history(r.store, me, "cash_62", -x.price, 0, x.customer_num, "Live roulette: " + run.result_desc);
         x.count++;
         if (room != null) {
             java.util.Map<String, String> a = ChatEvents.counts(room, ChatEvents.member(r, me.customer_num));

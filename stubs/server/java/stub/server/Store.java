@@ -407,7 +407,7 @@ public final class Store {
     public static final class CashEntry {
         public int cash_history_num;
         public int customer_num;              // whose balance changed
-        public String type;                   // cash_1 charge, cash_10/point_9 coupon, cash_50 sent, cash_51 received, cash_52 refund, cash_60/point_60 purchase, cash_61 voice message
+        public String type;                   // cash_1 charge, cash_10/point_9 coupon, cash_50 sent, cash_51 received, cash_52 refund, cash_60/point_60 purchase, cash_61/point_61 voice message, cash_62 live like/gift/whisper/story message/roulette spin (target = host)
         public int cash_amount;               // signed
         public int point_amount;              // signed
         public int target_customer_num;       // the other party, if any

@@ -251,6 +251,31 @@ public class LiveChatTest {
                 string(R.string.c_SENDCASH).replace("{nick}", guest.nickname).replace("{target}", "20").replace("{msg}", "For the new mic"))));
     }
 
+    /** A like and a gift in the room are listed in the room menu's honey box, each named. */
+    @Test
+    public void roomSpendsAreListedInTheRoomMenusHoneyBox() {
+        Store store = AppDriver.server().store();
+        View v = openAsGuest(driver, HoneyTest.freshUser(50, 0), 1).requireView();
+        v.findViewById(R.id.ib_live_like).performClick();
+        driver.settle();
+        dialog(app.live.AgreeDialog.class).findViewById(R.id.btnOk).performClick();
+        v.findViewById(R.id.ibSendCash).performClick();
+        driver.settle();
+        android.app.Dialog send = dialog(app.live.SendHoneyDialog.class);
+        ((EditText) send.findViewById(R.id.sendto_et_send_honey)).setText("20");
+        ((EditText) send.findViewById(R.id.et_send_msg)).setText("Thanks");
+        send.findViewById(R.id.sendto_tv_send).performClick();
+        driver.settle();
+        v.findViewById(R.id.ib_live_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnHoney).performClick();
+        driver.settle();
+        RecyclerView list = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof app.dialog.HoneyPointDialog && x.isShowing())
+                .findFirst().get().findViewById(R.id.honey_list_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(listShows(list, "Live gift: " + store.rooms.get(1).room_title));
+        assertTrue(listShows(list, "Live like: " + store.rooms.get(1).room_title));
+    }
+
     @Test
     public void rankingsListTheRoomsGivers() {
         Store store = AppDriver.server().store();
