@@ -311,8 +311,9 @@ public final class Store {
     public final Map<Integer, VoiceMessage> voiceMessages = new LinkedHashMap<>();
     /** Story number -> media key of its subtitle JSON. */
     public final Map<Integer, String> subtitles = new LinkedHashMap<>();
-    /** Honey a voice message costs its sender. */
-    public int voiceMessagePrice = 5;
+    /** What a voice message costs its sender, as the app's VoiceMessageDialog states it: 1 honey, or 10 points when points go first. */
+    public int voiceMessagePrice = 1;
+    public int voiceMessagePointPrice = 10;
 
     public static final class Gallery {
         public int gallery_num;

@@ -11,8 +11,8 @@ final class VoiceMessageApi {
 
     /**
      * POST voice_message/send (multipart): voice (file), list_image (file, optional), title, desc,
-     * voice_playtime, target_customer_num, point_first. Costs Store.voiceMessagePrice (points first
-     * when point_first=y, else honey); the title is kept.
+     * voice_playtime, target_customer_num, point_first. Costs Store.voiceMessagePointPrice points when
+     * point_first=y and the sender has them, else Store.voiceMessagePrice honey; the title is kept.
      */
     static JsonObject send(Request r) {
         Store.User me = r.requireMe();
@@ -24,7 +24,8 @@ final class VoiceMessageApi {
         if (voice == null || voice.data().length == 0) throw new ApiError("Please attach a recording.");
         String title = r.str("title").trim();
         if (title.isEmpty()) throw new ApiError("Please enter a title.");
-        int[] split = Content.split(me, r.store.voiceMessagePrice, "y".equals(r.str("point_first")));
+        int[] split = "y".equals(r.str("point_first")) && me.point >= r.store.voiceMessagePointPrice
+                ? new int[] {0, r.store.voiceMessagePointPrice} : Content.split(me, r.store.voiceMessagePrice, false);
         if (split == null) throw new ApiError("Not enough honey: a voice message costs " + r.store.voiceMessagePrice + ". " + Content.balanceText(me));
         Store.VoiceMessage v = new Store.VoiceMessage();
         v.voice_message_num = Store.nextKey(r.store.voiceMessages);
@@ -39,7 +40,7 @@ final class VoiceMessageApi {
                 ? Content.store(r, image, "image", "voice_message_" + v.voice_message_num) : me.img;
         v.regist_date = r.store.now();
         r.store.voiceMessages.put(v.voice_message_num, v);
-        if (r.store.voiceMessagePrice > 0) {
+        if (split[0] + split[1] > 0) {
             Content.debit(r.store, me, split, "cash_61", "point_61", target.customer_num, "Voice message: " + title);
         }
         return Json.ok("Your voice message was sent to " + target.nickname + ".");

@@ -239,6 +239,7 @@ public class RecordTest {
         follows.getAdapter().getView(0, null, follows).performClick();
         driver.settle();
         send = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.use_cash).replace("{person}", friend.nickname), text(send.getWindow().getDecorView(), R.id.tv_msg));
         send.findViewById(R.id.btn_ok).performClick();
         driver.settle();
 
@@ -247,7 +248,7 @@ public class RecordTest {
         assertNotNull("no voice message sent", sent);
         assertEquals(friend.customer_num, sent.target_customer_num);
         assertEquals("Message take", sent.message_title);
-        assertEquals(20 - store.voiceMessagePrice, u.cash);
+        assertEquals("the 1 honey the dialog states", 19, u.cash);
         assertEquals("callback_type_move_profile_librry", shadowOf(screen).getResultIntent().getStringExtra("type"));
     }
 
@@ -255,11 +256,12 @@ public class RecordTest {
     @Test
     public void refusedVoiceMessageCanBeSentAgain() throws Exception {
         Store store = AppDriver.server().store();
-        Store.User u = kr.co.rendarix.dalvoice.HoneyTest.freshUser(store.voiceMessagePrice - 1, 0);
+        Store.User u = kr.co.rendarix.dalvoice.HoneyTest.freshUser(store.voiceMessagePrice, 0);
         Store.User friend = kr.co.rendarix.dalvoice.HoneyTest.freshUser(0, 0);
         synchronized (store) { store.follow(u.customer_num, friend.customer_num); }
         savedRecording("Retry take", 3_000);
         Activity screen = recordScreenAs(u);
+        u.cash = 0; // spent meanwhile: the app still counts the honey it signed in with
         for (int attempt = 0; attempt < 2; attempt++) {
             if (attempt == 1) u.cash = 20;
             rowAt(listTab(screen), 0).findViewById(R.id.tv_upload).performClick();
