@@ -140,7 +140,7 @@ public final class HoneyPointDialog extends Dialog {
     public void show() {
         super.show();
 
-        loadList(offset, pageSize);
+        refresh();
     }
 
 

@@ -413,6 +413,36 @@ public class LiveRoomTest {
         assertEquals(View.GONE, v.findViewById(R.id.tv_follow).getVisibility());
     }
 
+    /** The room menu's honey box opened again lists from its first page: the newest row shows, none twice. */
+    @Test
+    public void roomMenuHoneyBoxOpenedAgainListsFromTheTop() {
+        AppDriver d = new AppDriver();
+        Store.User me = signInFresh(d, 0);
+        Store s = AppDriver.server().store();
+        View v = enterRoom(d, 1).requireView();
+        RecyclerView list = null;
+        for (int story = 1; story <= 2; story++) {
+            synchronized (s) {
+                Store.CashEntry e = new Store.CashEntry();
+                e.cash_history_num = Store.nextKey(s.cashHistory);
+                e.customer_num = me.customer_num;
+                e.type = "cash_60";
+                e.cash_amount = -1;
+                e.story_num = story;
+                e.date = s.now();
+                s.cashHistory.put(e.cash_history_num, e);
+            }
+            if (list != null) list.getRootView().findViewById(R.id.btn_close).performClick();
+            v.findViewById(R.id.ib_live_content).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnHoney).performClick();
+            d.settle();
+            list = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof app.dialog.HoneyPointDialog && x.isShowing())
+                    .findFirst().get().findViewById(R.id.honey_list_view);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue("the newest row", LiveChatTest.listShows(list, s.stories.get(2).story_title));
+    }
+
     /** The room menu's honey button opens the honey box: the balance, what was spent, and on the other tab what came in. */
     @Test
     public void roomMenuHoneyBoxListsSpendAndReceive() {
