@@ -352,7 +352,7 @@ public class PlayerTest {
         while (!(mini instanceof androidx.constraintlayout.widget.ConstraintLayout)) mini = (View) mini.getParent();
         mini.performClick();
         driver.settle();
-        View player = (View) main.findViewById(R.id.exo_rew).getParent();
+        View player = main.findViewById(R.id.playerLayout);
         assertTrue(player.isShown());
 
         android.widget.SeekBar bar = player.findViewById(R.id.exo_progress);
