@@ -1,5 +1,6 @@
 package app.adapter;
 
+import app.R;
 import app.model.PaymentHistory;
 
 import app.ui.binding.MessageItemBinding;
@@ -254,7 +255,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     case "cash_50": {
                         this.messageView.setText("");
                         if (item.getCash_amount() != 0) {
-                            this.messageView.append(activity.getString(2131952055));
+                            this.messageView.append(activity.getString(R.string.label_history_sent));
                             this.messageView.append(" ");
                             this.messageView.append(cashAmount);
                             this.messageView.append(activity.getString(2131952054));
@@ -280,7 +281,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         this.messageView.setText(2131952528);
                         this.descView.setText("");
                         if (item.getCash_amount() != 0) {
-                            this.descView.append(activity.getString(2131952055));
+                            this.descView.append(activity.getString(R.string.label_history_received));
                             this.descView.append(" ");
                             this.descView.append(cashAmount);
                             this.descView.append(activity.getString(2131952054));
@@ -340,7 +341,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         // Amounts go into messageView for this type, as in cash_50.
                         this.messageView.setText("");
                         if (item.getCash_amount() != 0) {
-                            this.messageView.append(activity.getString(2131952055));
+                            this.messageView.append(activity.getString(R.string.label_history_spent));
                             this.messageView.append(" ");
                             this.messageView.append(cashAmount);
                             this.messageView.append(activity.getString(2131952054));

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import app.R;
 import app.util2.StoryRequests;
 
 import app.model.PaymentHistory;
@@ -207,7 +208,7 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                     }
                     this.messageView.setText("");
                     if (item.getCash_amount() != 0) {
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952055));
+                        this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.label_history_spent));
                         this.messageView.append(" ");
                         this.messageView.append(cashAmountStr);
                         this.messageView.append(HistoryAdapter2.this.activity.getString(2131952054));
@@ -289,7 +290,7 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                 case "cash_50": {
                     this.messageView.setText("");
                     if (item.getCash_amount() != 0) {
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952055));
+                        this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.label_history_sent));
                         this.messageView.append(" ");
                         this.messageView.append(cashAmountStr);
                         this.messageView.append(HistoryAdapter2.this.activity.getString(2131952054));
@@ -313,7 +314,7 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                     this.messageView.setText(2131952528);
                     this.descriptionView.setText("");
                     if (item.getCash_amount() != 0) {
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952055));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.label_history_received));
                         this.descriptionView.append(" ");
                         this.descriptionView.append(cashAmountStr);
                         this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952054));

@@ -267,7 +267,7 @@ public class HoneyTest {
         assertEquals(0, u.point);
     }
 
-    /** The honey box pages its history by 30: showing the last row loads the next page. */
+    /** The honey box pages its history by 30: showing the last row loads the next page; a purchase row says it was spent. */
     @Test
     public void honeyBoxLoadsTheNextPageOnScroll() {
         Store.User u = freshUser(0, 0);
@@ -288,6 +288,9 @@ public class HoneyTest {
         driver.settle();
         RecyclerView history = driver.current().findViewById(R.id.honey_list_view);
         assertEquals(30, history.getAdapter().getItemCount());
+        history.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 480, 800);
+        assertEquals("Spent 1 honey", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMsg)).getText().toString());
         history.scrollToPosition(29);
         history.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         history.layout(0, 0, 480, 800);

@@ -62,7 +62,7 @@ public class SettingsTest {
         return u;
     }
 
-    /** A provider's account in settings: its type shown, the login-type notice for the password, sign-out back to the start. */
+    /** A provider's account in settings: its type shown, the login-type notice naming it for the password, sign-out back to the start. */
     private void providerSettingsNoticeThenSignOut(String type) {
         NavigationView nav = driver.current().findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.menu_item_message_nav, 0);
@@ -73,6 +73,7 @@ public class SettingsTest {
         driver.settle();
         assertEquals(DalvoiceSettingActivity.class, driver.current().getClass());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginTypeDialog);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.kakao_login_msg)).getText().toString().contains(type));
         settings.findViewById(R.id.tv_logout).performClick();
         driver.settle();
         assertEquals(LoginActivity.class, driver.current().getClass());
