@@ -35,6 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +141,24 @@ public class LiveRoomTest {
         View roulette = v.findViewById(R.id.ib_live_roulette), controls = (View) v.findViewById(R.id.chartList).getParent();
         assertTrue("roulette at " + roulette.getTop() + ", controls end at " + controls.getBottom(), controls.getBottom() <= roulette.getTop() && roulette.getHeight() > 0);
         assertNotNull(((android.widget.ImageButton) roulette).getDrawable());
+    }
+
+    /** A room with a background (every seeded room has one): the picture stays behind, the chat list and title on screen. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void roomWithBackgroundKeepsChatListAndTitleOnScreen() {
+        AppDriver d = new AppDriver();
+        signInFresh(d, 0);
+        View v = enterRoom(d, 1).requireView();
+        assertNotNull("background shown", ((android.widget.ImageView) v.findViewById(R.id.live_background)).getDrawable());
+        int windowHeight = v.getRootView().getHeight();
+        for (int id : new int[] {R.id.chartList, R.id.tv_title}) {
+            View shown = v.findViewById(id);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getResources().getResourceEntryName(id) + " at " + at[1] + ", " + shown.getHeight() + " high, window " + windowHeight,
+                    shown.getHeight() > 0 && at[1] >= 0 && at[1] + shown.getHeight() <= windowHeight);
+        }
     }
 
     /** Types four digits into the password dialog and presses OK. */
@@ -397,6 +416,21 @@ public class LiveRoomTest {
         d.settle();
         assertTrue(AppDriver.server().store().followingOf(me.customer_num).contains(1));
         assertEquals(View.GONE, v.findViewById(R.id.tv_follow).getVisibility());
+    }
+
+    /** A guest's room menu (the guest's menu button) shows the guest's entries and none of the host's. */
+    @Test
+    public void guestRoomMenuShowsNoHostEntry() {
+        AppDriver d = new AppDriver();
+        signInFresh(d, 0);
+        enterRoom(d, 1).requireView().findViewById(R.id.ib_live_menu).performClick();
+        d.settle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue("menu: " + menu, menu instanceof app.live.LiveMoreDialog && menu.isShowing());
+        assertTrue("report offered", menu.findViewById(R.id.btnReport).isShown());
+        for (int id : new int[] {R.id.btnEdit, R.id.btnContent, R.id.btnHoney, R.id.btnChatSet, R.id.btnIce}) {
+            assertFalse(menu.getContext().getResources().getResourceEntryName(id), menu.findViewById(id).isShown());
+        }
     }
 
     /** The room menu's honey button opens the honey box: the balance, what was spent, and on the other tab what came in. */
