@@ -122,11 +122,13 @@ public final class BannerListFragment extends Fragment {
         hashMap.put("container", "android");
         Call<ItemListResponse> storyChannelGenreLists = ApiClient.INSTANCE.getApiService().storyChannelGenreLists(hashMap);
         if (storyChannelGenreLists != null) {
+            this.loading = true;
             storyChannelGenreLists.enqueue(new Callback<ItemListResponse>() {
                 @Override
                 public void onFailure(Call<ItemListResponse> call, Throwable throwable) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(throwable, "t");
+                    BannerListFragment.this.loading = false;
                     Log.d("test", "onFailure");
                 }
 
@@ -134,6 +136,7 @@ public final class BannerListFragment extends Fragment {
                 public void onResponse(Call<ItemListResponse> call, Response<ItemListResponse> response) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(response, "response");
+                    BannerListFragment.this.loading = false;
                     if (response.isSuccessful()) {
                         ItemListResponse body = response.body();
                         if (body != null && body.getResult()) {

@@ -85,7 +85,7 @@ public class StoryListsTest {
         assertEquals(genres, Screens.count(themes.requireView().findViewById(R.id.banner_list_view)));
     }
 
-    /** The theme list pages by 30: showing the last row loads the next page. */
+    /** The theme list pages by 30: showing the last row loads the next page, once, however many scroll events come before the answer. */
     @Test
     public void themeListLoadsTheNextPageOnScroll() {
         Store store = AppDriver.server().store();
@@ -110,6 +110,8 @@ public class StoryListsTest {
             themes.scrollToPosition(29);
             themes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             themes.layout(0, 0, 480, 800);
+            themes.scrollBy(0, -1);
+            themes.scrollBy(0, 1);
             driver.settle();
             assertEquals(store.genres.values().stream().filter(g -> g.adult_yn.equals("n")).count(), Screens.count(themes));
         } finally {
