@@ -10,7 +10,7 @@ import kr.co.rendarix.dalvoice.R
 
 /**
  * Drag to reorder a list and swipe a row left to show its delete button. A swiped row's
- * swipe_view stops at clamp pixels and stays open until the list is touched again
+ * swipe_view (swipeView in item_swipe) stops at clamp pixels and stays open until the list is touched again
  * (removePreviousClamp); rows are never swiped away.
  */
 class ItemMoveHelper(private val listener: ItemMoveListener?) : ItemTouchHelper.Callback() {
@@ -95,7 +95,8 @@ class ItemMoveHelper(private val listener: ItemMoveListener?) : ItemTouchHelper.
     }
 
     private fun getView(viewHolder: RecyclerView.ViewHolder): View =
-        viewHolder.itemView.findViewById<View>(R.id.swipe_view) ?: viewHolder.itemView
+        viewHolder.itemView.findViewById<View>(R.id.swipe_view)
+            ?: viewHolder.itemView.findViewById<View>(R.id.swipeView) ?: viewHolder.itemView
 
     private fun setTag(viewHolder: RecyclerView.ViewHolder, isClamped: Boolean) {
         viewHolder.itemView.tag = isClamped
