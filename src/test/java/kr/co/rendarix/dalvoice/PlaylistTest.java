@@ -162,6 +162,28 @@ public class PlaylistTest {
         assertFalse(groups.isShowing());
     }
 
+    /** A story row swiped left by finger opens on its Delete (the row's swipeView moves, not the row), and Delete removes it. */
+    @Test
+    public void storyRowSwipedOpensOnItsDelete() {
+        Store.User u = PlayerTest.freshUser(0, 0);
+        Store.PlaylistItem rain = item(u, 0, "Rain on the window", 1);
+        MainActivity main = (MainActivity) driver.signIn(u.email, u.password);
+        RecyclerView list = openFromHeader(driver, main, R.id.tv_playlists).requireView().findViewById(R.id.playListView);
+        View row = row(list, "Rain on the window");
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 400, y, 0));
+        for (int x = 380; x >= 200; x -= 20) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400 - x, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 6000, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertTrue("swipeView moved", row.findViewById(R.id.swipeView).getTranslationX() < 0);
+        assertEquals(0f, row.getTranslationX(), 0f);
+        row.findViewById(R.id.tvRemove).performClick();
+        driver.settle();
+        assertFalse(store.playlistItems.containsKey(rain.playlist_num));
+    }
+
     /**
      * Groups tab: add, rename (PlaylistEditDialog), reorder by drag, delete; a group opens its
      * stories, and one played there queues the group in the playlist panel.
