@@ -130,6 +130,18 @@ public class LiveRoomTest {
         assertFalse("left", r.now.contains(me.customer_num));
     }
 
+    /** The notice button shows the room's notice; its close hides it. */
+    @Test
+    public void noticeOpensAndItsCloseHidesIt() {
+        AppDriver d = new AppDriver();
+        signInFresh(d, 0);
+        View v = enterRoom(d, 1).requireView();
+        v.findViewById(R.id.ibNotice).performClick();
+        assertTrue("notice shown", v.findViewById(R.id.tv_notice).isShown());
+        v.findViewById(R.id.ib_noti_close).performClick();
+        assertFalse("notice hidden", v.findViewById(R.id.tv_notice).isShown());
+    }
+
     /** The room covers the live list (opaque, takes the taps) and its roulette button sits below the room's controls. */
     @Test
     public void roomCoversTheListAndRouletteSitsBelowTheControls() {
