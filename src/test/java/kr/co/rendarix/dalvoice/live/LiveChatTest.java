@@ -231,20 +231,25 @@ public class LiveChatTest {
         assertEquals(likes + 2, store.rooms.get(1).recommend_y);
     }
 
+    /** The room's gift button: types the amount and message in the send dialog and sends; returns the dialog. */
+    private android.app.Dialog sendGift(View room, String amount, String message) {
+        room.findViewById(R.id.ibSendCash).performClick();
+        driver.settle();
+        android.app.Dialog send = dialog(app.live.SendHoneyDialog.class);
+        ((EditText) send.findViewById(R.id.sendto_et_send_honey)).setText(amount);
+        ((EditText) send.findViewById(R.id.et_send_msg)).setText(message);
+        send.findViewById(R.id.sendto_tv_send).performClick();
+        driver.settle();
+        return send;
+    }
+
     @Test
     public void giftHoneyInTheRoomDebitsTheGuestAndRanksTheRoom() {
         Store store = AppDriver.server().store();
         Store.User guest = HoneyTest.freshUser(50, 0);
         View v = openAsGuest(driver, guest, 1).requireView();
         int roomCash = store.rooms.get(1).cash_amount;
-        v.findViewById(R.id.ibSendCash).performClick();
-        driver.settle();
-        android.app.Dialog send = dialog(app.live.SendHoneyDialog.class);
-        ((EditText) send.findViewById(R.id.sendto_et_send_honey)).setText("20");
-        ((EditText) send.findViewById(R.id.et_send_msg)).setText("For the new mic");
-        send.findViewById(R.id.sendto_tv_send).performClick();
-        driver.settle();
-        assertTrue(!send.isShowing());
+        assertTrue(!sendGift(v, "20", "For the new mic").isShowing());
         assertEquals(30, store.users.get(guest.customer_num).cash);
         assertEquals(roomCash + 20, store.rooms.get(1).cash_amount);
         assertTrue("the gift's chat row", eventually(driver, () -> listShows(v.findViewById(R.id.chartList),
@@ -259,13 +264,7 @@ public class LiveChatTest {
         v.findViewById(R.id.ib_live_like).performClick();
         driver.settle();
         dialog(app.live.AgreeDialog.class).findViewById(R.id.btnOk).performClick();
-        v.findViewById(R.id.ibSendCash).performClick();
-        driver.settle();
-        android.app.Dialog send = dialog(app.live.SendHoneyDialog.class);
-        ((EditText) send.findViewById(R.id.sendto_et_send_honey)).setText("20");
-        ((EditText) send.findViewById(R.id.et_send_msg)).setText("Thanks");
-        send.findViewById(R.id.sendto_tv_send).performClick();
-        driver.settle();
+        sendGift(v, "20", "Thanks");
         v.findViewById(R.id.ib_live_content).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnHoney).performClick();
         driver.settle();
