@@ -305,7 +305,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         this.messageView.setText(2131951873);
                         this.descView.setText("");
                         if (item.getCash_amount() != 0) {
-                            this.descView.append(activity.getString(2131952055));
+                            this.descView.append(activity.getString(R.string.label_history_refunded));
                             this.descView.append(" ");
                             this.descView.append(cashAmount);
                             this.descView.append(activity.getString(2131952054));
@@ -374,8 +374,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     this.messageView.setText(item.getCode_desc());
                 }
             }
+            // Voice messages (cash_61 / point_61) and room spends (cash_62) are spent; other
+            // unlisted types keep the charge word.
+            String label = activity.getString(item.getType() != null && item.getType().matches("cash_6[12]|point_61") ? R.string.label_history_spent : 2131952055);
             if (item.getCash_amount() != 0) {
-                this.descView.append(activity.getString(2131952055));
+                this.descView.append(label);
                 this.descView.append(" ");
                 this.descView.append(cashAmount);
                 this.descView.append(activity.getString(2131952054));
@@ -383,6 +386,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             if (item.getPoint_amount() != 0) {
                 if (item.getCash_amount() != 0) {
                     this.descView.append(" + ");
+                } else {
+                    this.descView.append(label + " ");
                 }
                 this.descView.append(pointAmount);
                 this.descView.append(activity.getString(2131952524));

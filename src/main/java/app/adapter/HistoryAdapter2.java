@@ -334,7 +334,7 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                     this.messageView.setText(2131951873);
                     this.descriptionView.setText("");
                     if (item.getCash_amount() != 0) {
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952055));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.label_history_refunded));
                         this.descriptionView.append(" ");
                         this.descriptionView.append(cashAmountStr);
                         this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952054));
@@ -366,8 +366,11 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                     // descriptionView before writing, so it appends to the empty message set at
                     // the top and keeps the code description when the story title is null or
                     // empty.
+                    // Voice messages (cash_61 / point_61) and room spends (cash_62) are spent; other
+                    // unlisted types keep the charge word.
+                    String label = HistoryAdapter2.this.activity.getString(item.getType().matches("cash_6[12]|point_61") ? R.string.label_history_spent : 2131952055);
                     if (item.getCash_amount() != 0) {
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952055));
+                        this.messageView.append(label);
                         this.messageView.append(" ");
                         this.messageView.append(cashAmountStr);
                         this.messageView.append(HistoryAdapter2.this.activity.getString(2131952054));
@@ -375,6 +378,8 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
                             this.messageView.append(" + ");
+                        } else {
+                            this.messageView.append(label + " ");
                         }
                         this.messageView.append(pointAmountStr);
                         this.messageView.append(HistoryAdapter2.this.activity.getString(2131952524));

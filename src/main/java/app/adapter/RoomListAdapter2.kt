@@ -189,6 +189,7 @@ class RoomListAdapter2(private val activity: Activity) : RecyclerView.Adapter<Ro
                     lockIcon.visibility = View.GONE
                     liveOnairBadge.visibility = View.VISIBLE
                     reservationTime.visibility = View.GONE
+                    reservationTitle.visibility = View.GONE
                     liveOffBadge.visibility = View.GONE
                 }
             } else {

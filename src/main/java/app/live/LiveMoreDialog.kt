@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import androidx.appcompat.app.AlertDialog
+import kr.co.rendarix.dalvoice.R
 import app.model.PointResponse
 import app.model.RoomInfo
 import app.ui.binding.ChatActionMenuBinding
@@ -20,9 +22,9 @@ import retrofit2.Response
 /**
  * The live room's menu. The host edits the room, opens the vote/roulette content, the honey box
  * and the chat display settings, and switches chat on or off; a listener (setUser(true)) gets the
- * menu without those entries.
+ * menu without those entries, and with Report (of the host) instead. Everyone can share the room.
  */
-class LiveMoreDialog(activity: Activity, private val roomInfo: RoomInfo) : Dialog(activity) {
+class LiveMoreDialog(private val activity: Activity, private val roomInfo: RoomInfo) : Dialog(activity) {
     private lateinit var binding: ChatActionMenuBinding
 
     private var callBackHandler: StoryRequests.ActionCallback? = null
@@ -96,6 +98,17 @@ class LiveMoreDialog(activity: Activity, private val roomInfo: RoomInfo) : Dialo
             dismiss()
             updateChatting()
         }
+        // Report asks first, as the member popup does, then reports the room's host.
+        binding.btnReport.setOnClickListener {
+            dismiss()
+            AlertDialog.Builder(activity).setMessage(R.string.report_alert)
+                .setPositiveButton(R.string.yes) { _, _ -> StoryRequests.reportUser(activity, roomInfo.customer_num) }
+                .setNegativeButton(R.string.no, null).show()
+        }
+        binding.btnShare.setOnClickListener {
+            dismiss()
+            StoryRequests.shareLive(activity, roomInfo)
+        }
     }
 
     override fun show() {
@@ -106,6 +119,7 @@ class LiveMoreDialog(activity: Activity, private val roomInfo: RoomInfo) : Dialo
         binding.layoutHoney.visibility = hostOnly
         binding.layoutChatSet.visibility = hostOnly
         binding.layoutIce.visibility = hostOnly
+        binding.layoutReport.visibility = if (user) View.VISIBLE else View.GONE
     }
 
     /**

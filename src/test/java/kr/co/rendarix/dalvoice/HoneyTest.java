@@ -298,6 +298,34 @@ public class HoneyTest {
         assertEquals(35, history.getAdapter().getItemCount());
     }
 
+    /** A honey box row opens what it names: a story bought opens that story on the main screen. */
+    @Test
+    public void honeyBoxRowOpensItsStory() {
+        Store.User u = freshUser(0, 0);
+        Store store = AppDriver.server().store();
+        Store.Story story = store.stories.values().iterator().next();
+        synchronized (store) {
+            Store.CashEntry e = new Store.CashEntry();
+            e.cash_history_num = Store.nextKey(store.cashHistory);
+            e.customer_num = u.customer_num;
+            e.type = "cash_60";
+            e.cash_amount = -1;
+            e.story_num = story.story_num;
+            e.date = store.now();
+            store.cashHistory.put(e.cash_history_num, e);
+        }
+        MainActivity main = signIn(u);
+        main.findViewById(R.id.tv_honey_title).performClick();
+        driver.settle();
+        RecyclerView history = driver.current().findViewById(R.id.honey_list_view);
+        history.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 480, 800);
+        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        driver.settle();
+        assertTrue("back on the main screen, got " + driver.current(), driver.current() == main);
+        assertTrue("story opened: " + AppDriver.tabTop(main), AppDriver.tabTop(main) instanceof kr.co.rendarix.dalvoice.main.StoryListFragment2);
+    }
+
     private Dialog openCoupon(MainActivity main) {
         com.google.android.material.navigation.NavigationView nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_item_coupns_nav));

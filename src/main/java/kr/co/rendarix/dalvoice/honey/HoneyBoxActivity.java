@@ -62,6 +62,20 @@ public final class HoneyBoxActivity extends AppCompatActivity {
 
         receiveAdapter = new HistoryAdapter(this);
         spendAdapter = new HistoryAdapter2(this);
+        // A row's profile or story is opened by the main screen: the event goes back as this screen's result.
+        StoryRequests.ActionCallback rowCallback = (eventType, params) -> {
+            Intent data = new Intent();
+            data.putExtra("type", eventType);
+            Bundle bundle = new Bundle();
+            if (params != null) {
+                for (String key : params.keySet()) bundle.putString(key, params.get(key));
+            }
+            data.putExtra("params", bundle);
+            setResult(RESULT_OK, data);
+            finish();
+        };
+        receiveAdapter.setAdaptCallback(rowCallback);
+        spendAdapter.setAdaptCallback(rowCallback);
         binding.honeyListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.honeyListView.setAdapter(spendAdapter);
         // The next page loads once the last row is fully shown and the server holds more.

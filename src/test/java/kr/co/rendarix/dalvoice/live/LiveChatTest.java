@@ -256,23 +256,23 @@ public class LiveChatTest {
                 string(R.string.c_SENDCASH).replace("{nick}", guest.nickname).replace("{target}", "20").replace("{msg}", "For the new mic"))));
     }
 
-    /** A like and a gift in the room are listed in the room menu's honey box, each named. */
+    /** A like and a gift in the room are listed in the spender's honey box (the drawer's, after leaving), each named as spent. */
     @Test
-    public void roomSpendsAreListedInTheRoomMenusHoneyBox() {
+    public void roomSpendsAreListedInTheSpendersHoneyBox() {
         Store store = AppDriver.server().store();
         View v = openAsGuest(driver, HoneyTest.freshUser(50, 0), 1).requireView();
         v.findViewById(R.id.ib_live_like).performClick();
         driver.settle();
         dialog(app.live.AgreeDialog.class).findViewById(R.id.btnOk).performClick();
         sendGift(v, "20", "Thanks");
-        v.findViewById(R.id.ib_live_content).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnHoney).performClick();
+        LiveRoomTest.leaveRoom(driver);
+        driver.current().findViewById(R.id.tv_honey_title).performClick();
         driver.settle();
-        RecyclerView list = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof app.dialog.HoneyPointDialog && x.isShowing())
-                .findFirst().get().findViewById(R.id.honey_list_view);
+        RecyclerView list = driver.current().findViewById(R.id.honey_list_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(listShows(list, "Live gift: " + store.rooms.get(1).room_title));
         assertTrue(listShows(list, "Live like: " + store.rooms.get(1).room_title));
+        assertTrue("worded as spent", listShows(list, string(R.string.label_history_spent) + " 20"));
     }
 
     @Test

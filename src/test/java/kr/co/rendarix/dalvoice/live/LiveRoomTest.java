@@ -225,6 +225,14 @@ public class LiveRoomTest {
         assertEquals(banners, ((ViewPager2) v.findViewById(R.id.bannerList)).getAdapter().getItemCount());
         assertEquals(onAir, count(v, R.id.liveList));
         assertEquals(s.rooms.size(), count(v, R.id.newLiveListView));
+        RecyclerView fresh = v.findViewById(R.id.newLiveListView);
+        fresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        fresh.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < fresh.getChildCount(); i++) {
+            View row = fresh.getChildAt(i);
+            Store.Room r = s.rooms.values().stream().filter(x -> x.room_title.contentEquals(((TextView) row.findViewById(R.id.tvTitle)).getText())).findFirst().get();
+            assertEquals(r.room_title + " reads Reserved only while not on air", !r.live_yn.equals("y") && r.publish_yn.equals("y"), row.findViewById(R.id.live_res_title).getVisibility() == View.VISIBLE);
+        }
         assertTrue("picks", count(v, R.id.adultChannelList) > 0);
         assertEquals(View.VISIBLE, v.findViewById(R.id.btnLiveOn).getVisibility());
     }
@@ -474,19 +482,32 @@ public class LiveRoomTest {
         assertTrue("the newest row", LiveChatTest.listShows(list, s.stories.get(2).story_title));
     }
 
-    /** A guest's room menu (the guest's menu button) shows the guest's entries and none of the host's. */
+    /** A guest's room menu (the guest's menu button) shows the guest's entries and none of the host's; its Report reports the host, its Share shares the room. */
     @Test
     public void guestRoomMenuShowsNoHostEntry() {
         AppDriver d = new AppDriver();
-        signInFresh(d, 0);
-        enterRoom(d, 1).requireView().findViewById(R.id.ib_live_menu).performClick();
+        Store.User me = signInFresh(d, 0);
+        View room = enterRoom(d, 1).requireView();
+        room.findViewById(R.id.ib_live_menu).performClick();
         d.settle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue("menu: " + menu, menu instanceof app.live.LiveMoreDialog && menu.isShowing());
         assertTrue("report offered", menu.findViewById(R.id.btnReport).isShown());
-        for (int id : new int[] {R.id.btnEdit, R.id.btnContent, R.id.btnHoney, R.id.btnChatSet, R.id.btnIce}) {
+        for (int id : new int[] {R.id.btnEdit, R.id.btnContent, R.id.btnHoney, R.id.btnChatSet, R.id.btnIce, R.id.btnEmoji, R.id.btnTop}) {
             assertFalse(menu.getContext().getResources().getResourceEntryName(id), menu.findViewById(id).isShown());
         }
+        Store.Room r = AppDriver.server().store().rooms.get(1);
+        menu.findViewById(R.id.btnReport).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertTrue("host reported", AppDriver.server().store().reports.stream().anyMatch(x -> x.target == r.customer_num && x.customer_num == me.customer_num));
+
+        room.findViewById(R.id.ib_live_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT), send.getStringExtra(android.content.Intent.EXTRA_TEXT).endsWith("/live/room/1"));
     }
 
     /** The room menu's honey button opens the honey box: the balance, what was spent, and on the other tab what came in. */
