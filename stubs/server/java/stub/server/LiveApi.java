@@ -576,7 +576,7 @@ final class LiveApi {
         return o;
     }
 
-    /** Host or manager expels target_customer_num: out of the room and its chat (the chat's disconnect), no way back in. */
+    /** Host or manager expels target_customer_num: out of the room (its DISCONNECTED, as on leaving) and its chat (the chat's disconnect), no way back in. */
     static JsonObject expel(Request r) {
         Store.User me = r.requireMe();
         Store.Room room = room(r);
@@ -587,7 +587,7 @@ final class LiveApi {
         if (!customerType(r.store, room, target).equals("user") && me.customer_num != room.customer_num) {
             throw new ApiError("Only the host can expel a manager.");
         }
-        room.now.remove(target);
+        if (room.now.remove(target)) ChatEvents.send(r, room, "DISCONNECTED", ChatEvents.counts(room, ChatEvents.member(r, target)));
         room.admitted.remove(target);
         room.expelled.add(target);
         ChatEvents.send(r, room, "aws:DISCONNECT_USER", java.util.Map.of("UserId", String.valueOf(target), "Reason", "Expelled"));

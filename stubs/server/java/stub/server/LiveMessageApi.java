@@ -12,7 +12,7 @@ import java.util.List;
 final class LiveMessageApi {
     private LiveMessageApi() {}
 
-    /** Gift: cash honey from the sender to room_num's host, with message_text. Debits the sender's cash. */
+    /** Gift: cash honey from the sender to room_num's host, with message_text. Debits the sender's cash; the host receives it as from user/cash/send. */
     static JsonObject sendCash(Request r) {
         Store.User me = r.requireMe();
         Store.Room room = LiveApi.room(r);
@@ -35,6 +35,9 @@ final class LiveMessageApi {
         r.store.liveGifts.put(g.gift_num, g);
         room.cash_amount += cash;
         Content.history(r.store, me, "cash_62", -cash, 0, room.customer_num, "Live gift: " + room.room_title);
+        Store.User host = r.store.users.get(room.customer_num);
+        host.cash += cash;
+        Content.history(r.store, host, "cash_51", cash, 0, me.customer_num, "Honey received");
         java.util.Map<String, String> a = ChatEvents.counts(room, ChatEvents.member(r, me.customer_num));
         a.put("ext_data", String.valueOf(cash));
         a.put("ext_data2", text);

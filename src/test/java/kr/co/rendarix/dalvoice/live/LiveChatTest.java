@@ -249,9 +249,14 @@ public class LiveChatTest {
         Store.User guest = HoneyTest.freshUser(50, 0);
         View v = openAsGuest(driver, guest, 1).requireView();
         int roomCash = store.rooms.get(1).cash_amount;
+        Store.User host = store.users.get(store.rooms.get(1).customer_num);
+        int hostCash = host.cash;
         assertTrue(!sendGift(v, "20", "For the new mic").isShowing());
         assertEquals(30, store.users.get(guest.customer_num).cash);
         assertEquals(roomCash + 20, store.rooms.get(1).cash_amount);
+        assertEquals("the host receives it", hostCash + 20, host.cash);
+        assertTrue("the host's received row names the guest", store.cashHistory.values().stream()
+                .anyMatch(e -> e.customer_num == host.customer_num && e.type.equals("cash_51") && e.target_customer_num == guest.customer_num && e.cash_amount == 20));
         assertTrue("the gift's chat row", eventually(driver, () -> listShows(v.findViewById(R.id.chartList),
                 string(R.string.c_SENDCASH).replace("{nick}", guest.nickname).replace("{target}", "20").replace("{msg}", "For the new mic"))));
     }

@@ -395,7 +395,7 @@ public class LiveRoomTest {
         Store.User other = newUser();
         View v = goLive(d, "Members night", null).requireView();
         Store.Room r = roomOf(me);
-        r.now.addAll(List.of(guest.customer_num, other.customer_num));
+        for (Store.User x : List.of(guest, other)) LiveChatTest.asMember(x, "live/room/join", "room_num", String.valueOf(r.room_num));
 
         memberPopup(d, v, guest).findViewById(R.id.tv_follow).performClick();
         d.settle();
@@ -418,6 +418,7 @@ public class LiveRoomTest {
         memberPopup(d, v, other).findViewById(R.id.tv_block).performClick();
         d.settle();
         assertTrue("expelled", r.expelled.contains(other.customer_num) && !r.now.contains(other.customer_num));
+        assertTrue("the member count falls", LiveChatTest.eventually(d, () -> text(v, R.id.tv_user).equals(String.valueOf(r.now.size()))));
     }
 
     /** The host expels a guest who is in the room: the chat disconnects her and her app leaves the room. */
