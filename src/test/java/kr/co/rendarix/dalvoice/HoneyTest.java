@@ -80,6 +80,22 @@ public class HoneyTest {
         }
     }
 
+    /** A history row of u's in the store, dated now. */
+    public static Store.CashEntry historyRow(Store.User u, String type, int cash, int storyNum) {
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            Store.CashEntry e = new Store.CashEntry();
+            e.cash_history_num = Store.nextKey(store.cashHistory);
+            e.customer_num = u.customer_num;
+            e.type = type;
+            e.cash_amount = cash;
+            e.story_num = storyNum;
+            e.date = store.now();
+            store.cashHistory.put(e.cash_history_num, e);
+            return e;
+        }
+    }
+
     private MainActivity signIn(Store.User u) {
         Activity main = driver.signIn(u.email, u.password);
         assertTrue("main screen after login, got " + main, main instanceof MainActivity);
@@ -271,19 +287,7 @@ public class HoneyTest {
     @Test
     public void honeyBoxLoadsTheNextPageOnScroll() {
         Store.User u = freshUser(0, 0);
-        Store store = AppDriver.server().store();
-        synchronized (store) {
-            for (int i = 0; i < 35; i++) {
-                Store.CashEntry e = new Store.CashEntry();
-                e.cash_history_num = Store.nextKey(store.cashHistory);
-                e.customer_num = u.customer_num;
-                e.type = "cash_60";
-                e.cash_amount = -1;
-                e.code_desc = "Story " + i;
-                e.date = store.now();
-                store.cashHistory.put(e.cash_history_num, e);
-            }
-        }
+        for (int i = 0; i < 35; i++) historyRow(u, "cash_60", -1, 0).code_desc = "Story " + i;
         signIn(u).findViewById(R.id.tv_honey_title).performClick();
         driver.settle();
         RecyclerView history = driver.current().findViewById(R.id.honey_list_view);
@@ -302,18 +306,7 @@ public class HoneyTest {
     @Test
     public void honeyBoxRowOpensItsStory() {
         Store.User u = freshUser(0, 0);
-        Store store = AppDriver.server().store();
-        Store.Story story = store.stories.values().iterator().next();
-        synchronized (store) {
-            Store.CashEntry e = new Store.CashEntry();
-            e.cash_history_num = Store.nextKey(store.cashHistory);
-            e.customer_num = u.customer_num;
-            e.type = "cash_60";
-            e.cash_amount = -1;
-            e.story_num = story.story_num;
-            e.date = store.now();
-            store.cashHistory.put(e.cash_history_num, e);
-        }
+        historyRow(u, "cash_60", -1, AppDriver.server().store().stories.values().iterator().next().story_num);
         MainActivity main = signIn(u);
         main.findViewById(R.id.tv_honey_title).performClick();
         driver.settle();

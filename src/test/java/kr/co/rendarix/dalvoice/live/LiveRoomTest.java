@@ -462,16 +462,7 @@ public class LiveRoomTest {
         View v = enterRoom(d, 1).requireView();
         RecyclerView list = null;
         for (int story = 1; story <= 2; story++) {
-            synchronized (s) {
-                Store.CashEntry e = new Store.CashEntry();
-                e.cash_history_num = Store.nextKey(s.cashHistory);
-                e.customer_num = me.customer_num;
-                e.type = "cash_60";
-                e.cash_amount = -1;
-                e.story_num = story;
-                e.date = s.now();
-                s.cashHistory.put(e.cash_history_num, e);
-            }
+            kr.co.rendarix.dalvoice.HoneyTest.historyRow(me, "cash_60", -1, story);
             if (list != null) list.getRootView().findViewById(R.id.btn_close).performClick();
             v.findViewById(R.id.ib_live_content).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btnHoney).performClick();
@@ -517,17 +508,8 @@ public class LiveRoomTest {
         AppDriver d = new AppDriver();
         Store.User me = signInFresh(d, 12);
         Store s = AppDriver.server().store();
-        synchronized (s) {
-            for (int amount : new int[] {-3, 5, 10}) {
-                Store.CashEntry e = new Store.CashEntry();
-                e.cash_history_num = Store.nextKey(s.cashHistory);
-                e.customer_num = me.customer_num;
-                e.type = amount < 0 ? "cash_60" : "cash_51";
-                e.cash_amount = amount;
-                e.story_num = amount < 0 ? 1 : 0;
-                e.date = s.now();
-                s.cashHistory.put(e.cash_history_num, e);
-            }
+        for (int amount : new int[] {-3, 5, 10}) {
+            kr.co.rendarix.dalvoice.HoneyTest.historyRow(me, amount < 0 ? "cash_60" : "cash_51", amount, amount < 0 ? 1 : 0);
         }
         View v = enterRoom(d, 1).requireView();
         v.findViewById(R.id.ib_live_content).performClick();

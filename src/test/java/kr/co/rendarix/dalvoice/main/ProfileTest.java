@@ -121,14 +121,7 @@ public class ProfileTest {
     }
 
     private void gift(Store.User to, Store.User from, int amount) {
-        Store.CashEntry gift = new Store.CashEntry();
-        gift.cash_history_num = Store.nextKey(store.cashHistory);
-        gift.customer_num = to.customer_num;
-        gift.type = "cash_51";
-        gift.cash_amount = amount;
-        gift.target_customer_num = from.customer_num;
-        gift.date = store.now();
-        store.cashHistory.put(gift.cash_history_num, gift);
+        kr.co.rendarix.dalvoice.HoneyTest.historyRow(to, "cash_51", amount, 0).target_customer_num = from.customer_num;
     }
 
     /** Opens the profile's honey tab (ranking first) and returns the sender's row, or null. */
