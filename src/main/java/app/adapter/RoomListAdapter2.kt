@@ -200,6 +200,7 @@ class RoomListAdapter2(private val activity: Activity) : RecyclerView.Adapter<Ro
                     reservationTime.visibility = View.GONE
                     reservationTitle.visibility = View.GONE
                     liveOffBadge.visibility = View.VISIBLE
+                    liveOnairBadge.visibility = View.GONE
                     userCountText.text = room.play_count.toString()
                 } else {
                     blurOverlay.visibility = View.VISIBLE

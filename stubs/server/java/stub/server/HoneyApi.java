@@ -126,6 +126,31 @@ final class HoneyApi {
         return rows;
     }
 
+    /** The title of what a row bought or names: its story's, or else its gallery post's. */
+    private static String itemTitle(Store store, Store.CashEntry e) {
+        Store.Story s = store.stories.get(e.story_num);
+        Store.Gallery g = store.galleries.get(e.gallery_num);
+        return s != null ? s.story_title : g != null ? g.title : "";
+    }
+
+    /** The room gifts that customer received, newest first, as received rows (cash_51, target = the giver). */
+    private static List<Store.CashEntry> liveGiftsTo(Store store, int customer) {
+        List<Store.CashEntry> rows = new ArrayList<>();
+        for (Store.LiveGift g : store.liveGifts.values()) {
+            if (g.target_customer_num != customer) continue;
+            Store.CashEntry e = new Store.CashEntry();
+            e.cash_history_num = g.gift_num;
+            e.customer_num = customer;
+            e.type = "cash_51";
+            e.cash_amount = g.cash;
+            e.target_customer_num = g.customer_num;
+            e.code_desc = g.message_text;
+            e.date = g.gift_date;
+            rows.add(0, e);
+        }
+        return rows;
+    }
+
     private static JsonObject cashRow(Request r, Store.CashEntry e) {
         JsonObject o = new JsonObject();
         Store.User u = r.store.users.get(e.customer_num);
@@ -153,7 +178,7 @@ final class HoneyApi {
         o.addProperty("target_channel_name", t == null ? "" : Content.channelName(r.store, t));
         o.addProperty("target_channel_type", t == null ? "" : Content.channelType(r.store, t));
         o.addProperty("story_num", e.story_num);
-        o.addProperty("story_title", s == null ? "" : s.story_title);
+        o.addProperty("story_title", itemTitle(r.store, e));
         o.addProperty("thumbnail_src", s == null ? "" : r.url(s.image));
         o.addProperty("story_channel_name", t == null ? "" : Content.channelName(r.store, t));
         o.addProperty("story_channel_type", t == null ? "" : Content.channelType(r.store, t));
@@ -163,7 +188,7 @@ final class HoneyApi {
     /**
      * POST user/cash/{type}_lists (CashHistoryResponse), for target_customer_num or else the caller:
      * ranking = senders of honey gifts ranked by total (target_* = the sender); receive = gifts received;
-     * live_ranking / live_receive = the same for live donations (none are kept here); spend / charge /
+     * live_ranking / live_receive = the same for the gifts received in live rooms; spend / charge /
      * all = the account's own history (the caller's only).
      */
     static JsonObject cashLists(Request r) {
@@ -171,8 +196,9 @@ final class HoneyApi {
         int target = r.num("target_customer_num", 0);
         int whose = target > 0 ? target : r.requireMe().customer_num;
         if (r.store.users.get(whose) == null) throw new ApiError("This user does not exist.");
-        List<Store.CashEntry> own = historyOf(r.store, whose);
-        switch (type) {
+        boolean live = type.equals("live_ranking") || type.equals("live_receive");
+        List<Store.CashEntry> own = live ? liveGiftsTo(r.store, whose) : historyOf(r.store, whose);
+        switch (live ? type.substring(5) : type) {
             case "ranking" -> {
                 Map<Integer, Integer> totals = new LinkedHashMap<>();
                 for (Store.CashEntry e : own) {
@@ -196,9 +222,6 @@ final class HoneyApi {
             }
             case "receive" -> {
                 return Json.page(r, own.stream().filter(e -> e.type.equals("cash_51")).toList(), e -> cashRow(r, e));
-            }
-            case "live_ranking", "live_receive" -> {
-                return Json.page(r, List.<Store.CashEntry>of(), e -> cashRow(r, e));
             }
             case "spend", "charge", "all" -> {
                 Store.User me = r.requireMe();
@@ -237,7 +260,7 @@ final class HoneyApi {
             o.addProperty("date", e.date);
             o.addProperty("code_desc", e.code_desc);
             o.addProperty("payment_type_code", e.payment_type_code);
-            o.addProperty("story_title", s == null ? "" : s.story_title);
+            o.addProperty("story_title", itemTitle(r.store, e));
             o.addProperty("thumbnail_src", s == null ? "" : r.url(s.image));
             o.addProperty("nickname", me.nickname);
             o.addProperty("img_src", r.url(me.img));

@@ -245,13 +245,9 @@ public class HoneyTest {
         assertEquals(500, u.cash);
 
         refund.finish();
-        box.finish();
         driver.settle();
-        main.findViewById(R.id.tv_honey_num).performClick();
-        driver.settle();
-        Activity again = driver.current();
-        assertEquals("500", ((TextView) again.findViewById(R.id.honey_count)).getText().toString());
-        RecyclerView history = again.findViewById(R.id.honey_list_view);
+        assertEquals("500", ((TextView) box.findViewById(R.id.honey_count)).getText().toString());
+        RecyclerView history = box.findViewById(R.id.honey_list_view);
         assertEquals(1, history.getAdapter().getItemCount());
     }
 

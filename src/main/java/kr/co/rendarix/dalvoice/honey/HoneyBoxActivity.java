@@ -120,7 +120,12 @@ public final class HoneyBoxActivity extends AppCompatActivity {
             loadUserState();
         });
         binding.chargeRefundButton.setOnClickListener((View v) -> startActivity(new Intent(this, RefundHoneyActivity.class)));
+    }
 
+    /** Loads the balance and the list on opening and again on coming back (from the refund screen). */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadList();
         loadUserState();
     }

@@ -68,6 +68,7 @@ public class JoinTest {
         join.findViewById(R.id.btn_email_num_check).performClick();
         driver.settle();
         assertEquals(join.getString(R.string.verified), text(join, R.id.tv_email_check_msg));
+        assertTrue("verified shown", join.findViewById(R.id.tv_email_check_msg).isShown());
 
         // the terms page opens in the web dialog (the screen ignores taps within 2 s of its start)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));

@@ -246,7 +246,16 @@ public class AlarmTest {
         Activity ringing = driver.current();
         assertTrue(String.valueOf(ringing), ringing instanceof AlarmViewActivity);
         assertEquals("Wake up", ringing.getTitle().toString());
-        ringing.findViewById(R.id.btn_alarm).performClick();
+        // a finger's tap on the word under the picture
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        ringing.getWindow().getDecorView().findViewsWithText(words, "Close", View.FIND_VIEWS_WITH_TEXT);
+        View word = words.get(0);
+        int[] pos = new int[2];
+        word.getLocationInWindow(pos);
+        float x = pos[0] + word.getWidth() / 2f, y = pos[1] + word.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        ringing.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        ringing.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         driver.settle();
         service.withIntent(startedAlarmService()).startCommand(0, 2);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());

@@ -232,6 +232,7 @@ public class LiveRoomTest {
             View row = fresh.getChildAt(i);
             Store.Room r = s.rooms.values().stream().filter(x -> x.room_title.contentEquals(((TextView) row.findViewById(R.id.tvTitle)).getText())).findFirst().get();
             assertEquals(r.room_title + " reads Reserved only while not on air", !r.live_yn.equals("y") && r.publish_yn.equals("y"), row.findViewById(R.id.live_res_title).getVisibility() == View.VISIBLE);
+            assertFalse(r.room_title + " ended, reads LIVE", !r.live_yn.equals("y") && row.findViewById(R.id.tv_live_onair_badge).getVisibility() == View.VISIBLE);
         }
         assertTrue("picks", count(v, R.id.adultChannelList) > 0);
         assertEquals(View.VISIBLE, v.findViewById(R.id.btnLiveOn).getVisibility());
@@ -337,6 +338,7 @@ public class LiveRoomTest {
         Store.User me = signInFresh(d, 0);
         View v = goLive(d, "On air now", null).requireView();
         Store.Room r = roomOf(me);
+        for (int id : new int[] {R.id.ib_live_menu, R.id.ibSendCash}) assertFalse("a guest's control", v.findViewById(id).isShown());
         ShadowLog.clear();
         v.findViewById(R.id.ib_start).performClick();
         d.settle();
@@ -480,6 +482,7 @@ public class LiveRoomTest {
         AppDriver d = new AppDriver();
         Store.User me = signInFresh(d, 0);
         View room = enterRoom(d, 1).requireView();
+        assertTrue("guest's controls", room.findViewById(R.id.ib_live_menu).isShown() && room.findViewById(R.id.ibSendCash).isShown());
         room.findViewById(R.id.ib_live_menu).performClick();
         d.settle();
         Dialog menu = ShadowDialog.getLatestDialog();

@@ -90,13 +90,33 @@ public class ProfileTest {
         Store.User me = newUser("singer", 0, 0);
         Store.User fan = newUser("fan", 0, 0);
         gift(me, fan, 40);
+        Store.User roomFan = newUser("roomfan", 0, 0);
+        Store store = AppDriver.server().store();
+        Store.LiveGift roomGift = new Store.LiveGift();
+        roomGift.gift_num = Store.nextKey(store.liveGifts);
+        roomGift.customer_num = roomFan.customer_num;
+        roomGift.target_customer_num = me.customer_num;
+        roomGift.cash = 30;
+        roomGift.gift_date = store.now();
+        store.liveGifts.put(roomGift.gift_num, roomGift);
 
         FragmentActivity main = (FragmentActivity) driver.signIn(me.email, me.password);
         mainTabs(main).getTabAt(4).select();
         driver.settle();
-        View row = rankingRow(find(main, ProfileFragment.class).requireView(), fan);
+        View profile = find(main, ProfileFragment.class).requireView();
+        View row = rankingRow(profile, fan);
         assertNotNull(row);
         assertTrue(shows(row, "  40"));
+
+        // the live ranking and live honey tabs list the gifts received in rooms only
+        com.google.android.material.tabs.TabLayout info = profile.findViewById(R.id.informationTabs);
+        for (int tab : new int[] {2, 3}) {
+            info.getTabAt(tab).select();
+            driver.settle();
+            assertNotNull("live tab " + tab, row(profile, R.id.story_list_view, 0, roomFan.nickname));
+            assertNull(row(profile, R.id.story_list_view, 0, fan.nickname));
+        }
+        assertTrue(shows(row(profile, R.id.story_list_view, 0, roomFan.nickname), "30"));
     }
 
     /** Another user's ranking lists who sent that user honey (not the viewer's senders), without the amounts. */

@@ -2,6 +2,7 @@ package kr.co.rendarix.dalvoice.main;
 
 import static kr.co.rendarix.dalvoice.main.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -130,5 +131,10 @@ public class PurchaseTest {
         assertEquals(28, buyer.cash);
         assertTrue(store.purchases.values().stream()
                 .anyMatch(p -> p.customer_num == buyer.customer_num && p.gallery_num == gallery.gallery_num));
+
+        // the drawer's honey box names the post that was bought
+        main.findViewById(R.id.tv_honey_title).performClick();
+        driver.settle();
+        assertNotNull(row(driver.current().getWindow().getDecorView(), R.id.honey_list_view, 0, "Paid sketches"));
     }
 }
