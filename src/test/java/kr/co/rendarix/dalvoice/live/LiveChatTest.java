@@ -280,19 +280,27 @@ public class LiveChatTest {
         assertTrue("worded as spent", listShows(list, string(R.string.label_history_spent) + " 20"));
     }
 
+    /** A gift of giver's in the room to target, dated now, put in the store as live_message/sendcash keeps it. */
+    public static Store.LiveGift roomGift(int roomNum, Store.User giver, int target, int cash, String text) {
+        Store store = AppDriver.server().store();
+        synchronized (store) {
+            Store.LiveGift gift = new Store.LiveGift();
+            gift.gift_num = Store.nextKey(store.liveGifts);
+            gift.room_num = roomNum;
+            gift.customer_num = giver.customer_num;
+            gift.target_customer_num = target;
+            gift.cash = cash;
+            gift.message_text = text;
+            gift.gift_date = store.now();
+            store.liveGifts.put(gift.gift_num, gift);
+            return gift;
+        }
+    }
+
     @Test
     public void rankingsListTheRoomsGivers() {
-        Store store = AppDriver.server().store();
         Store.User giver = HoneyTest.freshUser(0, 0);
-        Store.LiveGift gift = new Store.LiveGift();
-        gift.gift_num = Store.nextKey(store.liveGifts);
-        gift.room_num = 1;
-        gift.customer_num = giver.customer_num;
-        gift.target_customer_num = 1;
-        gift.cash = 500;
-        gift.message_text = "Top gift";
-        gift.gift_date = store.now();
-        store.liveGifts.put(gift.gift_num, gift);
+        roomGift(1, giver, 1, 500, "Top gift");
         View v = openAsGuest(driver, HoneyTest.freshUser(0, 0), 1).requireView();
         v.findViewById(R.id.ivTopRank1).performClick();
         driver.settle();

@@ -91,14 +91,7 @@ public class ProfileTest {
         Store.User fan = newUser("fan", 0, 0);
         gift(me, fan, 40);
         Store.User roomFan = newUser("roomfan", 0, 0);
-        Store store = AppDriver.server().store();
-        Store.LiveGift roomGift = new Store.LiveGift();
-        roomGift.gift_num = Store.nextKey(store.liveGifts);
-        roomGift.customer_num = roomFan.customer_num;
-        roomGift.target_customer_num = me.customer_num;
-        roomGift.cash = 30;
-        roomGift.gift_date = store.now();
-        store.liveGifts.put(roomGift.gift_num, roomGift);
+        kr.co.rendarix.dalvoice.live.LiveChatTest.roomGift(0, roomFan, me.customer_num, 30, "For you");
 
         FragmentActivity main = (FragmentActivity) driver.signIn(me.email, me.password);
         mainTabs(main).getTabAt(4).select();
