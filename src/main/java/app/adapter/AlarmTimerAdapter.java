@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,9 +97,11 @@ public final class AlarmTimerAdapter extends RecyclerView.Adapter {
             if (position != 0) {
                 if (position == 1) {
                     this.iconView.setImageResource(R.drawable.ic_info_timer);
+                    ((TextView) this.itemView.findViewById(R.id.tv_alarm_word)).setText(R.string.timer_title);
                 }
             } else {
                 this.iconView.setImageResource(R.drawable.ic_info_alarm);
+                ((TextView) this.itemView.findViewById(R.id.tv_alarm_word)).setText(R.string.str_alarm_title);
             }
             View view = this.itemView;
             final AlarmTimerAdapter alarmTimerAdapter = AlarmTimerAdapter.this;

@@ -57,21 +57,13 @@ final class GalleryApi {
      */
     static JsonObject lists(Request r) {
         String type = r.var("type");
-        int viewer = Content.viewerNum(r);
         int owner = switch (type) {
             case "my" -> r.requireMe().customer_num;
             case "customer" -> r.num("target_customer_num", 0);
             default -> 0;
         };
         if (type.equals("customer") && r.store.users.get(owner) == null) throw new ApiError("This user does not exist.");
-        List<Store.Gallery> rows = new ArrayList<>();
-        for (Store.Gallery g : r.store.galleries.values()) {
-            if (owner > 0 && g.customer_num != owner) continue;
-            if (!Content.visible(r.store, viewer, g.customer_num, g.public_range)) continue;
-            if (Content.hideAdult(r) && "y".equals(g.adult)) continue;
-            rows.add(g);
-        }
-        rows.sort(Comparator.comparingInt((Store.Gallery g) -> g.gallery_num).reversed());
+        List<Store.Gallery> rows = visiblePosts(r, owner);
         if ("old".equals(r.str("sort"))) java.util.Collections.reverse(rows);
         JsonObject o = Json.page(r, rows, g -> Content.galleryItem(r, g));
         o.addProperty("type", type);
@@ -81,6 +73,20 @@ final class GalleryApi {
         o.add("channel", new JsonArray());
         o.add("category", new JsonArray());
         return o;
+    }
+
+    /** owner's posts (0: everyone's) that the caller may see, adult=n hiding adult ones, newest first. */
+    static List<Store.Gallery> visiblePosts(Request r, int owner) {
+        int viewer = Content.viewerNum(r);
+        List<Store.Gallery> rows = new ArrayList<>();
+        for (Store.Gallery g : r.store.galleries.values()) {
+            if (owner > 0 && g.customer_num != owner) continue;
+            if (!Content.visible(r.store, viewer, g.customer_num, g.public_range)) continue;
+            if (Content.hideAdult(r) && "y".equals(g.adult)) continue;
+            rows.add(g);
+        }
+        rows.sort(Comparator.comparingInt((Store.Gallery g) -> g.gallery_num).reversed());
+        return rows;
     }
 
     /** POST gallery/view/add: counts a view and records who viewed. */

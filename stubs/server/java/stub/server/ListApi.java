@@ -1,6 +1,5 @@
 package stub.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -143,7 +142,8 @@ final class ListApi {
         }
         o.addProperty("thumbnail_src", latest == null ? "" : r.url(latest.image));
         o.addProperty("isCreator", "y");
-        o.add("gallery", new JsonArray());
+        List<Store.Gallery> posts = GalleryApi.visiblePosts(r, c.customer_num);
+        o.add("gallery", Json.array(posts.subList(0, Math.min(3, posts.size())), g -> Content.galleryItem(r, g)));
         return o;
     }
 
@@ -272,6 +272,7 @@ final class ListApi {
             if (me > 0 && s.blocksOf(me).contains(c.customer_num)) continue;
             if (!channelType.isEmpty() && !channelType.equals(c.channel_type)) continue;
             if (type.equals("genre") && genre > 0 && c.genre_num != genre) continue;
+            if (type.equals("gallery") && s.galleries.values().stream().noneMatch(g -> g.customer_num == c.customer_num)) continue;
             String adult = channelAdult(r, c);
             if (!adultOk(r, adult) || !genderOk(r, adult, genreTarget(s, c.genre_num))) continue;
             if (!word.isEmpty() && !(c.channel_name.toLowerCase(Locale.ROOT).contains(word)

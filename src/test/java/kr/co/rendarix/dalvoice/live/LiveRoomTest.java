@@ -67,7 +67,9 @@ public class LiveRoomTest {
         Fragment home = AppDriver.tabTop(main);
         if (home instanceof LiveFragment) return (LiveFragment) home;
         assertTrue("home tab on top: " + home, home instanceof DefaultListFragment);
-        home.requireView().findViewById(R.id.tv_live_list_more).performClick();
+        View more = home.requireView().findViewById(R.id.tv_live_list_more);
+        assertTrue("home shows the live row's more", more.isShown());
+        more.performClick();
         d.settle();
         return (LiveFragment) AppDriver.tabTop(main);
     }
@@ -94,10 +96,11 @@ public class LiveRoomTest {
         throw new AssertionError("no row for " + title);
     }
 
-    /** A new e-mail account with honey, signed in on the main screen. */
+    /** A new adult e-mail account (so home shows the live row) with honey, signed in on the main screen. */
     static Store.User signInFresh(AppDriver d, int cash) {
         Store.User u = newUser();
         u.cash = cash;
+        u.adult = "y";
         signIn(d, u.email, u.password);
         return u;
     }

@@ -1,6 +1,7 @@
 package kr.co.rendarix.dalvoice.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,11 +67,33 @@ public class StoryListsTest {
         ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();
         driver.settle();
 
-        home.findViewById(R.id.btn_dalla_view).performClick();
-        driver.settle();
-        GalleryFragment gallery = Screens.find(main, GalleryFragment.class);
-        assertNotNull(gallery);
-        assertTrue("gallery channels listed", Screens.count(gallery.requireView().findViewById(R.id.gallery_list_view)) > 0);
+        Store s = AppDriver.server().store();
+        Store.Channel empty = new Store.Channel(); // its owner has no gallery post, so the gallery does not list it
+        synchronized (s) {
+            empty.story_channel_num = Store.nextKey(s.channels);
+            empty.customer_num = Screens.freshUser("sketcher").customer_num;
+            empty.channel_name = "No pictures yet";
+            empty.channel_type = "audio";
+            s.channels.put(empty.story_channel_num, empty);
+        }
+        try {
+            home.findViewById(R.id.btn_dalla_view).performClick();
+            driver.settle();
+            GalleryFragment gallery = Screens.find(main, GalleryFragment.class);
+            assertNotNull(gallery);
+            RecyclerView rows = gallery.requireView().findViewById(R.id.gallery_list_view);
+            assertTrue("gallery channels listed", Screens.count(rows) > 0);
+            boolean picture = false;
+            for (int i = 0; i < Screens.count(rows); i++) {
+                View row = Screens.row(rows, i);
+                if (row == null || row.findViewById(R.id.ivGallery1) == null) continue;
+                assertFalse("channel without a post listed", Screens.shows(row, s.users.get(empty.customer_num).nickname));
+                picture |= row.findViewById(R.id.ivGallery1).getVisibility() == View.VISIBLE;
+            }
+            assertTrue("a creator's first picture shows", picture);
+        } finally {
+            s.channels.remove(empty.story_channel_num);
+        }
     }
 
     @Test
