@@ -272,7 +272,8 @@ final class ListApi {
             if (me > 0 && s.blocksOf(me).contains(c.customer_num)) continue;
             if (!channelType.isEmpty() && !channelType.equals(c.channel_type)) continue;
             if (type.equals("genre") && genre > 0 && c.genre_num != genre) continue;
-            if (type.equals("gallery") && s.galleries.values().stream().noneMatch(g -> g.customer_num == c.customer_num)) continue;
+            if (type.equals("gallery") && s.galleries.values().stream().noneMatch(g -> g.customer_num == c.customer_num
+                    && Content.visible(s, Content.viewerNum(r), g.customer_num, g.public_range))) continue;
             String adult = channelAdult(r, c);
             if (!adultOk(r, adult) || !genderOk(r, adult, genreTarget(s, c.genre_num))) continue;
             if (!word.isEmpty() && !(c.channel_name.toLowerCase(Locale.ROOT).contains(word)

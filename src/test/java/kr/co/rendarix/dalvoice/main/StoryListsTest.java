@@ -68,10 +68,13 @@ public class StoryListsTest {
         driver.settle();
 
         Store s = AppDriver.server().store();
-        Store.Channel empty = new Store.Channel(); // its owner has no gallery post, so the gallery does not list it
+        Store.Channel empty = new Store.Channel(); // its owner's one post is private, so the gallery does not list it
+        Store.Gallery hidden;
         synchronized (s) {
             empty.story_channel_num = Store.nextKey(s.channels);
             empty.customer_num = Screens.freshUser("sketcher").customer_num;
+            hidden = Screens.newGallery(s.users.get(empty.customer_num), "Not shown", 0);
+            hidden.public_range = "private";
             empty.channel_name = "No pictures yet";
             empty.channel_type = "audio";
             s.channels.put(empty.story_channel_num, empty);
@@ -87,12 +90,13 @@ public class StoryListsTest {
             for (int i = 0; i < Screens.count(rows); i++) {
                 View row = Screens.row(rows, i);
                 if (row == null || row.findViewById(R.id.ivGallery1) == null) continue;
-                assertFalse("channel without a post listed", Screens.shows(row, s.users.get(empty.customer_num).nickname));
+                assertFalse("channel without a visible post listed", Screens.shows(row, s.users.get(empty.customer_num).nickname));
                 picture |= row.findViewById(R.id.ivGallery1).getVisibility() == View.VISIBLE;
             }
             assertTrue("a creator's first picture shows", picture);
         } finally {
             s.channels.remove(empty.story_channel_num);
+            s.galleries.remove(hidden.gallery_num);
         }
     }
 
