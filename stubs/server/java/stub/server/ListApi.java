@@ -265,6 +265,7 @@ final class ListApi {
         String channelType = r.str("channel_type");
         int genre = r.num("genre_num", 0);
         String word = r.str("search_word").trim().toLowerCase(Locale.ROOT);
+        int signed = Content.viewerNum(r); // as GalleryApi.visiblePosts sees the caller
         List<Store.Channel> rows = new ArrayList<>();
         for (Store.Channel c : s.channels.values()) {
             Store.User owner = s.users.get(c.customer_num);
@@ -273,7 +274,7 @@ final class ListApi {
             if (!channelType.isEmpty() && !channelType.equals(c.channel_type)) continue;
             if (type.equals("genre") && genre > 0 && c.genre_num != genre) continue;
             if (type.equals("gallery") && s.galleries.values().stream().noneMatch(g -> g.customer_num == c.customer_num
-                    && Content.visible(s, Content.viewerNum(r), g.customer_num, g.public_range))) continue;
+                    && Content.visible(s, signed, g.customer_num, g.public_range))) continue;
             String adult = channelAdult(r, c);
             if (!adultOk(r, adult) || !genderOk(r, adult, genreTarget(s, c.genre_num))) continue;
             if (!word.isEmpty() && !(c.channel_name.toLowerCase(Locale.ROOT).contains(word)
