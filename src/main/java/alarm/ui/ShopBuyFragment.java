@@ -176,8 +176,9 @@ public final class ShopBuyFragment extends Fragment {
                         Intrinsics.checkNotNullParameter(call, "call");
                         Intrinsics.checkNotNullParameter(response, "response");
                         // The view may be destroyed before the response arrives; in that case
-                        // loading stays true.
+                        // loading is cleared and the response is dropped.
                         if (binding == null) {
+                            loading = false;
                             return;
                         }
 
