@@ -47,17 +47,17 @@ public final class AdAdapter extends RecyclerView.Adapter {
     public final void addAll(List<AdItem> adList) {
         // The old size is captured before appending so the insert notice starts at the first new
         // row. A null list is ignored.
-        int last = items.size();
+        int last = getItemCount();
 
         if (adList != null) {
             items.addAll(adList);
-            notifyItemRangeInserted(last, adList.size());
+            notifyItemRangeInserted(last, getItemCount() - last);
         }
     }
 
     public final void clear() {
         // The count must be read before clearing, or the removal notice would report zero rows.
-        int last = items.size();
+        int last = getItemCount();
         items.clear();
         notifyItemRangeRemoved(0, last);
     }
