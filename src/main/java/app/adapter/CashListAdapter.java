@@ -9,6 +9,7 @@ import app.model.RoomMessage;
 import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,8 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
         private TextView bigCashText;
         private TextView nickText;
         private LinearLayout bigBackground;
+        private Drawable defaultBackground;
+        private Drawable defaultBigBackground;
 
         public CashViewHolder(UserProfileBinding binding) {
             super(binding.getRoot());
@@ -157,6 +160,8 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
             bigCashText = binding.tvBigCash;
             nickText = binding.tvNick;
             bigBackground = binding.layoutBigBg;
+            defaultBackground = background.getBackground();
+            defaultBigBackground = bigBackground.getBackground();
         }
 
         /**
@@ -179,8 +184,7 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
                     StoryRequests.convertDpToPixels(itemView.getContext(), 3.3f)))).into(bigProfileImage);
             nickText.setText(String.valueOf(item.getNickname()));
 
-            // The default branch sets nothing, so a recycled holder keeps whatever background its
-            // previous row had.
+            // The default branch restores the backgrounds the layout was inflated with.
             switch (getColorForCash(item.getCash_amount())) {
                 case "red":
                     background.setBackgroundResource(2131230883);
@@ -207,6 +211,8 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
                     bigBackground.setBackgroundResource(2131230888);
                     break;
                 default:
+                    background.setBackground(defaultBackground);
+                    bigBackground.setBackground(defaultBigBackground);
                     break;
             }
 
