@@ -158,6 +158,7 @@ class ChannelAdapter(private val activity: Activity) : RecyclerView.Adapter<Chan
             nicknameText.append(StoryRequests.getTextStyle(item.nickname, hexColor, false))
 
             profileInfoText.setText("")
+            foldButton.visibility = View.GONE
             // Text longer than 30 characters, or text containing a line break, gets the more
             // button. The 3-line limit resets any expansion left on a recycled view.
             if (item.profile_info != null && item.profile_info!!.isNotEmpty()) {
