@@ -242,13 +242,16 @@ public final class ChartPageAdapter extends RecyclerView.Adapter {
          this.listView.setLayoutManager(layoutManager);
          StoryListAdapter4 existingAdapter;
          // Each page keeps its own StoryListAdapter4 in pageAdapters, so rebinding keeps loaded
-         // data. A new adapter is appended, not inserted at position, so the index matches the
-         // page only when pages are first bound in order 0, 1, 2 and so on.
+         // data. A new adapter is stored at position, with empty slots padded by null, so the
+         // index matches the page whatever order pages are first bound in.
          if (ChartPageAdapter.this.pageAdapters.size() > position && ChartPageAdapter.this.pageAdapters.get(position) != null) {
             existingAdapter = (StoryListAdapter4)ChartPageAdapter.this.pageAdapters.get(position);
          } else {
             StoryListAdapter4 adapter = new StoryListAdapter4(ChartPageAdapter.this.activity);
-            ChartPageAdapter.this.pageAdapters.add(adapter);
+            while (ChartPageAdapter.this.pageAdapters.size() <= position) {
+               ChartPageAdapter.this.pageAdapters.add(null);
+            }
+            ChartPageAdapter.this.pageAdapters.set(position, adapter);
             // The callback is copied when the adapter is created. Setting it on this adapter later
             // does not reach lists that already exist.
             adapter.setAdaptCallback(ChartPageAdapter.this.adaptCallback);
