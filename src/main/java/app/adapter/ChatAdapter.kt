@@ -102,6 +102,9 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
             viewHolder.badge.visibility = View.GONE
             viewHolder.profile.visibility = View.GONE
             viewHolder.userNameText?.visibility = View.GONE
+            viewHolder.textView.visibility = View.VISIBLE
+            viewHolder.emoji.visibility = View.GONE
+            viewHolder.itemView.setOnCreateContextMenuListener(null)
 
             // Each event fetches its localized template, styles it in one colour, then replaces
             // placeholders such as {nick}, {target} and {msg} with separately styled attribute
@@ -326,6 +329,9 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
             // The context menu is attached on every bind so the recycled view's menu always refers
             // to the entry now shown.
             holderContextMenu(viewHolder, chatItem)
+            viewHolder.textView.visibility = View.VISIBLE
+            viewHolder.emoji.visibility = View.GONE
+            viewHolder.profile.visibility = View.VISIBLE
             viewHolder.userNameText?.visibility = View.VISIBLE
             viewHolder.userNameText?.text = chatItem.message.attributes?.get("nickname")
             // Profile images are cropped with rounded corners of 40 dp converted to pixels, and
@@ -338,10 +344,12 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
             val customerType = chatItem.message.attributes?.get("customer_type")
             // Only "master" and "manager" show a badge; any other value, including null, hides it.
             if(customerType == "master") {
+                viewHolder.badge.visibility = View.VISIBLE
                 viewHolder.badge.text = context!!.getString(R.string.master_badge)
                 viewHolder.badge.setBackgroundResource(R.drawable.badge_bg_3)
                 viewHolder.textView.setTextColor(Color.parseColor("#FFC349"))
             } else if (customerType == "manager") {
+                viewHolder.badge.visibility = View.VISIBLE
                 viewHolder.badge.text = context!!.getString(R.string.manager_badge)
                 viewHolder.badge.setBackgroundResource(R.drawable.badge_bg_1)
                 viewHolder.textView.setTextColor(Color.parseColor("#ffffff"))
@@ -350,6 +358,7 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
                 viewHolder.textView.setTextColor(Color.parseColor("#ffffff"))
             }
         } else if (chatItem is ChatEntry.DonationEntry) {
+            viewHolder.itemView.setOnCreateContextMenuListener(null)
             viewHolder.userNameText?.visibility = View.VISIBLE
             viewHolder.userNameText?.text = chatItem.message.nickname
             viewHolder.profile.visibility = View.VISIBLE
@@ -526,8 +535,8 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
                 }
             }
             // Donation badges set visibility back to VISIBLE because the reset above hid the
-            // badge; the user and request branches do not, so a recycled row that hid its badge
-            // keeps it hidden.
+            // badge; the request branch does not, so a recycled row that hid its badge keeps it
+            // hidden.
             val customerType = (chatItem).message.customer_type
             if(customerType == "master") {
                 viewHolder.badge.visibility = View.VISIBLE
@@ -565,6 +574,7 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
             // out" menu bound to an earlier user message.
             viewHolder.itemView.setOnCreateContextMenuListener(null)
         } else if (chatItem is ChatEntry.NoticeEntry) {
+            viewHolder.itemView.setOnCreateContextMenuListener(null)
             viewHolder.textView.text = chatItem.request.content
             viewHolder.container.setBackgroundColor(ContextCompat.getColor(context!!, R.color.notice_bg))
         } else if (chatItem is ChatEntry.DisconnectEntry) {
