@@ -200,6 +200,10 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapte
                 } else {
                     this.radioButton.setVisibility(View.INVISIBLE);
                     this.checkBox.setVisibility(View.VISIBLE);
+                    this.checkBox.setOnCheckedChangeListener(null);
+                    boolean checked = Intrinsics.areEqual(checklist.get(position), "y");
+                    this.checkBox.setChecked(checked);
+                    this.checkBox.setBackgroundResource(checked ? R.drawable.communityw_check_round_box_on : R.drawable.communityw_check_round_box_off);
 
                     this.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckChanged(ChecklistAdapter.ChecklistViewHolder.this, ChecklistAdapter.this, position, buttonView, isChecked));
                 }
