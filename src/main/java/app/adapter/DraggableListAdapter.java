@@ -191,9 +191,13 @@ public final class DraggableListAdapter extends RecyclerView.Adapter implements 
       private ConstraintLayout layout;
 
       private static final void onDeleteClick(DraggableListAdapter adapter, int position, View view) {
-         // Removes the entry from items only. The full range is rebound afterwards so that click
-         // handlers capture their new positions.
+         // Removes the entry from items, names and files. The full range is rebound afterwards so
+         // that click handlers capture their new positions.
          adapter.items.remove(position);
+         if (position < adapter.names.size()) {
+            adapter.names.remove(position);
+            adapter.files.remove(position);
+         }
          adapter.notifyItemRemoved(position);
          adapter.notifyItemRangeChanged(0, adapter.getItemCount());
       }
