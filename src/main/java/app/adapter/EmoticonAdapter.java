@@ -77,12 +77,14 @@ public final class EmoticonAdapter extends RecyclerView.Adapter<EmoticonAdapter.
 
 
    /**
-    * Only items is emptied and announced. The old count is captured first because the removal
-    * notice needs it.
+    * Items and their state lists are emptied, and the item removal is announced. The old count is
+    * captured first because the removal notice needs it.
     */
    public final void clear() {
       final int itemCount = this.items.size();
       this.items.clear();
+      this.checkedStates.clear();
+      this.emoticonNums.clear();
       this.notifyItemRangeRemoved(0, itemCount);
    }
 
