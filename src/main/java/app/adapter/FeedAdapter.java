@@ -251,6 +251,15 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     this.descView.append(sb);
                     // Every case appends three spaces in the nickname style after the description.
                     this.descView.append(utils.getTextStyle("   ", nickColor, false));
+                    this.layout.setOnClickListener(v -> {
+                        if (adaptCallback != null) {
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put("customer_num", String.valueOf(item.getCustomer_num()));
+                            if (adaptCallback != null) {
+                                adaptCallback.dalvoiceCallBack("callback_type_move_profile_librry", params);
+                            }
+                        }
+                    });
                     this.actionButton.setText(R.string.text_see_more);
                     this.actionButton.setOnClickListener(v -> {
                         if (adaptCallback != null) {
@@ -328,6 +337,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         });
+                        this.actionButton.setText(R.string.word_more);
                         return;
                     }
                     this.layout.setOnClickListener(v -> {
