@@ -27,15 +27,15 @@ class FollowAdapter(private val activity: Activity) : RecyclerView.Adapter<Follo
     var adaptCallback: StoryRequests.ActionCallback? = null
 
     fun addAll(list: List<ChannelInfo>?) {
-        val beforeSize = items.size
+        val beforeSize = itemCount
         list?.let {
             items.addAll(it)
-            notifyItemRangeInserted(beforeSize, it.size)
+            notifyItemRangeInserted(beforeSize, itemCount - beforeSize)
         }
     }
 
     fun clear() {
-        val beforeSize = items.size
+        val beforeSize = itemCount
         items.clear()
         notifyItemRangeRemoved(0, beforeSize)
     }
