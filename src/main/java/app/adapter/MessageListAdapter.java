@@ -119,6 +119,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter<MessageListAd
                 container.setVisibility(View.GONE);
                 return;
             }
+            container.setVisibility(View.VISIBLE);
             rank.setVisibility(View.GONE);
             rank.setText("");
             desc.setText("");
