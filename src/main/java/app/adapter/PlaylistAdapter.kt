@@ -46,6 +46,7 @@ class PlaylistAdapter(private val activity: Activity) :
 
     fun updateList() {
         dragEnabled = true
+        originalGroupNums.clear()
         for (i in items.indices) {
             originalGroupNums.addAll(listOf(items[i].playlist_group_num.toString()))
         }
@@ -116,6 +117,7 @@ class PlaylistAdapter(private val activity: Activity) :
     }
 
     private fun savePlaylistOrder() {
+        currentGroupNums.clear()
         for (i in items.indices) {
             currentGroupNums.addAll(
                 listOf(
