@@ -99,10 +99,11 @@ class ProfileAdapter : RecyclerView.Adapter<ProfileAdapter.ProfileViewHolder>() 
             // Cleared first so a recycled holder does not keep a previous profile's text when this
             // one has none.
             profileInfoView.text = ""
+            foldButton.visibility = View.GONE
             if (item.profile_info != null && item.profile_info!!.isNotEmpty()) {
                 profileInfoView.text = item.profile_info
                 // Resets any expansion left from the view's previous binding; the fold button's
-                // visibility is not reset here.
+                // visibility is reset above.
                 profileInfoView.maxLines = 1
                 // The "more" button is only needed for long or multi-line info.
                 if (item.profile_info?.length!! <= 30 && (item.profile_info?.contains("\n") == false)) {
