@@ -45,14 +45,15 @@ class ProfileGalleryAdapter(
         }
 
         // The title row already exists only when items were present before this call. A first
-        // batch inserts no separate notification for its new title row.
+        // batch counts its new title row in the same insert.
         if (items.size > 0) {
             startPos++ // Title row
         }
 
         if (target != null) {
+            val addsTitle = items.size == 0 && target.isNotEmpty()
             items.addAll(target)
-            notifyItemRangeInserted(startPos, target.size)
+            notifyItemRangeInserted(startPos, if (addsTitle) target.size + 1 else target.size)
         }
     }
 
@@ -68,8 +69,9 @@ class ProfileGalleryAdapter(
         }
 
         if (target != null) {
+            val addsTitle = headerItems.size == 0 && target.isNotEmpty()
             headerItems.addAll(target)
-            notifyItemRangeInserted(startPos, target.size)
+            notifyItemRangeInserted(startPos, if (addsTitle) target.size + 1 else target.size)
         }
     }
 
