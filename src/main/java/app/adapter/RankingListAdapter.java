@@ -133,8 +133,8 @@ public final class RankingListAdapter extends RecyclerView.Adapter {
         public final void setItem(int position) {
             CashHistory item = RankingListAdapter.this.items.get(position);
             CashHistory rankItem = item;
-            // Rows with a ranking of 0 or less are not bound at all. A reused view keeps whatever
-            // the previous row showed.
+            // Rows with a ranking of 0 or less are not bound to the entry. A reused view is
+            // cleared instead so it does not keep what the previous row showed.
             if (rankItem.getRanking() > 0) {
                 this.rankText.setVisibility(0);
                 this.rankText.setText(String.valueOf(rankItem.getRanking()));
@@ -192,6 +192,14 @@ public final class RankingListAdapter extends RecyclerView.Adapter {
                 this.container.setOnClickListener(
                         view -> onDescClick(RankingListAdapter
                                 .this, rankItem, view));
+            } else {
+                this.rankText.setVisibility(View.GONE);
+                this.rankText.setText("");
+                com.bumptech.glide.Glide.with(this.itemView.getContext()).clear(this.profileImage);
+                this.profileImage.setImageDrawable(null);
+                this.profileImage.setOnClickListener(null);
+                this.descText.setText("");
+                this.container.setOnClickListener(null);
             }
         }
 
