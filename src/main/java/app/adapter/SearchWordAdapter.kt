@@ -26,9 +26,8 @@ class SearchWordAdapter : RecyclerView.Adapter<SearchWordAdapter.SearchWordViewH
         lst?.let {
             if (words.size < 3) {
                 if (!words.contains(it))
-                    // While fewer than three words are held, a new word is appended at the end,
-                    // not placed first.
-                    words.add(it)
+                    // While fewer than three words are held, a new word is placed first.
+                    words.add(0, it)
                 else {
                     words.remove(it)
                     words.add(0, it)

@@ -239,11 +239,11 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
         // search loaders return early on an empty searchWord.
         loadTagList(0, pageSize)
         binding.tvAllClean.setOnClickListener { v -> clearRecentSearches(v) }
-        // Stored as one comma-joined string. For example, ["cat", "dog"] is saved as "cat, dog"
-        // (see saveSearchWords).
+        // Stored as one comma-joined string, newest first. For example, ["cat", "dog"] is saved as
+        // "cat, dog" (see saveSearchWords), and added back oldest first so the order is kept.
         val preUT8SearchWord = PrefStore.get(context, "PREF_SEARCH_WORD", "")
         val depList = preUT8SearchWord.split(",")
-        for (i in depList.indices) {
+        for (i in depList.indices.reversed()) {
             // Splitting an empty string still yields one empty element, so nothing is added when
             // nothing is stored.
             if (preUT8SearchWord != "") {

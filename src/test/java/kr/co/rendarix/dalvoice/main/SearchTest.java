@@ -51,7 +51,7 @@ public class SearchTest {
 
         searchBox(main).setQuery("lighthouse", true);
         driver.settle();
-        assertEquals("joon, lighthouse", PrefStore.INSTANCE.get(main, "PREF_SEARCH_WORD", ""));
+        assertEquals("lighthouse, joon", PrefStore.INSTANCE.get(main, "PREF_SEARCH_WORD", ""));
 
         ((TabLayout) v.findViewById(R.id.tabs)).getTabAt(1).select();
         driver.settle();
