@@ -49,7 +49,7 @@ companion object {
     }
 
     fun addAll(list: List<StoryInfo>?) {
-        val start = items.size
+        val start = if (headerItems.size > 0) items.size + 1 else items.size
         if (list != null) {
             items.addAll(list)
             notifyItemRangeInserted(start, list.size)
@@ -80,7 +80,7 @@ companion object {
     fun clear() {
         val count = items.size
         items.clear()
-        notifyItemRangeRemoved(0, count)
+        notifyItemRangeRemoved(if (headerItems.size > 0) 1 else 0, count)
     }
 
     fun getCount(): Int {
