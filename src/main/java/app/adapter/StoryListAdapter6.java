@@ -359,7 +359,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
             String public_range = storyItem.getPublic_range();
             if (public_range != null) {
                 switch (public_range.hashCode()) {
-                    case -1331586071:
+                    case -600094315:
                         if (public_range.equals("friends")) {
                             this.socialView.setImageResource(R.drawable.ic_social_on);
                             this.channelView.setImageResource(R.drawable.ic_channel_off);
@@ -367,7 +367,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
                             break;
                         }
                         break;
-                    case -892253215:
+                    case -314497661:
                         if (public_range.equals("private")) {
                             this.socialView.setImageResource(R.drawable.ic_social_off);
                             this.channelView.setImageResource(R.drawable.ic_channel_off);
@@ -383,7 +383,7 @@ public final class StoryListAdapter6 extends RecyclerView.Adapter {
                             break;
                         }
                         break;
-                    case 1728122231:
+                    case 738950403:
                         if (public_range.equals("channel")) {
                             this.socialView.setImageResource(R.drawable.ic_social_off);
                             this.channelView.setImageResource(R.drawable.ic_channel_on);
