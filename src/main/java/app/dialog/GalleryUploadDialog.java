@@ -267,8 +267,15 @@ public final class GalleryUploadDialog extends Dialog {
             this.editing = false;
             this.binding.btnEditGallery.setText(2131952511);
             // Takes over the order chosen while dragging
-            this.imagePaths = Objects.requireNonNull(this.adapter != null ? this.adapter.getItemLst() : null);
-            this.imageFiles = Objects.requireNonNull(this.adapter != null ? this.adapter.getFileItemLst() : null);
+            final ArrayList<File> oldFiles = this.imageFiles;
+            final ArrayList<String> oldNames = this.imageNames;
+            this.imagePaths = new ArrayList<String>(Objects.requireNonNull(this.adapter != null ? this.adapter.getItemLst() : null));
+            this.imageFiles = new ArrayList<File>(Objects.requireNonNull(this.adapter != null ? this.adapter.getFileItemLst() : null));
+            final ArrayList<String> names = new ArrayList<String>();
+            for (final File file : this.imageFiles) {
+                names.add(oldNames.get(oldFiles.indexOf(file)));
+            }
+            this.imageNames = names;
             if (this.adapter != null) {
                 this.adapter.setMoved(false);
             }
@@ -396,13 +403,12 @@ public final class GalleryUploadDialog extends Dialog {
     }
 
     /**
-     * Deletes the temporary profile image and every gallery file before closing, whether or not
-     * the upload succeeded. imageFiles is not cleared, so a later dismiss tries those deletions
-     * again.
+     * Deletes the temporary profile image set while showing and every gallery file before
+     * closing, whether or not the upload succeeded. imageFiles is cleared afterwards.
      */
     @Override
     public void dismiss() {
-        if (this.tmpImagePath != null) {
+        if (this.tmpImageOwned && this.tmpImagePath != null) {
             final String tmpImagePath = this.tmpImagePath;
             if (!new File(tmpImagePath).delete()) {
                 Log.d("ExampleApp", "tmp Image not deleted!");
@@ -415,6 +421,7 @@ public final class GalleryUploadDialog extends Dialog {
         }
         this.imageNames.clear();
         this.imagePaths.clear();
+        this.imageFiles.clear();
         super.dismiss();
     }
 
