@@ -751,15 +751,13 @@ class PlayerView2(mActivity: AppCompatActivity, binding: PlayerScreenBinding, ca
                     ?.getAsInt()
                 if (subtime != null && subtime > time) subtitleIndex = 0
             }
-            // A cue with no readable "time" does not advance the cursor, so the loop would spin
-            // forever on it; the size check below cannot stop that case on its own. Example: cues
+            // A cue with no readable "time" is stepped over, so the cursor always advances and
+            // the size check ends the loop. Example: cues
             // at 0, 5000, 9000 and time 6000 give subtitleIndex 2, then changeSubtitles(1).
             while (subtitleIndex < subtitles.size()) {
                 val subtime = subtitles.get(subtitleIndex)?.getAsJsonObject()?.get("time")?.getAsInt()
-                if (subtime != null) {
-                    if (subtime > time) break
-                    subtitleIndex++
-                }
+                if (subtime != null && subtime > time) break
+                subtitleIndex++
                 if (subtitleIndex >= subtitles.size()) break
             }
             // Before the first cue starts, this passes -1, which changeSubtitles shows as the
