@@ -49,6 +49,7 @@ public final class PlaylistPanel {
     int loadedCount;
     int totalCount;
     boolean isLoading;
+    int loadGeneration;
 
     //
     //    Initializer
@@ -157,6 +158,7 @@ public final class PlaylistPanel {
      */
     private void loadBuyList(final int offset, final int limit) {
         this.isLoading = true;
+        final int generation = this.loadGeneration;
         HashMap<String, String> map = new HashMap<>();
         int customerNum = PrefStore.INSTANCE.get(this.activity, "PREF_CUSTOMER_NUM", 0);
         if (customerNum > 0) {
@@ -181,6 +183,7 @@ public final class PlaylistPanel {
                 public void onFailure(Call<SearchResponse> call, Throwable t) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(t, "t");
+                    if (generation != PlaylistPanel.this.loadGeneration) return;
                     t.printStackTrace();
                     // The loading dialog is dismissed and dropped only in the buy-list callbacks,
                     // and only if it is showing.
@@ -201,6 +204,7 @@ public final class PlaylistPanel {
                 public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(response, "response");
+                    if (generation != PlaylistPanel.this.loadGeneration) return;
                     if (response.isSuccessful()) {
                         SearchResponse body = response.body();
                         if (body != null) {
@@ -431,6 +435,7 @@ public final class PlaylistPanel {
 
     private void loadScrapList(final int offset, final int limit) {
         this.isLoading = true;
+        final int generation = this.loadGeneration;
         int customerNum = PrefStore.INSTANCE.get(this.activity, "PREF_CUSTOMER_NUM", 0);
         HashMap<String, String> map = new HashMap<>();
         if (customerNum > 0) {
@@ -453,6 +458,7 @@ public final class PlaylistPanel {
                 public void onFailure(Call<StoryListResponse2> call, Throwable t) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(t, "t");
+                    if (generation != PlaylistPanel.this.loadGeneration) return;
                     t.printStackTrace();
                     PlaylistPanel.this.isLoading = false;
                 }
@@ -461,6 +467,7 @@ public final class PlaylistPanel {
                 public void onResponse(Call<StoryListResponse2> call, Response<StoryListResponse2> response) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(response, "response");
+                    if (generation != PlaylistPanel.this.loadGeneration) return;
                     if (response.isSuccessful()) {
                         StoryListResponse2 body = response.body();
                         if (body != null) {
@@ -558,6 +565,7 @@ public final class PlaylistPanel {
      * the current type.
      */
     public final void refresh() {
+        this.loadGeneration++;
         loadPlaylist(0, this.pageSize);
     }
 
