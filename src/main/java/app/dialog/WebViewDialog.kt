@@ -208,12 +208,14 @@ class WebViewDialog(private val activity: Activity) : Dialog(activity) {
          */
         @JavascriptInterface
         fun onFinish(message: String?) {
-            message?.let {
-                if (it.isNotEmpty())
-                    Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
-            }
+            activity.runOnUiThread {
+                message?.let {
+                    if (it.isNotEmpty())
+                        Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
+                }
 
-            dismiss()
+                dismiss()
+            }
         }
     }
 
