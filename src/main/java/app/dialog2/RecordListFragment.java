@@ -299,15 +299,21 @@ public final class RecordListFragment extends Fragment {
                   long lastModified = tempFile.lastModified();
                   Date dateA = new Date(lastModified);
                   MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                  mmr.setDataSource(this.getContext(), Uri.fromFile(tempFile));
-                  String metaTime = mmr.extractMetadata(9);
-                  // When duration metadata is missing, the duration counts as 0.
-                  long duration = Long.parseLong(metaTime != null ? metaTime : "0");
-                  // A failure while releasing the retriever is rethrown unchecked.
+                  long duration;
                   try {
-                     mmr.release();
-                  } catch (Throwable thrown) {
-                     throw sneakyThrow(thrown);
+                     mmr.setDataSource(this.getContext(), Uri.fromFile(tempFile));
+                     String metaTime = mmr.extractMetadata(9);
+                     // When duration metadata is missing or unreadable, the duration counts as 0.
+                     duration = Long.parseLong(metaTime != null ? metaTime : "0");
+                  } catch (RuntimeException e) {
+                     duration = 0L;
+                  } finally {
+                     // A failure while releasing the retriever is rethrown unchecked.
+                     try {
+                        mmr.release();
+                     } catch (Throwable thrown) {
+                        throw sneakyThrow(thrown);
+                     }
                   }
                   record.setVoice_playtime(StoryRequests.getTimeFormat(duration));
                   SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault());
