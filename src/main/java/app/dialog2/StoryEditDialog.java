@@ -754,6 +754,14 @@ public final class StoryEditDialog extends Dialog {
             }
             ((ProfileEditBinding)object).rbOption4.setChecked(false);
         }
+        // Only option 3 disables both adult buttons; every other value enables them.
+        object = this.binding;
+        if (object == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            object = null;
+        }
+        ((ProfileEditBinding)object).rb2Option1.setEnabled(n != 3);
+        ((ProfileEditBinding)object).rb2Option2.setEnabled(n != 3);
         // The adult buttons are checked from the stored value even when rb2Option1 is hidden by
         // the preference. A "y" then leaves a checked but invisible button.
         if (Intrinsics.areEqual(this.adult, "y")) {
