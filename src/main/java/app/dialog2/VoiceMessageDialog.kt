@@ -118,9 +118,9 @@ class VoiceMessageDialog(val activity: Activity) : Dialog(activity) {
             override fun afterTextChanged(s: Editable) {
                 val txt = s.toString()
                 // The adapter is only assigned once the follow list response arrives, so typing
-                // before then hits a null cast and throws.
-                val adapter = binding.searchlistview.adapter as FollowSearchAdapter
-                adapter.filter.filter(txt)
+                // before then filters nothing.
+                val adapter = binding.searchlistview.adapter as? FollowSearchAdapter
+                adapter?.filter?.filter(txt)
             }
         })
 
