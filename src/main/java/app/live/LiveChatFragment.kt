@@ -249,9 +249,9 @@ class LiveChatFragment : Fragment() {
      */
     private var startTime = Date().time
     /**
-     * One Timer per fragment instance, created eagerly with the fragment.
+     * Created eagerly with the fragment and replaced each time the view is created.
      */
-    private val timer = Timer()
+    private var timer = Timer()
     private var chatRoomId = ""
     private var draftText = ""
     private val items: MutableList<Any> = ArrayList()
@@ -378,9 +378,9 @@ class LiveChatFragment : Fragment() {
                         if (!isHost) {
                             // A guest's player is enabled and its URL is requested 2 seconds after
                             // the start event, not immediately. The runnable is not tied to the
-                            // fragment's lifecycle and uses binding!!, so it relies on binding
-                            // still being set when it fires.
+                            // fragment's lifecycle, so it does nothing once binding is cleared.
                             Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                                if (binding == null) return@Runnable
                                 guestReady = true
                                 binding!!.ibStartGuest.setBackgroundResource(R.drawable.bt_play_on)
                                 requestPlayerUrl()
@@ -2893,6 +2893,8 @@ class LiveChatFragment : Fragment() {
         binding = null
         Log.d("test", "onDestroyView")
         leaveLiveRoom()
+        isConnected = true
+        chatRoom?.disconnect()
         if (callback != null) callback!!.dalvoiceCallBack("callback_type_play_and_pause", null)
         timer.cancel()
 
@@ -3037,6 +3039,8 @@ class LiveChatFragment : Fragment() {
             }
         }
         val t_task: TimerTask = HandlerTickTask(mHandler)
+        timer.cancel()
+        timer = Timer()
         timer.schedule(t_task, 0, 500)
     }
 
