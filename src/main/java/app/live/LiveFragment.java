@@ -154,9 +154,9 @@ public final class LiveFragment extends Fragment {
                     // visible bottom edge. The next page of new lives is then requested from the
                     // stored offset.
                     int diff = (view2.getBottom() - (binding.scrollView.getHeight() + binding.scrollView.getScrollY()));
-                    if (diff == 0) {
-                        // Nothing here checks the loading flag, so repeated scroll events at the
-                        // bottom can each start a request.
+                    if (diff == 0 && !loading) {
+                        // The loading flag stops repeated scroll events at the bottom from each
+                        // starting a request.
                         loadNewLives(offset, pageSize);
                     }
         });
@@ -345,9 +345,10 @@ public final class LiveFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call<LiveRoomListResponse> call, Response<LiveRoomListResponse> response) {
-                    // With no view there is nothing to update. This early return skips the dialog
-                    // cleanup and leaves loading set.
+                    // With no view there is nothing to update. onDestroyView already dismissed the
+                    // dialog, so only loading is cleared.
                     if (binding == null) {
+                        loading = false;
                         return;
                     }
                     if (response.isSuccessful()) {
@@ -451,16 +452,13 @@ public final class LiveFragment extends Fragment {
                             if (roomListAdapter2 != null) {
                                 roomListAdapter2.addAll(body.getData());
                             }
-                            RoomListAdapter roomListAdapter3 = liveAdapter;
-                            // The offset shared with the new lives paging is also set here from
-                            // the top list count.
-                            offset = roomListAdapter3 != null ? roomListAdapter3.getItemCount() : 0;
                             topLiveTotal = body.getTotalCount();
                             RoomListAdapter roomListAdapter4 = liveAdapter;
-                            // An empty top list hides the section. No code shown here makes it
-                            // visible again.
+                            // An empty top list hides the section, and a non-empty one shows it.
                             if (roomListAdapter4 != null && roomListAdapter4.getItemCount() == 0) {
                                 binding.layoutNowLive.setVisibility(8);
+                            } else {
+                                binding.layoutNowLive.setVisibility(0);
                             }
                         }
                     }
@@ -525,6 +523,10 @@ public final class LiveFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
         this.binding = null;
     }
 
