@@ -93,7 +93,7 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
                 Toast.makeText(context, context.getString(R.string.type_select_count_disable), Toast.LENGTH_LONG).show()
             }
         } else {
-            selectedTypes.remove(check.text.toString())
+            selectedTypes.remove(if (check.text == context.getString(R.string.sosik_teen)) "썸. 연애" else check.text.toString())
         }
     }
 
@@ -195,24 +195,14 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
                             }
                         }
 
-                        when (data?.room_tag?.size) {
-                            1 -> {
-                                if (!data?.room_tag?.get(0).isNullOrEmpty()) {
-                                    binding.etTag1.setText(data?.room_tag?.get(0))
-                                }
-                            }
-
-                            2 -> {
-                                if (!data?.room_tag?.get(1).isNullOrEmpty()) {
-                                    binding.etTag2.setText(data?.room_tag?.get(1))
-                                }
-                            }
-
-                            3 -> {
-                                if (!data?.room_tag?.get(2).isNullOrEmpty()) {
-                                    binding.etTag3.setText(data?.room_tag?.get(2))
-                                }
-                            }
+                        if (!data?.room_tag?.getOrNull(0).isNullOrEmpty()) {
+                            binding.etTag1.setText(data?.room_tag?.get(0))
+                        }
+                        if (!data?.room_tag?.getOrNull(1).isNullOrEmpty()) {
+                            binding.etTag2.setText(data?.room_tag?.get(1))
+                        }
+                        if (!data?.room_tag?.getOrNull(2).isNullOrEmpty()) {
+                            binding.etTag3.setText(data?.room_tag?.get(2))
                         }
 
                         if (data?.target_cash_title != null) {
@@ -275,9 +265,11 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
             builder.addFormDataPart("password", binding.etPw.text.toString())
         }
 
-        reserveDay?.let { builder.addFormDataPart("reservation_day", it) }
-        reserveHour?.let { builder.addFormDataPart("reservation_hour", it) }
-        reserveMinute?.let { builder.addFormDataPart("reservation_minute", it) }
+        if (binding.btnReserve.isChecked) {
+            reserveDay?.let { builder.addFormDataPart("reservation_day", it) }
+            reserveHour?.let { builder.addFormDataPart("reservation_hour", it) }
+            reserveMinute?.let { builder.addFormDataPart("reservation_minute", it) }
+        }
 
         val customerNum = PrefStore.get(context, "PREF_CUSTOMER_NUM", 0)
         if (customerNum > 0) {
@@ -340,11 +332,11 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
                                 custom["room_num"] = resData.room_num.toString()
                                 callbackHandler?.dalvoiceCallBack("callback_type_move_live_in", custom)
                             }
-                            if (loadingDialog?.isShowing == true) {
-                                loadingDialog?.dismiss()
-                                loadingDialog = null
-                            }
                         }
+                    }
+                    if (loadingDialog?.isShowing == true) {
+                        loadingDialog?.dismiss()
+                        loadingDialog = null
                     }
                 }
 
@@ -387,14 +379,16 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
                             val resData = response.body()
                             if (resData != null) {
                                 if (resData.result) {
-                                    dismiss()
+                                    bgImageChanged = false
+                                    saveRoom()
                                     callbackHandler?.dalvoiceCallBack("callback_type_move_live_bg_update", null)
-                                }
-                                if (loadingDialog?.isShowing == true) {
-                                    loadingDialog?.dismiss()
-                                    loadingDialog = null
+                                    return
                                 }
                             }
+                        }
+                        if (loadingDialog?.isShowing == true) {
+                            loadingDialog?.dismiss()
+                            loadingDialog = null
                         }
                     }
 
@@ -416,11 +410,11 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
                             if (resData != null) {
                                 if (resData.result) dismiss()
                                 callbackHandler?.dalvoiceCallBack("callback_type_move_live_bg_update", null)
-                                if (loadingDialog?.isShowing == true) {
-                                    loadingDialog?.dismiss()
-                                    loadingDialog = null
-                                }
                             }
+                        }
+                        if (loadingDialog?.isShowing == true) {
+                            loadingDialog?.dismiss()
+                            loadingDialog = null
                         }
                     }
 
@@ -439,6 +433,9 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
     override fun dismiss() {
         super.dismiss()
         bgSrc = ""
+        thumbImage = ""
+        bgImageDeleted = false
+        listImageDeleted = false
         profileSrc = ""
         listSrc = ""
         roomTitle = ""
