@@ -88,7 +88,7 @@ public final class LiveRouletteDialog extends Dialog {
                      }
 
                      // Only the roulette's owner sees the roulette controls
-                     if(ownerNum == customerNum) {
+                     if(data != null && ownerNum == customerNum) {
                         LiveRouletteBinding currentBinding = LiveRouletteDialog.this.binding;
                         LiveRouletteBinding checkedBinding = currentBinding;
                         if(currentBinding == null) {
