@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MultipartBody;
 
@@ -103,17 +104,19 @@ public final class LiveRouletteDialog2 extends Dialog {
         binding.tvAddCategory.setOnClickListener(v -> onAddCategory(this, v));
 
         // Row 1 has no delete button, so delete button i is looked up as iv_delete(i+2), while
-        // the number and percent views use suffix i+1. Only the first nine percent fields get
-        // listeners here, so et_percent10 is never clamped as it is typed.
-        for (int i = 0; i < 9; i++) {
+        // the number and percent views use suffix i+1. All ten percent fields get listeners
+        // here, while only the first nine indexes have a delete button.
+        for (int i = 0; i < 10; i++) {
             // Copied into a local so each lambda keeps the row index of its own pass through the
             // loop.
             int index = i;
-            this.deleteButtons[i] = (ImageButton) findViewById(
-                    getContext().getResources().getIdentifier("iv_delete" + (i + 2), "id", "kr.co.rendarix.dalvoice"));
+            if (i < 9) {
+                this.deleteButtons[i] = (ImageButton) findViewById(
+                        getContext().getResources().getIdentifier("iv_delete" + (i + 2), "id", "kr.co.rendarix.dalvoice"));
+            }
             this.numViews[i] = (TextView) findViewById(
                     getContext().getResources().getIdentifier("tv_num" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
-            ImageButton deleteButton = this.deleteButtons[i];
+            ImageButton deleteButton = i < 9 ? this.deleteButtons[i] : null;
             if (deleteButton != null) {
                 deleteButton.setOnClickListener(v -> onDeleteCategory(this, index, v));
             }
@@ -126,8 +129,8 @@ public final class LiveRouletteDialog2 extends Dialog {
             EditText percentEdit2 = this.percentEdits[i];
             if (percentEdit2 != null) {
                 // Clamps while typing, so the sum of all percentages never passes 100. Calling
-                // setText below runs this watcher again. On that pass the sum is exactly 100, so
-                // it does not clamp again and cannot loop.
+                // setText below runs this watcher again. On that pass the text already matches
+                // the clamped value, so it is not set again and cannot loop.
                 percentEdit2.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -153,14 +156,14 @@ public final class LiveRouletteDialog2 extends Dialog {
                         }
 
                         // 전체 합계가 100을 초과하는지 확인
-                        if (otherPercentages + currentPercentage > 100.0) {
+                        if (otherPercentages + currentPercentage > 100.0 + 1e-6) {
                             // 100이 넘지 않도록 현재 항목의 값 조정
-                            currentPercentage = 100.0 - otherPercentages;
+                            currentPercentage = Math.floor((100.0 - otherPercentages) * 100.0 + 1e-6) / 100.0;
 
                             // 조정된 값으로 텍스트 업데이트 (소수점 자릿수 유지)
                             String formattedPercentage = formatPercent(currentPercentage);
 
-                            if (percentEdits[index] != null) {
+                            if (percentEdits[index] != null && !formattedPercentage.equals(currentPercentageStr)) {
                                 percentEdits[index].setText(String.valueOf(formattedPercentage));
                             }
                         }
@@ -317,7 +320,7 @@ public final class LiveRouletteDialog2 extends Dialog {
                 break;
         }
 
-        // 데이터 업데이트 (다음 행에 설명이 있으면 한 칸 위로 당김)
+        // 데이터 업데이트 (다음 행을 한 칸 위로 당김)
         for (int i3 = i; i3 < this$0.visibleRows; i3++) {
             int from = i3 == 8 ? 9 : i3 + 2;
             int to = i3 == 8 ? 8 : i3 + 1;
@@ -325,9 +328,8 @@ public final class LiveRouletteDialog2 extends Dialog {
             EditText nextDesc = this$0.descEdits[from];
             if (nextDesc != null) {
                 CharSequence nextDescText = nextDesc.getText();
-                // A row is copied only when its description is not empty. The percentage is copied
-                // together with the description, so the two stay paired.
-                if (nextDescText != null && nextDescText.length() > 0) {
+                // The percentage is copied together with the description, so the two stay paired.
+                if (nextDescText != null) {
                     TextView tv1 = this$0.descEdits[to];
                     if (tv1 != null) {
                         EditText editText2 = this$0.descEdits[from];
@@ -348,6 +350,14 @@ public final class LiveRouletteDialog2 extends Dialog {
                     }
                 }
             }
+        }
+        EditText hiddenDesc = this$0.descEdits[this$0.visibleRows];
+        if (hiddenDesc != null) {
+            hiddenDesc.setText("");
+        }
+        EditText hiddenPercent = this$0.percentEdits[this$0.visibleRows];
+        if (hiddenPercent != null) {
+            hiddenPercent.setText("");
         }
         // This runs after the shift loop, because the loop bound relies on the count from before
         // the deletion.
@@ -444,15 +454,15 @@ public final class LiveRouletteDialog2 extends Dialog {
     /**
      * Prints the fewest decimals needed, up to two. For example, 25.0 gives "25", 33.5 gives
      * "33.5", and 33.333 gives "33.33". The int cast limits the whole-number tests to values
-     * within int range. String.format uses the default locale, so the decimal separator can be a
-     * comma.
+     * within int range. String.format uses the root locale, so the decimal separator is always a
+     * dot.
      */
     private final String formatPercent(double value) {
         return value == ((double) ((int) value))
-                ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1))
+                ? String.format(Locale.ROOT, "%.0f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1))
                 : (10 * value) == ((double) ((int) (10 * value)))
-                ? String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1))
-                : String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
+                ? String.format(Locale.ROOT, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1))
+                : String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
     }
 
     /**
@@ -571,14 +581,15 @@ public final class LiveRouletteDialog2 extends Dialog {
      * views found is sent as the text "null".
      */
     private void submit() {
+        selectedDescs.clear();
+        selectedPercents.clear();
         for (int i = 0; i <= visibleRows; i++) {
             descEdits[i] = findViewById(
                     getContext().getResources().getIdentifier("et_desc" + (i + 1), "id", "kr.co.rendarix.dalvoice"));
             percentEdits[i] = findViewById(getContext().getResources().getIdentifier("et_percent" + (i + 1), "id",
                     "kr.co.rendarix.dalvoice"));
             selectedDescs.add(String.valueOf(descEdits[i] != null ? descEdits[i].getText() : null));
-            // This appends to the lists without clearing them first. They are emptied only when
-            // the server rejects the request or the dialog is dismissed.
+            // The lists are cleared before this loop, so each submit sends only the current rows.
             selectedPercents.add(String.valueOf(percentEdits[i] != null ? percentEdits[i].getText() : null));
         }
 
@@ -651,7 +662,7 @@ public final class LiveRouletteDialog2 extends Dialog {
     }
 
     /**
-     * Hides and clears all ten rows, including row 1's view, and sets visibleRows to 0. It also
+     * Clears all ten rows, hides every row but row 1, and sets visibleRows to 0. It also
      * refreshes the rows, descViews and percentViews arrays that loadConfig uses.
      */
     private final void resetViews() {
@@ -675,7 +686,7 @@ public final class LiveRouletteDialog2 extends Dialog {
                     "kr.co.rendarix.dalvoice"));
             TableRow row = this.rows[i];
             if (row != null) {
-                row.setVisibility(View.GONE);
+                row.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
             }
             TextView descView = this.descViews[i];
             if (descView != null) {
