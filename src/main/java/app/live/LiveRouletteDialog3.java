@@ -406,7 +406,7 @@ public final class LiveRouletteDialog3 extends Dialog {
                     Intrinsics.checkNotNullParameter(response, "response");
                     if (response.isSuccessful()) {
                         PagedResult resultData = (PagedResult) response.body();
-                        if(resultData!=null){
+                        if(resultData!=null && resultData.getData()!=null){
                             // Remember the ongoing roulette and its owner, then load its details
                             rouletteNum = resultData.getData().getRoulette_num();
                             customerNum = resultData.getData().getCustomer_num();
