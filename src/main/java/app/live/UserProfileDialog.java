@@ -323,11 +323,12 @@ final public class UserProfileDialog extends Dialog
                             if (res != null)
                             {
                                 // The dialog closes only on a successful result, but the server
-                                // message is shown either way; the message is not null-checked
-                                // here, unlike in toggleFollow.
+                                // message, when present, is shown either way, as in
+                                // toggleFollow.
                                 if (res.getResult())
                                     dismiss();
-                                Toast.makeText(getContext(), res.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (res.getMsg() != null)
+                                    Toast.makeText(getContext(), res.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -359,7 +360,8 @@ final public class UserProfileDialog extends Dialog
                             {
                                 if (res.getResult())
                                     dismiss();
-                                Toast.makeText(getContext(), res.getMsg(), Toast.LENGTH_SHORT).show();
+                                if (res.getMsg() != null)
+                                    Toast.makeText(getContext(), res.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
