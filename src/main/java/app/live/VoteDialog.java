@@ -233,6 +233,7 @@ public final class VoteDialog extends Dialog {
         Intrinsics.checkNotNull(valueOf);
         int intValue = valueOf.intValue();
         // Collect the 1-based positions of the checked options
+        voteDialog.voteArr.clear();
         for (int i = 0; i < intValue; i++) {
             ChecklistAdapter checklistAdapter2 = voteDialog.optionAdapter;
             String str = null;
@@ -477,7 +478,7 @@ public final class VoteDialog extends Dialog {
                         // The end/results button is shown only to the customer whose number
                         // matches the survey's customer_num. A user without a stored number (0)
                         // will not match a real owner.
-                        if (prefCustomerNum == body.getData().getCustomer_num()) {
+                        if (data != null && prefCustomerNum == data.getCustomer_num()) {
                             RouletteVoteBinding rouletteVoteBinding3 = VoteDialog.this.binding;
                             if (rouletteVoteBinding3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
