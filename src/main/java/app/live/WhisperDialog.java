@@ -94,6 +94,7 @@ public final class WhisperDialog extends Dialog {
         _hash.put("container", "android");
         _hash.put("room_num", String.valueOf(roomNum));
         _hash.put("message_text", binding.etMsg.getText().toString());
+        anonymity = binding.scAnony.isChecked() ? "y" : "n";
         _hash.put("anonymity", anonymity);
 
         Call<PointResponse> _call = ApiClient.INSTANCE.getApiService().liveMessageWhisper(_hash);
