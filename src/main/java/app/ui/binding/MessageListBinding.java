@@ -95,7 +95,7 @@ public final class MessageListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the root itself. addView below does that only on request, so the
     // root is never added twice.
-    View root = inflater.inflate(2131558500, parent, false);
+    View root = inflater.inflate(R.layout.message_list, parent, false);
     // attachToParent with a null parent throws here, before any binding happens.
     if (attachToParent) {
       parent.addView(root);
