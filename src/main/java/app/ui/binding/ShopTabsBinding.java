@@ -75,7 +75,7 @@ public final class ShopTabsBinding implements ViewBinding {
   public static ShopTabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached; attaching happens only through the explicit addView below.
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.shop_tabs, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
