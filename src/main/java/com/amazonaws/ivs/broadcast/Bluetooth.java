@@ -162,9 +162,9 @@ public class Bluetooth {
                             }
                             break;
                         case AudioManager.SCO_AUDIO_STATE_ERROR:
-                            // Each error posts a new runnable and overwrites the field, so only
-                            // the latest one can be cancelled by teardown.
-                            if(context != null) {
+                            // A retry check already pending is kept, so only one runnable exists
+                            // and teardown can cancel it.
+                            if(context != null && mDelayedTeardownRunnable == null) {
                                 mDelayedTeardownRunnable = new DelayedTeardownRunnable(context);
                                 mHandler.postDelayed(mDelayedTeardownRunnable, STATE_CHECK_RETRY_TIME);
                             }
@@ -214,9 +214,8 @@ public class Bluetooth {
         mHandler.removeCallbacks(mDelayedTeardownRunnable);
         mDelayedTeardownRunnable = null;
 
-        // When state is already DISCONNECTED the receiver stays registered and currentDeviceId is
-        // kept.
-        if (currentDeviceId == null || state == State.DISCONNECTED) {
+        // When no device is current there is no receiver or SCO connection to release.
+        if (currentDeviceId == null) {
           return;
         }
 
