@@ -6,10 +6,10 @@ public class BroadcastConfiguration {
     /**
      * Copy constructor used by changing(): audio, video, mixer and autoReconnect are copied
      * through their own copy constructors, so edits on the copy do not reach this instance. The
-     * network object is not copied and keeps its fresh default, so useIPv6 goes back to false on a
-     * changed copy.
+     * network object keeps its fresh instance, with useIPv6 copied from the source.
      */
     BroadcastConfiguration(BroadcastConfiguration other) {
+        this.network.setUseIPv6(other.network.isUseIPv6());
         this.audio = new Audio(other.audio);
         this.video = new Video(other.video);
         this.mixer = new Mixer(other.mixer);
@@ -658,12 +658,12 @@ public class BroadcastConfiguration {
         }
 
         /**
-         * The copy leaves isLocked false, and autoBitrateProfile, enableTransparency and codec are
-         * not fully reproduced: the profile becomes null, transparency becomes false, and the
-         * codec is shared by reference.
+         * The copy leaves isLocked false, and the codec is shared by reference.
          */
         Video(Video other) {
             codec = other.codec;
+            autoBitrateProfile = other.autoBitrateProfile;
+            enableTransparency = other.enableTransparency;
             initialBitrate = other.initialBitrate;
             keyframeInterval = other.keyframeInterval;
             maxBitrate = other.maxBitrate;
