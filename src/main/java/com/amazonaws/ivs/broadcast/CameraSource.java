@@ -259,7 +259,7 @@ public class CameraSource extends SurfaceSource {
     static CameraManager.AvailabilityCallback registerDeviceListener(Context context, Handler workerHandler, DevicesChangedCallback devicesChanged) {
         CameraManager.AvailabilityCallback callback = new CameraManager.AvailabilityCallback() {
             @Override
-            public void onPhysicalCameraAvailable(String cameraId, String physicalCameraId) {
+            public void onCameraAvailable(String cameraId) {
                 CameraManager cameraManagerInternal = (CameraManager)context.getSystemService(Context.CAMERA_SERVICE);
 
                 Device.Descriptor descriptor = lookupDescriptor(cameraId, cameraManagerInternal);
@@ -270,7 +270,7 @@ public class CameraSource extends SurfaceSource {
             }
 
             @Override
-            public void onPhysicalCameraUnavailable(String cameraId, String physicalCameraId) {
+            public void onCameraUnavailable(String cameraId) {
                 // Only the ID, URN and type are filled in. The URN uses the same "camera:" + id
                 // form as getDescriptor, so listeners can match the removed camera to the one
                 // added earlier.
@@ -325,9 +325,10 @@ public class CameraSource extends SurfaceSource {
             Range<Integer> fpsRanges[] = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
 
             // Some devices do not provide available FPS ranges.
-            if (fpsRanges == null) {
+            boolean hasFpsRanges = fpsRanges != null;
+            if (!hasFpsRanges) {
                 Logging.w("CameraSource: fps ranges is null");
-                return;
+                fpsRanges = new Range[0];
             }
 
             // Prefer a range fixed at the capture frame rate; otherwise take the widest range
@@ -354,7 +355,9 @@ public class CameraSource extends SurfaceSource {
                 }
             }
 
-            captureBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, targetRange);
+            if (hasFpsRanges) {
+                captureBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, targetRange);
+            }
 
             float zoomFactorApplied = 1.0f;
             // Also entered when the previous capture was zoomed, so returning to a factor of 1.0
