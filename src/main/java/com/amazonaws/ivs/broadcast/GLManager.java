@@ -84,9 +84,9 @@ class GLManager {
             // 2.0.
             GLES20.glTexParameterf(textureType, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
             GLES20.glTexParameterf(textureType, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-            // Unbinding with -1 rather than 0 is passed to the driver as given; any GL error it
-            // raises fails the whole check and the texture is released.
-            GLES20.glBindTexture(textureType, -1);
+            // Unbinding with 0 restores the default texture; any GL error raised above fails the
+            // whole check and the texture is released.
+            GLES20.glBindTexture(textureType, 0);
 
             // create the texture holder class and return it
             return new Texture(texture[0], textureType);
