@@ -99,6 +99,11 @@ abstract class Session {
     ISystemCaptureService systemCaptureService;
 
     /**
+     * Whether serviceConnection is currently bound.
+     */
+    private boolean systemCaptureServiceBound;
+
+    /**
      * Current android.os.Handler for posting events to the main thread
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -571,7 +576,9 @@ abstract class Session {
         final Intent serviceIntent = new Intent(context, serviceClass);
         // BIND_AUTO_CREATE starts the service if needed; onServiceConnected then creates the
         // sources asynchronously on the main thread.
-        context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+        if (context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT)) {
+            systemCaptureServiceBound = true;
+        }
     }
 
     /**
@@ -668,6 +675,10 @@ abstract class Session {
                 Device d = iterator.next();
                 detachDeviceImpl(getHandle(), d);
                 iterator.remove();
+                Releasable s = customSources.remove(d.getDescriptor().urn);
+                if (s != null) {
+                    s.release();
+                }
             }
 
             // handle is zeroed before releaseImpl so getHandle() never returns a freed native
@@ -712,10 +723,11 @@ abstract class Session {
     }
 
     void unbindService() {
-        // Skips unbinding when no service is connected; calling Context.unbindService for an
+        // Skips unbinding when no service is bound; calling Context.unbindService for an
         // unbound connection throws IllegalArgumentException.
-        if (systemCaptureService != null) {
+        if (systemCaptureServiceBound) {
             context.unbindService(serviceConnection);
+            systemCaptureServiceBound = false;
             systemCaptureService = null;
         }
     }
