@@ -145,7 +145,7 @@ class OkHttpClient implements HttpClient {
             // new URL.
             okhttp3.Request redirectRequest =
                     redirectResponse.request().newBuilder()
-                            .url(HttpUrl.parse(location))
+                            .url(redirectResponse.request().url().resolve(location))
                             .build();
             execute(request, redirectRequest, callback);
             return true;
@@ -213,6 +213,7 @@ class OkHttpClient implements HttpClient {
                     // The redirect check runs after the Response is built but before a consumer is
                     // attached, so a redirected response is dropped unread.
                     if (redirectIfNeeded(OkHttpClient.this, request, okResponse, callback)) {
+                        okResponse.close();
                         return; // redirection in progress
                     }
 
