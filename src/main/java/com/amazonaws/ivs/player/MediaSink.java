@@ -779,10 +779,10 @@ class MediaSink implements Decoder.Listener, Consumer {
     }
 
     private void setMinBufferDuration(long minBufferDurationUs) {
-        // Stores a millisecond value by dividing the microsecond input by 1250 rather than 1000,
-        // so the threshold is 80% of the requested duration; for example 2,000,000 us gives 1600
+        // Stores a millisecond value by dividing the microsecond input by 1000, so the threshold
+        // matches the requested duration; for example 2,000,000 us gives 2000
         // ms.
-        this.minBufferDurationMs = minBufferDurationUs / 1250L;
+        this.minBufferDurationMs = minBufferDurationUs / 1000L;
     }
 
     private void enqueueBuffer(int trackId, MediaSample bufferData, long nativePtr) {
