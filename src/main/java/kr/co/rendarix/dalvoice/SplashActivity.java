@@ -205,7 +205,7 @@ public final class SplashActivity extends Activity {
                     specificIntent.putExtra("story_num", (String) ((HashMap) checkLink.getSecond()).get("story_num"));
                 }
             }
-        } else if (getIntent().getExtras() != null) {
+        } else if (getIntent().getExtras() != null && getIntent().getBundleExtra("data") == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 String storyNumber2 = extras.getString("story_num");
