@@ -316,6 +316,7 @@ public final class JoinActivity extends AppCompatActivity {
                     }
                 }
                 joinActivity.allFieldsFilled = filled;
+                joinActivity.updateButtonStates();
             }
         });
         this.binding.btnEmailNum.setOnClickListener(new View.OnClickListener() {
@@ -392,6 +393,7 @@ public final class JoinActivity extends AppCompatActivity {
                     }
                 }
                 joinActivity.allFieldsFilled = filled;
+                joinActivity.updateButtonStates();
             }
         });
         this.binding.etConfirmPassword.addTextChangedListener(new TextWatcher() {
@@ -461,6 +463,7 @@ public final class JoinActivity extends AppCompatActivity {
                     }
                 }
                 joinActivity.allFieldsFilled = filled;
+                joinActivity.updateButtonStates();
             }
         });
         this.binding.etName.addTextChangedListener(new TextWatcher() {
@@ -472,7 +475,7 @@ public final class JoinActivity extends AppCompatActivity {
             @Override // android.text.TextWatcher
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(s, "s");
-                if (3 <= start + count && start + count < 17) {
+                if (3 <= s.length() && s.length() < 17) {
                     checkNickname();
                 } else {
                     binding.tvNickname.setText(R.string.limit_16_number);
@@ -505,6 +508,7 @@ public final class JoinActivity extends AppCompatActivity {
                     }
                 }
                 joinActivity.allFieldsFilled = filled;
+                joinActivity.updateButtonStates();
             }
         });
         this.binding.etEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
