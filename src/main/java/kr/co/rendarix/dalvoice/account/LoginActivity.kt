@@ -441,7 +441,7 @@ class LoginActivity : AppCompatActivity() {
         response: GraphResponse?
     ) {
         try {
-            val email = responseJSONObject?.getString("email") ?: ""
+            val email = responseJSONObject?.optString("email", "") ?: ""
             val name = responseJSONObject?.getString("name")
 
             val currentTimeMillis = System.currentTimeMillis()
