@@ -119,6 +119,7 @@ public final class PwSearchActivity extends AppCompatActivity {
                                     emailInputBinding = null;
                                 }
                                 emailInputBinding.tvEmail.setText(body.getMsg());
+                                emailInputBinding.btnOk.setEnabled(false);
                             }
                         }
                     }
