@@ -24,6 +24,7 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.lifecycle.Lifecycle
 import app.ui.binding.AlarmSettingBinding
 import alarm.ui.ShopBuyDialog
 import kr.co.rendarix.dalvoice.R
@@ -53,6 +54,7 @@ class AlarmAddActivity : AppCompatActivity() {
     private var storyNum = 0
     private var voiceSrc: String? = null
     private var originalFilename: String? = null
+    private var pendingDownload: String? = null
 
     private val playerListener: Player.Listener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -160,6 +162,7 @@ class AlarmAddActivity : AppCompatActivity() {
             if (alarmData == null || alarmData!!.alarm_num != alarmNum) {
                 // 정보가 틀리면 이전 페이지로 리턴되도록 한다
                 finish()
+                return
             }
         } else {
             // 새로운 알람을 생성한다면
@@ -377,7 +380,7 @@ class AlarmAddActivity : AppCompatActivity() {
 
         binding.btnSave.setOnClickListener { view: View? ->
             // 설정 버튼 클릭
-            if (alarmData == null || alarmData!!.story_num == 0 || alarmData!!.filename == null || alarmData!!.filename.length == 0) {
+            if (alarmData == null || alarmData!!.story_num == 0 || alarmData!!.filename == null || alarmData!!.filename.length == 0 || alarmData!!.filename == pendingDownload) {
                 AlertDialog.Builder(this@AlarmAddActivity)
                     .setMessage(R.string.choice_alarm)
                     .setPositiveButton(
@@ -561,8 +564,9 @@ class AlarmAddActivity : AppCompatActivity() {
         val localPath = filesDir
             .absolutePath + "/" + StoryRequests.getRandomName(15) + "." + ext
         // The download runs on its own thread while the fields below are set at once. So
-        // alarmData.filename points at the path before the file is complete, and saving early can
-        // store a partial or missing file.
+        // alarmData.filename points at the path before the file is complete, so saving is refused
+        // while that path is still downloading.
+        pendingDownload = localPath
         val downloader = VoiceDownloader(voiceUrl, localPath)
         downloader.start()
         if (alarmData != null) {
@@ -652,6 +656,7 @@ class AlarmAddActivity : AppCompatActivity() {
         private val url: String?
         private val localPath: String
         override fun run() {
+            var ok = false
             try {
                 val voiceUrl = URL(url)
                 val conn = voiceUrl.openConnection() as HttpURLConnection
@@ -666,6 +671,7 @@ class AlarmAddActivity : AppCompatActivity() {
                 `is`.close()
                 fos.close()
                 conn.disconnect()
+                ok = true
             } catch (e: MalformedURLException) {
                 Log.e("ERROR1", e.message ?: "")
             } catch (e: IOException) {
@@ -678,12 +684,21 @@ class AlarmAddActivity : AppCompatActivity() {
                 loadingDialog!!.dismiss()
                 loadingDialog = null
             }
+            if (!ok) File(localPath).delete()
+            runOnUiThread {
+                if (pendingDownload == localPath) pendingDownload = null
+                if (!ok && alarmData?.filename == localPath) {
+                    alarmData!!.filename = ""
+                    binding.btnAlarmBuylist.setText(R.string.choice_alarm)
+                }
+            }
             // Runs on the download thread, so playback is posted to the UI thread. It plays only
-            // when sound is enabled, and it reads alarmData at that moment, not when the download
-            // began.
-            if ("y" == alarmData?.sound_yn) {
+            // when the download succeeded, sound is enabled and the screen is still shown, and it
+            // reads alarmData at that moment, not when the download began.
+            if (ok && "y" == alarmData?.sound_yn) {
                 // 음원 등록되면 재생하여 알람음을 들려준다
                 runOnUiThread {
+                    if (isFinishing || !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return@runOnUiThread
                     val data = HashMap<String?, String?>()
                     data["story_num"] = alarmData?.story_num.toString()
                     data["voice_src"] = alarmData?.filename
