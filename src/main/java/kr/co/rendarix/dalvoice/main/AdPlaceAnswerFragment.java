@@ -159,7 +159,7 @@ public final class AdPlaceAnswerFragment extends Fragment {
                         if (result != null) {
                             if (result.getResult()) {
                                 PhoneDialogBinding b = binding;
-                                assert b != null;
+                                if (b == null || getContext() == null) return;
 
                                 b.layoutEnd.setVisibility(View.VISIBLE);
 
