@@ -26,6 +26,7 @@ public final class AttendanceCheckCallback implements Callback<PointResponse> {
     public void onFailure(Call<PointResponse> call, Throwable throwable) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(throwable, "t");
+        fragment.setSend(false);
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class AttendanceCheckCallback implements Callback<PointResponse> {
                 fragment.refresh();
                 return;
             }
-            fragment.setSend(false);
         }
+        fragment.setSend(false);
     }
 }
