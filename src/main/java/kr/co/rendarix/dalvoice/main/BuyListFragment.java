@@ -421,6 +421,13 @@ public final class BuyListFragment extends Fragment {
                         @Override
                         public void onResponse(Call<ContentListResponse> call, Response<ContentListResponse> response) {
                            if (BuyListFragment.this.binding == null) {
+                              LoadingDialog pendingDialog = BuyListFragment.this.loadingDialog;
+                              if (pendingDialog != null && pendingDialog.isShowing()) {
+                                 pendingDialog.dismiss();
+                              }
+
+                              BuyListFragment.this.loadingDialog = null;
+                              BuyListFragment.this.loading = false;
                               return;
                            }
 
@@ -492,6 +499,13 @@ public final class BuyListFragment extends Fragment {
                         @Override
                         public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                            if (BuyListFragment.this.binding == null) {
+                              LoadingDialog pendingDialog = BuyListFragment.this.loadingDialog;
+                              if (pendingDialog != null && pendingDialog.isShowing()) {
+                                 pendingDialog.dismiss();
+                              }
+
+                              BuyListFragment.this.loadingDialog = null;
+                              BuyListFragment.this.loading = false;
                               return;
                            }
 
