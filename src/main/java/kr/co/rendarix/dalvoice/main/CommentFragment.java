@@ -300,6 +300,7 @@ public final class CommentFragment extends Fragment {
 
                         @Override
                         public void onResponse(Call<GalleryResponse> call, Response<GalleryResponse> response) {
+                            if (binding == null) return;
                             if (response.isSuccessful()) {
                                 GalleryResponse sr = response.body();
                                 if (sr != null) {
@@ -379,7 +380,14 @@ public final class CommentFragment extends Fragment {
                 @Override
                 public void onResponse(Call<CommentListResponse> call, Response<CommentListResponse> response) {
 
-                    if (binding == null) return;
+                    if (binding == null) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                            loadingDialog = null;
+                        }
+                        loading = false;
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         CommentListResponse commentListPacket = response.body();
                         if (commentListPacket != null) {
@@ -499,6 +507,7 @@ public final class CommentFragment extends Fragment {
                             loadingDialog = null;
                         }
                         loading = false;
+                        if (binding == null) return;
                         binding.tvSend.setEnabled(true);
 
                         if (response.isSuccessful()) {
