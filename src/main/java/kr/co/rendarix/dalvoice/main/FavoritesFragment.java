@@ -156,7 +156,9 @@ public final class FavoritesFragment extends Fragment {
                     if (response.isSuccessful()) {
                         PointResponse result = response.body();
                         if (null != result) {
-                            Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                            }
                             if (result.getResult()) {
                                 refresh();
                             }
