@@ -160,6 +160,11 @@ public final class FeedFragment extends Fragment {
               @Override
               public void onResponse(Call<FeedListResponse> call, Response<FeedListResponse> response) {
                   if (FeedFragment.this.binding == null) {
+                      if (FeedFragment.this.loadingDialog != null) {
+                          FeedFragment.this.loadingDialog.dismiss();
+                          FeedFragment.this.loadingDialog = null;
+                      }
+                      FeedFragment.this.loading = false;
                       return;
                   }
 
