@@ -837,7 +837,7 @@ class GalleryCommentFragment : Fragment() {
                     }
                     // Comments load even when the story is missing, as long as the HTTP call
                     // succeeded.
-                    loadComments(offset, limit)
+                    loadComments(0, limit)
                 }
             }
 
@@ -973,16 +973,16 @@ class GalleryCommentFragment : Fragment() {
                     }
                 }
                 isLoading = false
-                binding.tvSend.isEnabled = true
+                _binding?.tvSend?.isEnabled = true
 
                 if (response.isSuccessful) {
                     val value = response.body() ?: return
                     // The text, reply target and hint reset only on success, so a failed comment
                     // stays in the field.
                     if (value.result) {
-                        binding.etComment.setText("")
+                        _binding?.etComment?.setText("")
                         replyOriginCommentNum = 0
-                        binding.etComment.hint = getString(R.string.write_comment)
+                        _binding?.etComment?.hint = getString(R.string.write_comment)
                         refresh()
                     }
                     Toast.makeText(context, value.msg, Toast.LENGTH_SHORT).show()
@@ -997,7 +997,7 @@ class GalleryCommentFragment : Fragment() {
                     }
                 }
                 isLoading = false
-                binding.tvSend.isEnabled = true
+                _binding?.tvSend?.isEnabled = true
             }
         })
     }
