@@ -52,7 +52,7 @@ public final class GalleryScrapCallback implements Callback<StoryListResponse> {
             this.fragment.totalCount = body.getTotalCount();
             StoryAdapter countAdapter = this.fragment.galleryAdapter;
             Integer itemCount = countAdapter != null ? Integer.valueOf(countAdapter.getItemCount()) : null;
-            if (itemCount > 0) {
+            if (itemCount != null && itemCount > 0) {
                this.fragment.getBinding().tvEmpty.setVisibility(8);
             } else {
                this.fragment.getBinding().tvEmpty.setVisibility(0);
