@@ -730,7 +730,7 @@ public final class HomeListFragment extends Fragment {
                     PointResponse body = response.body();
                     if (body != null) {
                         Toast.makeText(getActivity(), body.getMsg(), Toast.LENGTH_SHORT).show();
-                        if (body.getResult()) refresh();
+                        if (body.getResult() && binding != null) refresh();
                     }
                 }
             }
