@@ -158,14 +158,13 @@ public final class ImageSlideFragment extends Fragment {
         // Each check reads the displayed index before showNext(), so "== n" means this click moves
         // to index n+1. For the "ja" title with three slides, a click at index 1 shows index 2,
         // the last, so next is hidden.
-        if (Intrinsics.areEqual(StoryRequests.getLanguage(this$0.requireContext()), "ja")) {
-            if (Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952087))) {
-                if (this$0.getBinding().imageList.getDisplayedChild() == 1) {
-                    this$0.getBinding().btnNext.setVisibility(View.GONE);
-                } else {
-                    this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
-                    this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
-                }
+        if (Intrinsics.areEqual(StoryRequests.getLanguage(this$0.requireContext()), "ja")
+                && Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952087))) {
+            if (this$0.getBinding().imageList.getDisplayedChild() == 1) {
+                this$0.getBinding().btnNext.setVisibility(View.GONE);
+            } else {
+                this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
+                this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
             }
         } else {
             // These three titles set three images, so leaving index 1 reaches the last page.
@@ -217,6 +216,7 @@ public final class ImageSlideFragment extends Fragment {
             this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
         } else {
             this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
+            this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
         }
         // Runs after the visibility update so the buttons reflect the page being moved to.
         this$0.getBinding().imageList.showPrevious();
