@@ -376,6 +376,7 @@ class MainActivity : AppCompatActivity(),
                         }
                         captureMode?.isGalleryAdd = true
                         captureMode?.isGalleryProfile = false
+                        captureMode?.isLiveSet = false
                         captureMode?.isGallery = true
                         captureMode?.isDelete = true
                         captureMode?.show()
@@ -1124,6 +1125,7 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
+                        captureMode?.isLiveOnly = false
                         captureMode?.isLive = false
                         captureMode?.isLiveList = true
                         captureMode?.isDelete = true
@@ -1137,6 +1139,7 @@ class MainActivity : AppCompatActivity(),
                             val permissions = arrayOf(Manifest.permission.CAMERA)
                             ActivityCompat.requestPermissions(this@MainActivity, permissions, 256)
                         }
+                        captureMode?.isLiveOnly = false
                         captureMode?.isLive = true
                         captureMode?.isLiveList = false
                         captureMode?.isDelete = true
@@ -3706,8 +3709,8 @@ class MainActivity : AppCompatActivity(),
                     homeFragment = MainTabFragment.Companion.newInstance(0)
                     homeFragment.setDalvoiceCallBackHandler(callbackHandler)
                     // A freshly created fragment is not added until the transaction commits, so
-                    // this check is false here and the back stack listener is not attached on this
-                    // path.
+                    // this check is false here and the back stack listener is attached once the
+                    // commit applies.
                     if (homeFragment.isAdded) {
                         homeFragment.childFragmentManager.addOnBackStackChangedListener(
                             backStackListener
@@ -3716,6 +3719,10 @@ class MainActivity : AppCompatActivity(),
                     // The "tab0" tag is reused so the replacement can be found by the same tag as
                     // the removed home tab.
                     transaction.add(R.id.fragment_frame, homeFragment, "tab0")
+                    val newHome = homeFragment
+                    transaction.runOnCommit {
+                        newHome.childFragmentManager.addOnBackStackChangedListener(backStackListener)
+                    }
                     transaction.commit()
                 } else // RecommendMainFragment 를 보여 줘야 하는 상황
                     lastFragment.reselectThisFragmentTab()
@@ -3741,6 +3748,10 @@ class MainActivity : AppCompatActivity(),
                         )
                     }
                     transaction.add(R.id.fragment_frame, homeFragment, "tab0")
+                    val newHome = homeFragment
+                    transaction.runOnCommit {
+                        newHome.childFragmentManager.addOnBackStackChangedListener(backStackListener)
+                    }
                     transaction.commit()
                 }
             }
