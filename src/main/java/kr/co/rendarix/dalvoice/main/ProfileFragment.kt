@@ -175,6 +175,15 @@ class ProfileFragment : Fragment() {
 
                         refresh()
                     }
+                } else {
+                    if (loading != null) {
+                        if (loading!!.isShowing) {
+                            loading!!.dismiss()
+                            loading = null
+                        }
+                    }
+
+                    isLoading = false
                 }
             }
 
