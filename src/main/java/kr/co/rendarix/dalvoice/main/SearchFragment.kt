@@ -247,7 +247,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener {
             // Splitting an empty string still yields one empty element, so nothing is added when
             // nothing is stored.
             if (preUT8SearchWord != "") {
-                recentWordAdapter?.addAll(depList[i])
+                recentWordAdapter?.addAll(depList[i].trim())
             }
         }
         if (preUT8SearchWord == "") {
