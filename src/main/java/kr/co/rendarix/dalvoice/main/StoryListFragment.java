@@ -307,13 +307,17 @@ public final class StoryListFragment extends Fragment {
             this.isTitleReady = true;
             // 2131951744: channel title suffix string resource
             String title = response.getNickname() + this.getString(2131951744);
-            this.getBinding().tvTitle.setText(title);
+            if (this.binding != null) {
+                this.getBinding().tvTitle.setText(title);
+            }
         }
     }
 
     private final void showGenreTitle(Genre genre) {
         this.isTitleReady = true;
-        this.getBinding().tvTitle.setText(genre.getGenre_name());
+        if (this.binding != null) {
+            this.getBinding().tvTitle.setText(genre.getGenre_name());
+        }
     }
 
     private final StoryPageBinding getBinding() {
