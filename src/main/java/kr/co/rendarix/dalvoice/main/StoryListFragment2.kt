@@ -740,16 +740,16 @@ class StoryListFragment2 : Fragment() {
                         loadingDialog = null
                     }
                     isLoading = false
-                    binding!!.tvSend.setEnabled(true)
+                    binding?.tvSend?.setEnabled(true)
 
                     if (response.isSuccessful()) {
                         val data = response.body()
 
                         if (data != null) {
                             if (data.result) {
-                                binding!!.etComment.setText("")
+                                binding?.etComment?.setText("")
                                 replyCommentNum = 0
-                                binding!!.etComment.hint = getString(R.string.common_msg)
+                                binding?.etComment?.setHint(R.string.common_msg)
                                 refresh()
                             }
                             Toast.makeText(context, data.msg, Toast.LENGTH_SHORT).show()
@@ -763,7 +763,7 @@ class StoryListFragment2 : Fragment() {
                         loadingDialog = null
                     }
                     isLoading = false
-                    binding!!.tvSend.setEnabled(true)
+                    binding?.tvSend?.setEnabled(true)
                 }
             })
         }
