@@ -32,6 +32,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kr.co.rendarix.dalvoice.R;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class StoryListFragment3 extends Fragment {
 
@@ -57,6 +59,7 @@ public final class StoryListFragment3 extends Fragment {
     StoryAdapter3 listAdapter;
     LoadingDialog loadingDialog;
     private boolean pendingInitialLoad;
+    private Call<SearchResponse> currentCall;
     int totalCount = 0;
     int loadedCount = 0;
     private final StoryRequests.ActionCallback adaptCallback = new StoryRequests.ActionCallback() {
@@ -168,6 +171,10 @@ public final class StoryListFragment3 extends Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 fragment.loadedCount = fragment.pageSize;
+                if (fragment.isLoading && fragment.currentCall != null) {
+                    fragment.currentCall.cancel();
+                    fragment.isLoading = false;
+                }
                 fragment.refresh();
             }
 
@@ -277,7 +284,23 @@ public final class StoryListFragment3 extends Fragment {
         Call<SearchResponse> call = ApiClient.INSTANCE.getApiService().storyLists(type, params);
 
         if (call != null) {
-            call.enqueue(new StoryListCallback(offset, this));
+            final Callback<SearchResponse> handler = new StoryListCallback(offset, this);
+            this.currentCall = call;
+            call.enqueue(new Callback<SearchResponse>() {
+                @Override
+                public void onResponse(Call<SearchResponse> c, Response<SearchResponse> r) {
+                    if (c == StoryListFragment3.this.currentCall) {
+                        handler.onResponse(c, r);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<SearchResponse> c, Throwable t) {
+                    if (c == StoryListFragment3.this.currentCall) {
+                        handler.onFailure(c, t);
+                    }
+                }
+            });
         }
     }
 
