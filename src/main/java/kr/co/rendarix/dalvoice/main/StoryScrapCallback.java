@@ -52,7 +52,7 @@ public final class StoryScrapCallback implements Callback<StoryListResponse2> {
             this.fragment.totalCount = body.getTotalCount();
             ScrapStoryAdapter countAdapter = this.fragment.storyScrapAdapter;
             Integer itemCount = countAdapter != null ? Integer.valueOf(countAdapter.getItemCount()) : null;
-            if (itemCount > 0) {
+            if (itemCount != null && itemCount > 0) {
                this.fragment.getBinding().tvEmpty.setVisibility(8);
             } else {
                this.fragment.getBinding().tvEmpty.setVisibility(0);
