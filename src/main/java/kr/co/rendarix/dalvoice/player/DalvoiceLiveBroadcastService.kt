@@ -190,7 +190,7 @@ class DalvoiceLiveBroadcastService : Service() {
             applicationContext,
             broadcastListener,
             Presets.Configuration.STANDARD_PORTRAIT,
-            Presets.Devices.FRONT_CAMERA(applicationContext)
+            Presets.Devices.MICROPHONE(applicationContext)
         )
     }
 
@@ -217,6 +217,13 @@ class DalvoiceLiveBroadcastService : Service() {
                 updateNotificationPlayer()
             }
 
+            if (urls.containsKey("live_data")) {
+                liveData = gson.fromJson(
+                    urls["live_data"],
+                    RoomInfo::class.java
+                )
+            }
+
             // The cover image is fetched from the room info that is current at this point; when it
             // arrives, the notification is refreshed so it can pick up the bitmap.
             Glide.with(this)
@@ -232,13 +239,6 @@ class DalvoiceLiveBroadcastService : Service() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })
-
-            if (urls.containsKey("live_data")) {
-                liveData = gson.fromJson(
-                    urls["live_data"],
-                    RoomInfo::class.java
-                )
-            }
 
             ivsRTMPS_URL = urls["IVS_RTMPS_URL"] ?: ""
             ivsStreamKey = urls["IVS_STREAMKEY"] ?: ""
