@@ -660,9 +660,13 @@ class RecordActivity : AppCompatActivity() {
             if (story.record_num > 0) {
                 val myCustomerNum = PrefStore.get(applicationContext, "PREF_CUSTOMER_NUM", 0)
                 // An upload needs a logged-in customer number. Without one, it returns after a
-                // toast, and the loading dialog shown above stays open.
+                // toast, and the loading dialog shown above is closed.
                 if (myCustomerNum <= 0) {
                     Toast.makeText(application, getString(R.string.alert_login_required), Toast.LENGTH_SHORT).show()
+                    if (loadingDialog != null && loadingDialog!!.isShowing) {
+                        loadingDialog?.dismiss()
+                        loadingDialog = null
+                    }
                     return
                 }
 
