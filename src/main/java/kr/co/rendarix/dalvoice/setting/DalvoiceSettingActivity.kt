@@ -951,12 +951,15 @@ class DalvoiceSettingActivity : AppCompatActivity() {
                                     directory.getAbsolutePath() + "/Dalvoice.apk"
 
                                 ApkDownloadThread(vResult.appUrl, filePath).start()
+                                return
                             }
                         }
                     }
+                    loadingDialog?.dismiss()
                 }
 
                 override fun onFailure(call: Call<VersionCheckResponse?>, t: Throwable) {
+                    loadingDialog?.dismiss()
                 }
             })
     }
