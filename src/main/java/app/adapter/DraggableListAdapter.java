@@ -102,7 +102,8 @@ public final class DraggableListAdapter extends RecyclerView.Adapter implements 
 
    @NotNull
    public final ArrayList<File> getFileItemLst() {
-      // Appends to the same copy list on each call; only clear() empties it.
+      // Refills the same copy list on each call.
+      this.filesCopy.clear();
       this.filesCopy.addAll(this.files);
       return this.filesCopy;
    }
@@ -119,6 +120,7 @@ public final class DraggableListAdapter extends RecyclerView.Adapter implements 
 
    @NotNull
    public final ArrayList<String> getItemLst() {
+      this.itemsCopy.clear();
       this.itemsCopy.addAll(this.items);
       return this.itemsCopy;
    }

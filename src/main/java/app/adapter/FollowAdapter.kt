@@ -100,6 +100,7 @@ class FollowAdapter(private val activity: Activity) : RecyclerView.Adapter<Follo
             channelName.text = item.channel_name
 
             profileInfo.text = ""
+            foldButton.visibility = View.INVISIBLE
 
             item.profile_info?.let {
                 if (it.isNotEmpty()) {

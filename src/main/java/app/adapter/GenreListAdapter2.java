@@ -38,20 +38,20 @@ public final class GenreListAdapter2 extends RecyclerView.Adapter<GenreListAdapt
      * beyond the seven shown.
      */
     public final void clear() {
-        int size = this.items.size();
+        int size = getItemCount();
         this.items.clear();
         notifyItemRangeRemoved(0, size);
     }
 
     /**
-     * Items past the seventh are stored but never shown; the insert notice still reports the full
-     * added range, starting at the old size.
+     * Items past the seventh are stored but never shown; the insert notice reports only the rows
+     * shown, starting at the old count.
      */
     public final void addAll(List<GenreItem> list) {
-        int size = this.items.size();
+        int size = getItemCount();
         if (list != null) {
             this.items.addAll(list);
-            notifyItemRangeInserted(size, list.size());
+            notifyItemRangeInserted(size, getItemCount() - size);
         }
     }
 

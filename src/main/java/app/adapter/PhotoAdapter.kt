@@ -36,10 +36,10 @@ class PhotoAdapter(private val activity: Activity) : RecyclerView.Adapter<PhotoA
     fun addAll(lst: List<Banner>?) {
         // Captured before addAll so the insert notification starts at the old end; with 5 items
         // and 3 added, rows 5 to 7 are announced.
-        val positionStart = items.size
+        val positionStart = itemCount
         lst?.let {
             items.addAll(it)
-            notifyItemRangeInserted(positionStart, it.size)
+            notifyItemRangeInserted(positionStart, itemCount - positionStart)
         }
     }
 
@@ -51,7 +51,7 @@ class PhotoAdapter(private val activity: Activity) : RecyclerView.Adapter<PhotoA
     }
 
     fun clear() {
-        val count = items.size
+        val count = itemCount
         items.clear()
         notifyItemRangeRemoved(0, count)
     }

@@ -31,15 +31,15 @@ class ThumbnailLinkAdapter(private val activity: Activity) : RecyclerView.Adapte
     }
 
     fun addAll(list: List<Banner>?) {
-        val position = items.size
+        val position = itemCount
         if (list != null) {
             items.addAll(list)
-            notifyItemRangeInserted(position, list.size)
+            notifyItemRangeInserted(position, itemCount - position)
         }
     }
 
     fun clear() {
-        val count = items.size
+        val count = itemCount
         items.clear()
         notifyItemRangeRemoved(0, count)
     }
