@@ -498,7 +498,7 @@ class LiveChatFragment : Fragment() {
                         // donation inside that window does not extend it, so the earlier timer
                         // hides the newer banner.
                         Handler(Looper.getMainLooper()).postDelayed(Runnable {
-                            activity?.runOnUiThread { binding!!.dialogDonation.layoutDona.visibility = View.GONE }
+                            activity?.runOnUiThread { binding?.dialogDonation?.layoutDona?.visibility = View.GONE }
                         }, 3_000)
                         loadTopRankings()
                         requestBestCashList()
@@ -2241,11 +2241,11 @@ class LiveChatFragment : Fragment() {
         }
         val listener: SimpleOnGestureListener = object : SimpleOnGestureListener() {
             private fun showChartList() {
-                binding!!.chartList.visibility = View.VISIBLE
+                binding?.chartList?.visibility = View.VISIBLE
             }
 
             private fun hideChartList() {
-                binding!!.chartList.visibility = View.INVISIBLE
+                binding?.chartList?.visibility = View.INVISIBLE
             }
 
             override fun onDown(e: MotionEvent): Boolean {

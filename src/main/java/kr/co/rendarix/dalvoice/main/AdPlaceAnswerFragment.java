@@ -199,7 +199,7 @@ public final class AdPlaceAnswerFragment extends Fragment {
                                         e.printStackTrace();
                                     }
                                 }, 2600);
-                            } else {
+                            } else if (getContext() != null) {
                                 Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }

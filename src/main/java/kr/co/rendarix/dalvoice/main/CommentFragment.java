@@ -532,6 +532,7 @@ public final class CommentFragment extends Fragment {
                             loadingDialog = null;
                         }
                         loading = false;
+                        if (binding == null) return;
                         binding.tvSend.setEnabled(true);
                     }
                 });

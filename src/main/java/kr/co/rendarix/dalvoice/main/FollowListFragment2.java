@@ -345,8 +345,13 @@ public final class FollowListFragment2 extends Fragment {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(response, "response");
                     // The view may have been destroyed while the call was in flight. Touching the
-                    // binding after that would crash.
+                    // binding after that would crash, so only the dialog and the flag are cleared.
                     if (FollowListFragment2.this.binding == null) {
+                        if (FollowListFragment2.this.loadingDialog != null) {
+                            FollowListFragment2.this.loadingDialog.dismiss();
+                            FollowListFragment2.this.loadingDialog = null;
+                        }
+                        FollowListFragment2.this.isLoading = false;
                         return;
                     }
 

@@ -753,7 +753,7 @@ class GalleryCommentFragment : Fragment() {
                     if (value.result) {
                         refresh()
                     }
-                    Toast.makeText(context, value.msg, Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, value.msg, Toast.LENGTH_SHORT).show() }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show()
                 }
@@ -985,7 +985,7 @@ class GalleryCommentFragment : Fragment() {
                         _binding?.etComment?.hint = getString(R.string.write_comment)
                         refresh()
                     }
-                    Toast.makeText(context, value.msg, Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, value.msg, Toast.LENGTH_SHORT).show() }
                 }
             }
 

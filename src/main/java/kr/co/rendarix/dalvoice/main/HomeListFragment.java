@@ -115,7 +115,7 @@ public final class HomeListFragment extends Fragment {
                 }
 
                 case "callback_type_delete_scrap_story_complete": {
-                    refresh();
+                    if (binding != null) refresh();
                     break;
                 }
 
@@ -729,7 +729,7 @@ public final class HomeListFragment extends Fragment {
                 if (response.isSuccessful()) {
                     PointResponse body = response.body();
                     if (body != null) {
-                        Toast.makeText(getActivity(), body.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), body.getMsg(), Toast.LENGTH_SHORT).show();
                         if (body.getResult() && binding != null) refresh();
                     }
                 }
