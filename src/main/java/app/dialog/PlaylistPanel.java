@@ -264,6 +264,7 @@ public final class PlaylistPanel {
 
     private void loadGroupList() {
         this.isLoading = true;
+        final int generation = this.loadGeneration;
         int customerNum = PrefStore.INSTANCE.get(this.activity, "PREF_CUSTOMER_NUM", 0);
         HashMap<String, String> map = new HashMap<>();
         if (customerNum > 0) {
@@ -286,6 +287,7 @@ public final class PlaylistPanel {
             public void onFailure(Call<PlaylistResponse> call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
+                if (generation != PlaylistPanel.this.loadGeneration) return;
                 t.printStackTrace();
                 PlaylistPanel.this.isLoading = false;
             }
@@ -294,6 +296,7 @@ public final class PlaylistPanel {
             public void onResponse(Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
+                if (generation != PlaylistPanel.this.loadGeneration) return;
                 if (response.isSuccessful()) {
                     PlaylistResponse body = response.body();
                     if (body != null) {
@@ -354,6 +357,7 @@ public final class PlaylistPanel {
 
     private void loadReplayList() {
         this.isLoading = true;
+        final int generation = this.loadGeneration;
         int customerNum = PrefStore.INSTANCE.get(this.activity, "PREF_CUSTOMER_NUM", 0);
         HashMap<String, String> map = new HashMap<>();
         if (customerNum > 0) {
@@ -376,6 +380,7 @@ public final class PlaylistPanel {
             public void onFailure(Call<PlaylistResponse> call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
+                if (generation != PlaylistPanel.this.loadGeneration) return;
                 t.printStackTrace();
                 PlaylistPanel.this.isLoading = false;
             }
@@ -384,6 +389,7 @@ public final class PlaylistPanel {
             public void onResponse(Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
+                if (generation != PlaylistPanel.this.loadGeneration) return;
                 if (response.isSuccessful()) {
                     PlaylistResponse body = response.body();
                     if (body != null) {
