@@ -93,6 +93,22 @@ public class JoinTest {
         assertEquals(created.customer_num, (int) PrefStore.INSTANCE.get(app, "PREF_CUSTOMER_NUM", 0));
     }
 
+    /** Ticking the agreements first and filling the fields after it makes sign-up pressable too. */
+    @Test
+    public void agreeingBeforeTypingEnablesSignUp() {
+        driver.launch().findViewById(R.id.tv_join).performClick();
+        driver.settle();
+        Activity join = driver.current();
+        ((CompoundButton) join.findViewById(R.id.btn_agree_terms)).setChecked(true);
+        ((CompoundButton) join.findViewById(R.id.btn_agree_privacy)).setChecked(true);
+        ((EditText) join.findViewById(R.id.et_email)).setText("first" + (System.nanoTime() % 1_000_000) + "@example.com");
+        ((EditText) join.findViewById(R.id.et_name)).setText("agreedfirst");
+        ((EditText) join.findViewById(R.id.et_password)).setText("fresh123");
+        ((EditText) join.findViewById(R.id.et_confirm_password)).setText("fresh123");
+        driver.settle();
+        assertTrue(join.findViewById(R.id.btn_signup).isEnabled());
+    }
+
     @Test
     public void aWrongCodeIsRefused() {
         String email = "wrong" + (System.nanoTime() % 1_000_000) + "@example.com";

@@ -270,7 +270,9 @@ public class LiveChatTest {
         driver.settle();
         dialog(app.live.AgreeDialog.class).findViewById(R.id.btnOk).performClick();
         sendGift(v, "20", "Thanks");
+        ChatRoom joined = chat();
         LiveRoomTest.leaveRoom(driver);
+        assertTrue("the chat is left with the room", !ChatRoom.connectedRooms().contains(joined));
         driver.current().findViewById(R.id.tv_honey_title).performClick();
         driver.settle();
         RecyclerView list = driver.current().findViewById(R.id.honey_list_view);

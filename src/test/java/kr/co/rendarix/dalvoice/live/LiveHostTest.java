@@ -105,6 +105,31 @@ public class LiveHostTest {
         assertFalse(results.isShowing());
     }
 
+    /** Shares that add up to 100 are kept as typed, also where their doubles' sum is a hair over 100. */
+    @Test
+    public void rouletteSharesAddingUpTo100AreKept() {
+        Store.User me = LiveRoomTest.signInFresh(d, 0);
+        View v = LiveRoomTest.goLive(d, "Roulette shares", null).requireView();
+        click(v.findViewById(R.id.ib_live_roulette));
+        Dialog setup = dialog(LiveRouletteDialog2.class);
+        type(setup, R.id.et_price, "1");
+        String[] descs = {"A song", "A story", "A poem"}, shares = {"0.2", "83.9", "15.9"};
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) click(setup.findViewById(R.id.tv_add_category));
+            type(setup, ids("et_desc", i + 1), descs[i]);
+            type(setup, ids("et_percent", i + 1), shares[i]);
+        }
+        assertEquals("15.9", ((EditText) setup.findViewById(R.id.et_percent3)).getText().toString());
+        click(setup.findViewById(R.id.btn_ok));
+        Store.Roulette r = store.roulettes.get(Store.nextKey(store.roulettes) - 1);
+        assertEquals(List.of(0.2, 83.9, 15.9), r.percent);
+    }
+
+    private static int ids(String name, int n) {
+        Context c = RuntimeEnvironment.getApplication();
+        return c.getResources().getIdentifier(name + n, "id", c.getPackageName());
+    }
+
     @Test
     public void hostSetsUpASurveySeesTheVotesAndEndsIt() {
         Store.User me = LiveRoomTest.signInFresh(d, 0);

@@ -99,6 +99,9 @@ public class GalleryUploadTest {
         ((ItemMoveHelper.ItemMoveListener) list.getAdapter()).onItemMoved(0, 1);
         ((ItemMoveHelper.ItemMoveListener) list.getAdapter()).onItemMoved(1, 2);
         upload.findViewById(R.id.btn_edit_gallery).performClick();
+        // into edit mode and out again, with nothing moved: still three pictures
+        upload.findViewById(R.id.btn_edit_gallery).performClick();
+        upload.findViewById(R.id.btn_edit_gallery).performClick();
 
         ((EditText) upload.findViewById(R.id.et_title)).setText("Three blues");
         ((EditText) upload.findViewById(R.id.et_desc)).setText("Widths in order");

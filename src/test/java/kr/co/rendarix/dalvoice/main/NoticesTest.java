@@ -130,5 +130,8 @@ public class NoticesTest {
         assertEquals(4, flipper.getDisplayedChild());
         assertEquals(View.GONE, slides.findViewById(R.id.btn_next).getVisibility());
         assertEquals(View.VISIBLE, slides.findViewById(R.id.btn_prev).getVisibility());
+        // one back from the last slide: next shows again
+        slides.findViewById(R.id.btn_prev).performClick();
+        assertEquals(View.VISIBLE, slides.findViewById(R.id.btn_next).getVisibility());
     }
 }
