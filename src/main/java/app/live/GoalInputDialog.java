@@ -32,8 +32,8 @@ public final class GoalInputDialog extends Dialog {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    private static final void onCloseClicked(GoalInputDialog this$0, View it) {
-        this$0.dismiss();
+    private static final void onCloseClicked(GoalInputDialog dialog, View it) {
+        dialog.dismiss();
     }
 
     /**
@@ -41,22 +41,22 @@ public final class GoalInputDialog extends Dialog {
      * dismissal see the new values. The price is stored as raw text and may be empty or
      * non-numeric.
      */
-    private static final void onOkClicked(GoalInputDialog this$0, View it) {
-        GoalTitleDialogBinding goalTitleDialogBinding = this$0.binding;
+    private static final void onOkClicked(GoalInputDialog dialog, View it) {
+        GoalTitleDialogBinding goalTitleDialogBinding = dialog.binding;
         GoalTitleDialogBinding goalTitleDialogBinding2 = null;
         if (goalTitleDialogBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             goalTitleDialogBinding = null;
         }
-        this$0.title = goalTitleDialogBinding.etTitle.getText().toString();
-        GoalTitleDialogBinding goalTitleDialogBinding3 = this$0.binding;
+        dialog.title = goalTitleDialogBinding.etTitle.getText().toString();
+        GoalTitleDialogBinding goalTitleDialogBinding3 = dialog.binding;
         if (goalTitleDialogBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             goalTitleDialogBinding2 = goalTitleDialogBinding3;
         }
-        this$0.price = goalTitleDialogBinding2.etGoalNum.getText().toString();
-        this$0.dismiss();
+        dialog.price = goalTitleDialogBinding2.etGoalNum.getText().toString();
+        dialog.dismiss();
     }
 
     public final String getPrice() {

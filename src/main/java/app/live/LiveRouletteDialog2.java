@@ -177,8 +177,8 @@ public final class LiveRouletteDialog2 extends Dialog {
         }
     }
 
-    private static final void onOkClick(LiveRouletteDialog2 this$0, View view) {
-        this$0.submit();
+    private static final void onOkClick(LiveRouletteDialog2 dialog, View view) {
+        dialog.submit();
     }
 
     /**
@@ -186,11 +186,11 @@ public final class LiveRouletteDialog2 extends Dialog {
      * shows the vote dialog or asks the host to open the add-vote screen. liveParams carries only
      * room_num and is passed to that callback.
      */
-    private static final void onVoteClick(LiveRouletteDialog2 this$0, View view) {
+    private static final void onVoteClick(LiveRouletteDialog2 dialog, View view) {
         HashMap requestParams = new HashMap();
 
         HashMap liveParams = new HashMap();
-        int customerNum = PrefStore.INSTANCE.get(this$0.getContext(), "PREF_CUSTOMER_NUM", 0);
+        int customerNum = PrefStore.INSTANCE.get(dialog.getContext(), "PREF_CUSTOMER_NUM", 0);
         // The customer fields and the mac are sent only when a customer number is stored.
         // Otherwise the request goes out without them. The mac is built from the same customer_num
         // and time values that are sent, in the order customer_num, time, with a trailing "&".
@@ -203,74 +203,74 @@ public final class LiveRouletteDialog2 extends Dialog {
             requestParams.put("mac", encodString);
 
         }
-        requestParams.put("room_num", String.valueOf(this$0.roomNum));
-        liveParams.put("room_num", String.valueOf(this$0.roomNum));
-        requestParams.put("country", StoryRequests.getLanguage(this$0.getContext()));
+        requestParams.put("room_num", String.valueOf(dialog.roomNum));
+        liveParams.put("room_num", String.valueOf(dialog.roomNum));
+        requestParams.put("country", StoryRequests.getLanguage(dialog.getContext()));
         requestParams.put("container", "android");
         Call<SurveyInfoResponse> requestCallLiveSurveyOngoing = ApiClient.INSTANCE.getApiService()
                 .liveSurveyOngoing(requestParams);
         if (requestCallLiveSurveyOngoing != null) {
-            requestCallLiveSurveyOngoing.enqueue(new LiveSurveyCallback(this$0, liveParams));
+            requestCallLiveSurveyOngoing.enqueue(new LiveSurveyCallback(dialog, liveParams));
         }
     }
 
-    private static final void onAddCategory(LiveRouletteDialog2 this$0, View view) {
+    private static final void onAddCategory(LiveRouletteDialog2 dialog, View view) {
         // visibleRows is incremented before the switch, so case n makes row n+1 visible. Each
         // newly shown row is cleared so values left from earlier use do not come back. Once
         // visibleRows reaches 9, all ten rows are shown and a short toast refuses further rows.
-        if (this$0.visibleRows < 9) {
-            this$0.visibleRows++;
+        if (dialog.visibleRows < 9) {
+            dialog.visibleRows++;
 
-            switch (this$0.visibleRows) {
+            switch (dialog.visibleRows) {
                 case 1:
-                    this$0.binding.roulette2.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc2.setText("");
-                    this$0.binding.etPercent2.setText("");
+                    dialog.binding.roulette2.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc2.setText("");
+                    dialog.binding.etPercent2.setText("");
                     break;
                 case 2:
-                    this$0.binding.roulette3.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc3.setText("");
-                    this$0.binding.etPercent3.setText("");
+                    dialog.binding.roulette3.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc3.setText("");
+                    dialog.binding.etPercent3.setText("");
                     break;
                 case 3:
-                    this$0.binding.roulette4.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc4.setText("");
-                    this$0.binding.etPercent4.setText("");
+                    dialog.binding.roulette4.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc4.setText("");
+                    dialog.binding.etPercent4.setText("");
                     break;
                 case 4:
-                    this$0.binding.roulette5.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc5.setText("");
-                    this$0.binding.etPercent5.setText("");
+                    dialog.binding.roulette5.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc5.setText("");
+                    dialog.binding.etPercent5.setText("");
                     break;
                 case 5:
-                    this$0.binding.roulette6.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc6.setText("");
-                    this$0.binding.etPercent6.setText("");
+                    dialog.binding.roulette6.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc6.setText("");
+                    dialog.binding.etPercent6.setText("");
                     break;
                 case 6:
-                    this$0.binding.roulette7.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc7.setText("");
-                    this$0.binding.etPercent7.setText("");
+                    dialog.binding.roulette7.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc7.setText("");
+                    dialog.binding.etPercent7.setText("");
                     break;
                 case 7:
-                    this$0.binding.roulette8.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc8.setText("");
-                    this$0.binding.etPercent8.setText("");
+                    dialog.binding.roulette8.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc8.setText("");
+                    dialog.binding.etPercent8.setText("");
                     break;
                 case 8:
-                    this$0.binding.roulette9.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc9.setText("");
-                    this$0.binding.etPercent9.setText("");
+                    dialog.binding.roulette9.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc9.setText("");
+                    dialog.binding.etPercent9.setText("");
                     break;
                 case 9:
-                    this$0.binding.roulette10.setVisibility(View.VISIBLE);
-                    this$0.binding.etDesc10.setText("");
-                    this$0.binding.etPercent10.setText("");
+                    dialog.binding.roulette10.setVisibility(View.VISIBLE);
+                    dialog.binding.etDesc10.setText("");
+                    dialog.binding.etPercent10.setText("");
                     break;
             }
         } else {
             // Toast duration 0 is LENGTH_SHORT.
-            Toast.makeText(this$0.getContext(), this$0.getContext().getString(R.string.txt_30_live_setting_category_impossible), 0)
+            Toast.makeText(dialog.getContext(), dialog.getContext().getString(R.string.txt_30_live_setting_category_impossible), 0)
                     .show();
         }
     }
@@ -279,69 +279,69 @@ public final class LiveRouletteDialog2 extends Dialog {
      * i is the index of the delete button, so the row being deleted is at array index i+1. The
      * last visible row is always hidden. The rows after the deleted one then move up one place.
      */
-    private static final void onDeleteCategory(LiveRouletteDialog2 this$0, int i, View view) {
+    private static final void onDeleteCategory(LiveRouletteDialog2 dialog, int i, View view) {
 
         // 표시 중인 행의 입력 뷰 다시 찾기
-        for (int i2 = 0; i2 <= this$0.visibleRows; i2++) {
-            this$0.descEdits[i2] = (EditText) this$0.findViewById(
-                    this$0.getContext().getResources().getIdentifier("et_desc" + (i2 + 1), "id", "kr.co.rendarix.dalvoice"));
-            this$0.percentEdits[i2] = (EditText) this$0.findViewById(
-                    this$0.getContext().getResources().getIdentifier("et_percent" + (i2 + 1), "id", "kr.co.rendarix.dalvoice"));
+        for (int i2 = 0; i2 <= dialog.visibleRows; i2++) {
+            dialog.descEdits[i2] = (EditText) dialog.findViewById(
+                    dialog.getContext().getResources().getIdentifier("et_desc" + (i2 + 1), "id", "kr.co.rendarix.dalvoice"));
+            dialog.percentEdits[i2] = (EditText) dialog.findViewById(
+                    dialog.getContext().getResources().getIdentifier("et_percent" + (i2 + 1), "id", "kr.co.rendarix.dalvoice"));
         }
 
         // UI 업데이트
-        switch (this$0.visibleRows) {
+        switch (dialog.visibleRows) {
             case 1:
-                this$0.binding.roulette2.setVisibility(View.GONE);
+                dialog.binding.roulette2.setVisibility(View.GONE);
                 break;
             case 2:
-                this$0.binding.roulette3.setVisibility(View.GONE);
+                dialog.binding.roulette3.setVisibility(View.GONE);
                 break;
             case 3:
-                this$0.binding.roulette4.setVisibility(View.GONE);
+                dialog.binding.roulette4.setVisibility(View.GONE);
                 break;
             case 4:
-                this$0.binding.roulette5.setVisibility(View.GONE);
+                dialog.binding.roulette5.setVisibility(View.GONE);
                 break;
             case 5:
-                this$0.binding.roulette6.setVisibility(View.GONE);
+                dialog.binding.roulette6.setVisibility(View.GONE);
                 break;
             case 6:
-                this$0.binding.roulette7.setVisibility(View.GONE);
+                dialog.binding.roulette7.setVisibility(View.GONE);
                 break;
             case 7:
-                this$0.binding.roulette8.setVisibility(View.GONE);
+                dialog.binding.roulette8.setVisibility(View.GONE);
                 break;
             case 8:
-                this$0.binding.roulette9.setVisibility(View.GONE);
+                dialog.binding.roulette9.setVisibility(View.GONE);
                 break;
             case 9:
-                this$0.binding.roulette10.setVisibility(View.GONE);
+                dialog.binding.roulette10.setVisibility(View.GONE);
                 break;
         }
 
         // 데이터 업데이트 (다음 행을 한 칸 위로 당김)
-        for (int i3 = i; i3 < this$0.visibleRows; i3++) {
+        for (int i3 = i; i3 < dialog.visibleRows; i3++) {
             int from = i3 == 8 ? 9 : i3 + 2;
             int to = i3 == 8 ? 8 : i3 + 1;
 
-            EditText nextDesc = this$0.descEdits[from];
+            EditText nextDesc = dialog.descEdits[from];
             if (nextDesc != null) {
                 CharSequence nextDescText = nextDesc.getText();
                 // The percentage is copied together with the description, so the two stay paired.
                 if (nextDescText != null) {
-                    TextView tv1 = this$0.descEdits[to];
+                    TextView tv1 = dialog.descEdits[to];
                     if (tv1 != null) {
-                        EditText editText2 = this$0.descEdits[from];
+                        EditText editText2 = dialog.descEdits[from];
                         CharSequence text = editText2 != null ? editText2.getText() : null;
                         if (text == null) {
                             text = "";
                         }
                         tv1.setText(text);
                     }
-                    TextView tv2 = this$0.percentEdits[to];
+                    TextView tv2 = dialog.percentEdits[to];
                     if (tv2 != null) {
-                        EditText editText3 = this$0.percentEdits[from];
+                        EditText editText3 = dialog.percentEdits[from];
                         CharSequence text2 = editText3 != null ? editText3.getText() : null;
                         if (text2 == null) {
                             text2 = "";
@@ -351,17 +351,17 @@ public final class LiveRouletteDialog2 extends Dialog {
                 }
             }
         }
-        EditText hiddenDesc = this$0.descEdits[this$0.visibleRows];
+        EditText hiddenDesc = dialog.descEdits[dialog.visibleRows];
         if (hiddenDesc != null) {
             hiddenDesc.setText("");
         }
-        EditText hiddenPercent = this$0.percentEdits[this$0.visibleRows];
+        EditText hiddenPercent = dialog.percentEdits[dialog.visibleRows];
         if (hiddenPercent != null) {
             hiddenPercent.setText("");
         }
         // This runs after the shift loop, because the loop bound relies on the count from before
         // the deletion.
-        this$0.visibleRows--;
+        dialog.visibleRows--;
     }
 
     /**
@@ -387,12 +387,12 @@ public final class LiveRouletteDialog2 extends Dialog {
      * Same clamp as the text watcher, but it runs when the field loses focus. It also covers the
      * total display when no text change happened.
      */
-    private static final void onPercentFocusChange(LiveRouletteDialog2 this$0, int i, View view, boolean hasFocus) {
+    private static final void onPercentFocusChange(LiveRouletteDialog2 dialog, int i, View view, boolean hasFocus) {
         if (!hasFocus) {
-            double otherPercentages = this$0.sumOtherPercents(this$0.percentEdits[i]);
+            double otherPercentages = dialog.sumOtherPercents(dialog.percentEdits[i]);
 
             // 현재 입력된 값 가져오기 (숫자로 변환)
-            EditText currentEdit = this$0.percentEdits[i];
+            EditText currentEdit = dialog.percentEdits[i];
             CharSequence currentText = currentEdit != null ? currentEdit.getText() : null;
             String currentPercentageStr = currentText != null ? currentText.toString() : "0";
             double currentPercentage;
@@ -408,9 +408,9 @@ public final class LiveRouletteDialog2 extends Dialog {
                 currentPercentage = 100.0 - otherPercentages;
 
                 // 조정된 값으로 텍스트 업데이트 (소수점 자릿수 유지)
-                String formattedPercentage = this$0.formatPercent(currentPercentage);
+                String formattedPercentage = dialog.formatPercent(currentPercentage);
 
-                TextView percentageTextView = this$0.percentEdits[i];
+                TextView percentageTextView = dialog.percentEdits[i];
                 if (percentageTextView != null) {
                     percentageTextView.setText(String.valueOf(formattedPercentage));
                 }
@@ -418,15 +418,15 @@ public final class LiveRouletteDialog2 extends Dialog {
 
             // 총 합계 계산 및 표시 업데이트
             double updatedTotal = otherPercentages + currentPercentage;
-            this$0.binding.tvNum.setText(this$0.formatPercent(updatedTotal) + "%");
+            dialog.binding.tvNum.setText(dialog.formatPercent(updatedTotal) + "%");
         }
     }
 
-    private static final void onCloseClick(LiveRouletteDialog2 this$0, View view) {
-        this$0.dismiss();
+    private static final void onCloseClick(LiveRouletteDialog2 dialog, View view) {
+        dialog.dismiss();
     }
 
-    private static final void onSettingChanged(LiveRouletteDialog2 this$0, RadioGroup radioGroup, int i) {
+    private static final void onSettingChanged(LiveRouletteDialog2 dialog, RadioGroup radioGroup, int i) {
         Intrinsics.checkNotNullParameter(radioGroup, "group");
         if (radioGroup.getId() == R.id.rg_setting) {
             switch (i) {
@@ -434,18 +434,18 @@ public final class LiveRouletteDialog2 extends Dialog {
                 // and then fill them from the server, so no rows from a previous choice are left
                 // behind.
                 case R.id.rg_set_def:
-                    this$0.liveSetting = "";
-                    this$0.resetViews();
+                    dialog.liveSetting = "";
+                    dialog.resetViews();
                     break;
                 case R.id.rg_set1:
-                    this$0.liveSetting = "type_1";
-                    this$0.resetViews();
-                    this$0.loadConfig("type_1");
+                    dialog.liveSetting = "type_1";
+                    dialog.resetViews();
+                    dialog.loadConfig("type_1");
                     break;
                 case R.id.rg_set2:
-                    this$0.liveSetting = "type_2";
-                    this$0.resetViews();
-                    this$0.loadConfig("type_2");
+                    dialog.liveSetting = "type_2";
+                    dialog.resetViews();
+                    dialog.loadConfig("type_2");
                     break;
             }
         }

@@ -105,14 +105,14 @@ public final class MessageListDialog extends Dialog {
      * 0 maps to "story_a", 1 to "story" and 2 to "whisper"; with nothing checked the index is -1
      * and nothing loads.
      */
-    private static final void onRefreshClicked(MessageListDialog this$0, View it) {
-        MessageListBinding messageListBinding = this$0.binding;
+    private static final void onRefreshClicked(MessageListDialog dialog, View it) {
+        MessageListBinding messageListBinding = dialog.binding;
         MessageListBinding messageListBinding2 = null;
         if (messageListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             messageListBinding = null;
         }
-        MessageListBinding messageListBinding3 = this$0.binding;
+        MessageListBinding messageListBinding3 = dialog.binding;
         if (messageListBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -120,23 +120,23 @@ public final class MessageListDialog extends Dialog {
         }
         // When the checked id is -1 findViewById returns null, and indexOfChild(null) yields -1,
         // which falls through to the early return.
-        int index = messageListBinding.rgMenu.indexOfChild(this$0.findViewById(messageListBinding2.rgMenu.getCheckedRadioButtonId()));
+        int index = messageListBinding.rgMenu.indexOfChild(dialog.findViewById(messageListBinding2.rgMenu.getCheckedRadioButtonId()));
         if (index != 0) {
             if (index != 1) {
                 if (index != 2) {
                     return;
                 }
-                this$0.loadMessages("whisper");
+                dialog.loadMessages("whisper");
                 return;
             }
-            this$0.loadMessages("story");
+            dialog.loadMessages("story");
             return;
         }
-        this$0.loadMessages("story_a");
+        dialog.loadMessages("story_a");
     }
 
-    private static final void onCloseClicked(MessageListDialog this$0, View it) {
-        this$0.dismiss();
+    private static final void onCloseClicked(MessageListDialog dialog, View it) {
+        dialog.dismiss();
     }
 
     /**
@@ -144,15 +144,15 @@ public final class MessageListDialog extends Dialog {
      * tab shows it, and only for non-guests. Events from other groups, or a check of -1 from
      * clearCheck, do nothing.
      */
-    private static final void onMenuChecked(MessageListDialog this$0, RadioGroup group, int checkedId) {
+    private static final void onMenuChecked(MessageListDialog dialog, RadioGroup group, int checkedId) {
         Intrinsics.checkNotNullParameter(group, "group");
         // resource ids of the menu group and its buttons
         if (group.getId() == 2131362927) {
             if (checkedId != 2131362926) {
                 if (checkedId != 2131362928) {
                     if (checkedId == 2131362937) {
-                        this$0.loadMessages("whisper");
-                        MessageAdapter messageAdapter = this$0.adapter;
+                        dialog.loadMessages("whisper");
+                        MessageAdapter messageAdapter = dialog.adapter;
                         if (messageAdapter != null) {
                             messageAdapter.hideSwitch(true);
                             return;
@@ -161,8 +161,8 @@ public final class MessageListDialog extends Dialog {
                     }
                     return;
                 } else {
-                    this$0.loadMessages("story_a");
-                    MessageAdapter messageAdapter2 = this$0.adapter;
+                    dialog.loadMessages("story_a");
+                    MessageAdapter messageAdapter2 = dialog.adapter;
                     if (messageAdapter2 != null) {
                         messageAdapter2.hideSwitch(true);
                         return;
@@ -170,16 +170,16 @@ public final class MessageListDialog extends Dialog {
                     return;
                 }
             } else {
-                this$0.loadMessages("story");
-                if (!this$0.guest) {
-                    MessageAdapter messageAdapter4 = this$0.adapter;
+                dialog.loadMessages("story");
+                if (!dialog.guest) {
+                    MessageAdapter messageAdapter4 = dialog.adapter;
                     if (messageAdapter4 != null) {
                         messageAdapter4.hideSwitch(false);
                         return;
                     }
                     return;
                 } else {
-                    MessageAdapter messageAdapter5 = this$0.adapter;
+                    MessageAdapter messageAdapter5 = dialog.adapter;
                     if (messageAdapter5 != null) {
                         messageAdapter5.hideSwitch(true);
                     }
@@ -193,29 +193,29 @@ public final class MessageListDialog extends Dialog {
      * "whisper". Other users see only two tabs, so index 0 means "story" and anything else means
      * "whisper".
      */
-    private static final void onDeleteAllClicked(MessageListDialog this$0, View it) {
-        MessageListBinding messageListBinding = this$0.binding;
+    private static final void onDeleteAllClicked(MessageListDialog dialog, View it) {
+        MessageListBinding messageListBinding = dialog.binding;
         if (messageListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             messageListBinding = null;
         }
-        if (this$0.guest) {
-            int index = messageListBinding.rgMenu.indexOfChild(this$0.findViewById(messageListBinding.rgMenu.getCheckedRadioButtonId()));
+        if (dialog.guest) {
+            int index = messageListBinding.rgMenu.indexOfChild(dialog.findViewById(messageListBinding.rgMenu.getCheckedRadioButtonId()));
             if (index != 0) {
                 if (index != 1) {
                     // Any index other than 0 or 1 lands here, including -1 when nothing is
                     // checked, so deletion then targets "whisper".
-                    this$0.deleteMessages("whisper");
+                    dialog.deleteMessages("whisper");
                 } else {
-                    this$0.deleteMessages("story");
+                    dialog.deleteMessages("story");
                 }
             } else {
-                this$0.deleteMessages("story_a");
+                dialog.deleteMessages("story_a");
             }
-        } else if (!(messageListBinding.rgMenu.indexOfChild(this$0.findViewById(messageListBinding.rgMenu.getCheckedRadioButtonId())) == 0)) {
-            this$0.deleteMessages("whisper");
+        } else if (!(messageListBinding.rgMenu.indexOfChild(dialog.findViewById(messageListBinding.rgMenu.getCheckedRadioButtonId())) == 0)) {
+            dialog.deleteMessages("whisper");
         } else {
-            this$0.deleteMessages("story");
+            dialog.deleteMessages("story");
         }
     }
 

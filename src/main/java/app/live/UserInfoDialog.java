@@ -31,12 +31,12 @@ public final class UserInfoDialog extends Dialog {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    private static final void onOkClicked(UserInfoDialog this$0, View it) {
-        this$0.dismiss();
+    private static final void onOkClicked(UserInfoDialog dialog, View it) {
+        dialog.dismiss();
     }
 
-    private static final void onCloseClicked(UserInfoDialog this$0, View it) {
-        this$0.dismiss();
+    private static final void onCloseClicked(UserInfoDialog dialog, View it) {
+        dialog.dismiss();
     }
 
     /**

@@ -154,72 +154,72 @@ public final class ImageSlideFragment extends Fragment {
     }
 
     // Hides the next button once the last page of the current title's slides is reached
-    private static final void onNextClick(ImageSlideFragment this$0, View it) {
+    private static final void onNextClick(ImageSlideFragment fragment, View it) {
         // Each check reads the displayed index before showNext(), so "== n" means this click moves
         // to index n+1. For the "ja" title with three slides, a click at index 1 shows index 2,
         // the last, so next is hidden.
-        if (Intrinsics.areEqual(StoryRequests.getLanguage(this$0.requireContext()), "ja")
-                && Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952087))) {
-            if (this$0.getBinding().imageList.getDisplayedChild() == 1) {
-                this$0.getBinding().btnNext.setVisibility(View.GONE);
+        if (Intrinsics.areEqual(StoryRequests.getLanguage(fragment.requireContext()), "ja")
+                && Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952087))) {
+            if (fragment.getBinding().imageList.getDisplayedChild() == 1) {
+                fragment.getBinding().btnNext.setVisibility(View.GONE);
             } else {
-                this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
-                this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
+                fragment.getBinding().btnNext.setVisibility(View.VISIBLE);
+                fragment.getBinding().btnPrev.setVisibility(View.VISIBLE);
             }
         } else {
             // These three titles set three images, so leaving index 1 reaches the last page.
-            if (!Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952081))
-                    && !Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952082))
-                    && !Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952086))) {
+            if (!Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952081))
+                    && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952082))
+                    && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952086))) {
                 // These three titles set four images, so leaving index 2 reaches the last page.
-                if (!Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952067))
-                        && !Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952077))
-                        && !Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952085))) {
+                if (!Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952067))
+                        && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952077))
+                        && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952085))) {
                     // This title sets five images: a click at index 3 shows index 4, the last.
-                    if (Intrinsics.areEqual(this$0.title, this$0.requireActivity().getResources().getString(2131952066))) {
-                        if (this$0.getBinding().imageList.getDisplayedChild() == 3) {
-                            this$0.getBinding().btnNext.setVisibility(View.GONE);
+                    if (Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952066))) {
+                        if (fragment.getBinding().imageList.getDisplayedChild() == 3) {
+                            fragment.getBinding().btnNext.setVisibility(View.GONE);
                         } else {
-                            this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
-                            this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
+                            fragment.getBinding().btnNext.setVisibility(View.VISIBLE);
+                            fragment.getBinding().btnPrev.setVisibility(View.VISIBLE);
                         }
-                    } else if (this$0.getBinding().imageList.getDisplayedChild() == 0) {
-                        this$0.getBinding().btnNext.setVisibility(View.GONE);
-                        this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
+                    } else if (fragment.getBinding().imageList.getDisplayedChild() == 0) {
+                        fragment.getBinding().btnNext.setVisibility(View.GONE);
+                        fragment.getBinding().btnPrev.setVisibility(View.VISIBLE);
                     } else {
-                        this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
-                        this$0.getBinding().btnPrev.setVisibility(View.GONE);
+                        fragment.getBinding().btnNext.setVisibility(View.VISIBLE);
+                        fragment.getBinding().btnPrev.setVisibility(View.GONE);
                     }
 
-                } else if (this$0.getBinding().imageList.getDisplayedChild() == 2) {
-                    this$0.getBinding().btnNext.setVisibility(View.GONE);
+                } else if (fragment.getBinding().imageList.getDisplayedChild() == 2) {
+                    fragment.getBinding().btnNext.setVisibility(View.GONE);
                 } else {
-                    this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
-                    this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
+                    fragment.getBinding().btnNext.setVisibility(View.VISIBLE);
+                    fragment.getBinding().btnPrev.setVisibility(View.VISIBLE);
                 }
-            } else if (this$0.getBinding().imageList.getDisplayedChild() == 1) {
-                this$0.getBinding().btnNext.setVisibility(View.GONE);
+            } else if (fragment.getBinding().imageList.getDisplayedChild() == 1) {
+                fragment.getBinding().btnNext.setVisibility(View.GONE);
             } else {
-                this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
-                this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
+                fragment.getBinding().btnNext.setVisibility(View.VISIBLE);
+                fragment.getBinding().btnPrev.setVisibility(View.VISIBLE);
             }
         }
         // Runs after the visibility update whichever branch was taken, so the buttons reflect the
         // page being moved to.
-        this$0.getBinding().imageList.showNext();
+        fragment.getBinding().imageList.showNext();
     }
 
-    private static final void onPrevClick(ImageSlideFragment this$0, View it) {
+    private static final void onPrevClick(ImageSlideFragment fragment, View it) {
         // Leaving index 1 lands on the first page, so prev is hidden and next restored.
-        if (this$0.getBinding().imageList.getDisplayedChild() == 1) {
-            this$0.getBinding().btnPrev.setVisibility(View.GONE);
-            this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
+        if (fragment.getBinding().imageList.getDisplayedChild() == 1) {
+            fragment.getBinding().btnPrev.setVisibility(View.GONE);
+            fragment.getBinding().btnNext.setVisibility(View.VISIBLE);
         } else {
-            this$0.getBinding().btnPrev.setVisibility(View.VISIBLE);
-            this$0.getBinding().btnNext.setVisibility(View.VISIBLE);
+            fragment.getBinding().btnPrev.setVisibility(View.VISIBLE);
+            fragment.getBinding().btnNext.setVisibility(View.VISIBLE);
         }
         // Runs after the visibility update so the buttons reflect the page being moved to.
-        this$0.getBinding().imageList.showPrevious();
+        fragment.getBinding().imageList.showPrevious();
     }
 
     @Override

@@ -186,41 +186,41 @@ public final class PlaylistFragment2 extends Fragment {
         return buyPlayListBinding;
     }
 
-    private static final void onSwipeRefresh(PlaylistFragment2 this$0) {
-        this$0.refresh();
-        this$0.getBinding().swipeRefreshPlayListView.setRefreshing(false);
+    private static final void onSwipeRefresh(PlaylistFragment2 fragment) {
+        fragment.refresh();
+        fragment.getBinding().swipeRefreshPlayListView.setRefreshing(false);
     }
 
-    private static final boolean onTouch(ItemMoveHelper itemMoveHelper, PlaylistFragment2 this$0, View view, MotionEvent motionEvent) {
-        RecyclerView recyclerView = this$0.getBinding().playListView;
+    private static final boolean onTouch(ItemMoveHelper itemMoveHelper, PlaylistFragment2 fragment, View view, MotionEvent motionEvent) {
+        RecyclerView recyclerView = fragment.getBinding().playListView;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "playListView");
         itemMoveHelper.removePreviousClamp(recyclerView);
         return false;
     }
 
-    private static final void onUpdateClick(PlaylistFragment2 this$0, View view) {
+    private static final void onUpdateClick(PlaylistFragment2 fragment, View view) {
         // One button toggles modes. The first press enters editing, and the second leaves it and
         // asks the adapter to save.
-        if (!this$0.isEditing) {
-            this$0.isEditing = true;
-            this$0.getBinding().btnUpdate.setText(R.string.act_edit2);
-            PlaylistAdapter2 playlistAdapter2 = this$0.adapter;
+        if (!fragment.isEditing) {
+            fragment.isEditing = true;
+            fragment.getBinding().btnUpdate.setText(R.string.act_edit2);
+            PlaylistAdapter2 playlistAdapter2 = fragment.adapter;
             if (playlistAdapter2 != null) {
                 playlistAdapter2.updateList();
                 return;
             }
             return;
         }
-        this$0.isEditing = false;
-        this$0.getBinding().btnUpdate.setText(R.string.act_edit);
-        PlaylistAdapter2 playlistAdapter22 = this$0.adapter;
+        fragment.isEditing = false;
+        fragment.getBinding().btnUpdate.setText(R.string.act_edit);
+        PlaylistAdapter2 playlistAdapter22 = fragment.adapter;
         if (playlistAdapter22 != null) {
             playlistAdapter22.updateSave();
         }
     }
 
-    private static final void onCloseClick(PlaylistFragment2 this$0, View view) {
-        this$0.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+    private static final void onCloseClick(PlaylistFragment2 fragment, View view) {
+        fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
