@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** Honey jobs (issue 13): shop, purchase, honey box, coupon. */
+/** Honey jobs: shop, purchase, honey box, coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class HoneyTest {
     private final AppDriver driver = new AppDriver();

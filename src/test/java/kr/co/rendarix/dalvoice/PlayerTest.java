@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Store;
 
-/** Player jobs (issue 12): play from a story row, paid gating, controls, notification. */
+/** Player jobs: play from a story row, paid gating, controls, notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private final AppDriver driver = new AppDriver();

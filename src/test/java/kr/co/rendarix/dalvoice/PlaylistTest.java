@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Store;
 
-/** Playlist jobs (issue 12): the play list and its groups from the drawer header, the buy list. */
+/** Playlist jobs: the play list and its groups from the drawer header, the buy list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     private final AppDriver driver = new AppDriver();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9, job 4: forgot id and the password search from the login screen. */
+/** Forgot id and the password search from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecoveryTest {
     private final AppDriver driver = new AppDriver();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stub.server.Store;
 
-/** Issue 9, job 3: signing up with an e-mail code from the login screen. */
+/** Signing up with an e-mail code from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTest {
     private final AppDriver driver = new AppDriver();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stub.server.Store;
 
-/** Issue 9, jobs 1-2: signing in with e-mail, Kakao, LINE and Facebook from the login screen. */
+/** Signing in with e-mail, Kakao, LINE and Facebook from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private final AppDriver driver = new AppDriver();

@@ -52,7 +52,7 @@ import kr.co.rendarix.dalvoice.player.DalvoiceLiveBroadcastService;
 import kr.co.rendarix.dalvoice.main.MainActivity;
 import stub.server.Store;
 
-/** The host's side of a live room (issue 16): roulette, survey, inbox, chat settings, managers, notice, background, story message. */
+/** The host's side of a live room: roulette, survey, inbox, chat settings, managers, notice, background, story message. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHostTest {
     private final AppDriver d = new AppDriver();

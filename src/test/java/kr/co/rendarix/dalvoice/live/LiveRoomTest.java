@@ -48,7 +48,7 @@ import kr.co.rendarix.dalvoice.main.MainActivity;
 import kr.co.rendarix.dalvoice.player.LiveBroadcastInterface;
 import stub.server.Store;
 
-/** Live room jobs (issue 16): lists, create/edit, enter, listen, broadcast, members. */
+/** Live room jobs: lists, create/edit, enter, listen, broadcast, members. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 

@@ -18,7 +18,7 @@ import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import stub.server.Store;
 
-/** Job 8: attendance from the drawer: check in once a day. */
+/** Attendance from the drawer: check in once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 

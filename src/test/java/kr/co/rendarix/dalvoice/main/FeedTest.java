@@ -14,7 +14,7 @@ import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import stub.server.Store;
 
-/** Job 3: the feed tab lists the stories of the channels the user follows. */
+/** The feed tab lists the stories of the channels the user follows. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

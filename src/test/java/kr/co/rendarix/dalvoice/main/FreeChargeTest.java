@@ -22,7 +22,7 @@ import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import stub.server.Store;
 
-/** Job 9: free charge: ad places, the search step (keyword copied, browser opened), the answer. */
+/** Free charge: ad places, the search step (keyword copied, browser opened), the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeChargeTest {
 

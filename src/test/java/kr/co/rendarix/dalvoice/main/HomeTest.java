@@ -18,7 +18,7 @@ import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import stub.server.Store;
 
-/** Job 1: the home tab's rows come from the server, and a row opens its screen. */
+/** The home tab's rows come from the server, and a row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -76,7 +76,7 @@ public class HomeTest {
         }
     }
 
-    /** Issue 9 job 6: the settings switches, read by the home tab when it is tapped again: rank hidden, adult off, recommend mode. */
+    /** The settings switches, read by the home tab when it is tapped again: rank hidden, adult off, recommend mode. */
     @Test
     public void settingsSwitchesChangeTheHomeTab() {
         AppDriver driver = new AppDriver();

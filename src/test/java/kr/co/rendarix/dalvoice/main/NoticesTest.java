@@ -28,7 +28,7 @@ import kr.co.rendarix.dalvoice.R;
 import kr.co.rendarix.dalvoice.setting.DalvoiceSettingActivity;
 import stub.server.Store;
 
-/** Job 7: notices from settings (board list, a notice in the web dialog) and a message to the operators. */
+/** Notices from settings (board list, a notice in the web dialog) and a message to the operators. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

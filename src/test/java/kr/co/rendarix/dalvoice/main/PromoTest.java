@@ -20,7 +20,7 @@ import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import stub.server.Store;
 
-/** Job 6: the start's banner popup: its link opens its screen; "don't show again" is kept. */
+/** The start's banner popup: its link opens its screen; "don't show again" is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 

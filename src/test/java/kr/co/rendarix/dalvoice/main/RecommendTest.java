@@ -22,7 +22,7 @@ import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import stub.server.Store;
 
-/** Job 2: the home tab in recommend mode (PREF_HOME_LIST on): its tabs fill from the server; play history delete. */
+/** The home tab in recommend mode (PREF_HOME_LIST on): its tabs fill from the server; play history delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 

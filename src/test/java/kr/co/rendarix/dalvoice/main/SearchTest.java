@@ -22,7 +22,7 @@ import app.util2.PrefStore;
 import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 
-/** Job 4: the search tab: by word (recent words kept, clear all), by tag, recommended users; no empty search. */
+/** The search tab: by word (recent words kept, clear all), by tag, recommended users; no empty search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -20,7 +20,7 @@ import kr.co.rendarix.dalvoice.AppDriver;
 import kr.co.rendarix.dalvoice.R;
 import stub.server.Store;
 
-/** Job 5: story lists opened from the home tab: charts by period, hot/new, audio drama, gallery home, channel stories. */
+/** Story lists opened from the home tab: charts by period, hot/new, audio drama, gallery home, channel stories. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryListsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.server.Store;
 
-/** Issue 9, jobs 5-7: the settings screen from the drawer, password change, sign out and delete. */
+/** The settings screen from the drawer, password change, sign out and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final AppDriver driver = new AppDriver();
@@ -125,7 +125,7 @@ public class SettingsTest {
                 .getLastLoadedUrl().startsWith("https://www.service.example/member/terms"));
     }
 
-    /** Issue 20: each control the login and settings jobs start from has a size and shows a word or a picture. */
+    /** Each control the login and settings jobs start from has a size and shows a word or a picture. */
     @Test
     public void loginAndSettingsControlsHaveASizeAndAWordOrPicture() {
         Store.User u = freshAccount("pass1234");
