@@ -394,7 +394,7 @@ public final class AlarmListFragment extends Fragment {
 
             Context context2 = getContext();
             Context context3 = getContext();
-            Toast.makeText(context2, context3 != null ? context3.getString(2131951659) : null, Toast.LENGTH_LONG).show();
+            Toast.makeText(context2, context3 != null ? context3.getString(R.string.alarm_permission_needed) : null, Toast.LENGTH_LONG).show();
             return;
         }
         StoryRequests.ActionCallback actionCallback = callbackListener;

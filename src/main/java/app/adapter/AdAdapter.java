@@ -138,17 +138,17 @@ public final class AdAdapter extends RecyclerView.Adapter {
             // An ad_history_num above zero hides the OK button, shows the more button and uses the
             // check URL. Otherwise the OK button is shown and the search URL is used.
             if (adItem.getAd_history_num() > 0) {
-                profileImage.setImageResource(2131231415);
+                profileImage.setImageResource(R.drawable.ic_ad_done);
                 okButton.setVisibility(View.GONE);
                 moreButton.setVisibility(View.VISIBLE);
-                descText.setText(activity.getString(2131952003));
+                descText.setText(activity.getString(R.string.ad_place_done));
                 // String.valueOf turns a null URL into the text "null" rather than null.
                 searchUrl = String.valueOf(adItem.getCheck_url());
             } else {
-                profileImage.setImageResource(2131231414);
+                profileImage.setImageResource(R.drawable.ic_ad_ready);
                 okButton.setVisibility(View.VISIBLE);
                 moreButton.setVisibility(View.GONE);
-                descText.setText(activity.getString(2131952004));
+                descText.setText(activity.getString(R.string.ad_place_search));
                 searchUrl = String.valueOf(adItem.getSearch_url());
             }
 

@@ -172,14 +172,14 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
             String imgSrc = item.getImg_src();
             Glide.with(itemView.getContext())
                 .load(imgSrc)
-                .apply(new RequestOptions().placeholder(2131231424).error(2131231424))
+                .apply(new RequestOptions().placeholder(R.drawable.img_thumb_default).error(R.drawable.img_thumb_default))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(
                     StoryRequests.convertDpToPixels(itemView.getContext(), 33.3f)))).into(profileImage);
             cashText.setText(String.valueOf(item.getCash_amount()));
             bigCashText.setText(String.valueOf(item.getCash_amount()));
             Glide.with(itemView.getContext())
                 .load(imgSrc)
-                .apply(new RequestOptions().placeholder(2131231424).error(2131231424))
+                .apply(new RequestOptions().placeholder(R.drawable.img_thumb_default).error(R.drawable.img_thumb_default))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(
                     StoryRequests.convertDpToPixels(itemView.getContext(), 3.3f)))).into(bigProfileImage);
             nickText.setText(String.valueOf(item.getNickname()));
@@ -187,28 +187,28 @@ public final class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.
             // The default branch restores the backgrounds the layout was inflated with.
             switch (getColorForCash(item.getCash_amount())) {
                 case "red":
-                    background.setBackgroundResource(2131230883);
-                    bigBackground.setBackgroundResource(2131230884);
+                    background.setBackgroundResource(R.drawable.cash_bg_red);
+                    bigBackground.setBackgroundResource(R.drawable.cash_bg_big_red);
                     break;
                 case "blue":
-                    background.setBackgroundResource(2131230879);
-                    bigBackground.setBackgroundResource(2131230880);
+                    background.setBackgroundResource(R.drawable.cash_bg_blue);
+                    bigBackground.setBackgroundResource(R.drawable.cash_bg_big_blue);
                     break;
                 case "green":
-                    background.setBackgroundResource(2131230881);
-                    bigBackground.setBackgroundResource(2131230882);
+                    background.setBackgroundResource(R.drawable.cash_bg_green);
+                    bigBackground.setBackgroundResource(R.drawable.cash_bg_big_green);
                     break;
                 case "rightBlue":
-                    background.setBackgroundResource(2131230885);
-                    bigBackground.setBackgroundResource(2131230886);
+                    background.setBackgroundResource(R.drawable.cash_bg_right_blue);
+                    bigBackground.setBackgroundResource(R.drawable.cash_bg_big_right_blue);
                     break;
                 case "yellow":
-                    background.setBackgroundResource(2131230889);
-                    bigBackground.setBackgroundResource(2131230890);
+                    background.setBackgroundResource(R.drawable.cash_bg_yellow);
+                    bigBackground.setBackgroundResource(R.drawable.cash_bg_big_yellow);
                     break;
                 case "sky":
-                    background.setBackgroundResource(2131230887);
-                    bigBackground.setBackgroundResource(2131230888);
+                    background.setBackgroundResource(R.drawable.cash_bg_sky);
+                    bigBackground.setBackgroundResource(R.drawable.cash_bg_big_sky);
                     break;
                 default:
                     background.setBackground(defaultBackground);

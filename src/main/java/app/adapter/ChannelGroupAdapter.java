@@ -100,7 +100,7 @@ public final class ChannelGroupAdapter extends RecyclerView.Adapter<ChannelGroup
 
         public final void setItem(int position) {
             SurveyQuestionResult surveyQuestionResult = (SurveyQuestionResult) ChannelGroupAdapter.this.items.get(position);
-            this.descText.setText(surveyQuestionResult.getData() + " : " + surveyQuestionResult.getCnt() + ChannelGroupAdapter.this.context.getString(2131952502));
+            this.descText.setText(surveyQuestionResult.getData() + " : " + surveyQuestionResult.getCnt() + ChannelGroupAdapter.this.context.getString(R.string.vote_unit));
             // A new nested adapter is built on every bind so a recycled row never shows the
             // previous group's users. It gets the outer adapter callback as it is at bind time, so
             // a callback set later reaches only rows bound afterwards.

@@ -115,7 +115,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<ChannelListA
             String imgUrl = item.getImg_src();
             Glide.with(itemView.getContext())
                 .load(imgUrl)
-                .apply(new RequestOptions().placeholder(2131231662).error(2131231662))
+                .apply(new RequestOptions().placeholder(R.drawable.img_profile_default).error(R.drawable.img_profile_default))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(
                     StoryRequests.convertDpToPixels(itemView.getContext(), 6.7f)))).into(profileImage);
 
@@ -180,7 +180,7 @@ public final class ChannelListAdapter2 extends RecyclerView.Adapter<ChannelListA
 
             // The follower count is formatted with the default locale's grouping, for example
             // 12345 becomes "12,345" in an English locale, and appended to a string resource.
-            String desc = activity.getResources().getString(2131952529) +
+            String desc = activity.getResources().getString(R.string.followers_prefix) +
                     NumberFormat.getInstance().format(item.getFollower_count());
 
             descText.setText(desc);

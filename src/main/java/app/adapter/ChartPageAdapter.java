@@ -215,22 +215,22 @@ public final class ChartPageAdapter extends RecyclerView.Adapter {
          this.countView.setText(countText);
          switch(position) {
          case 0:
-            this.titleView.setText(2131952544);
+            this.titleView.setText(R.string.chart_title_0);
             break;
          case 1:
-            this.titleView.setText(2131952742);
+            this.titleView.setText(R.string.chart_title_1);
             break;
          case 2:
-            this.titleView.setText(2131951672);
+            this.titleView.setText(R.string.chart_title_2);
             break;
          case 3:
-            this.titleView.setText(2131952432);
+            this.titleView.setText(R.string.chart_title_3);
             break;
          case 4:
-            this.titleView.setText(2131951698);
+            this.titleView.setText(R.string.chart_title_4);
             break;
          default:
-            this.titleView.setText(2131952544);
+            this.titleView.setText(R.string.chart_title_0);
          }
 
          View moreView = this.moreView;

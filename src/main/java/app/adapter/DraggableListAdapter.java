@@ -231,7 +231,7 @@ public final class DraggableListAdapter extends RecyclerView.Adapter implements 
 
       public final void setItem(final int position) {
          String item = (String)DraggableListAdapter.this.items.get(position);
-         Glide.with(this.itemView.getContext()).load(item).apply(((RequestOptions)(new RequestOptions()).placeholder(2131231662)).error(2131231662)).into(this.binding.ivImage);
+         Glide.with(this.itemView.getContext()).load(item).apply(((RequestOptions)(new RequestOptions()).placeholder(R.drawable.img_profile_default)).error(R.drawable.img_profile_default)).into(this.binding.ivImage);
          View deleteView = this.binding.ivDelete;
          DraggableListAdapter adapter = DraggableListAdapter.this;
          deleteView.setOnClickListener(view -> onDeleteClick(adapter, position, view));

@@ -131,8 +131,8 @@ public final class GenreAdapter extends RecyclerView.Adapter {
          String genre_main_image = item.getGenre_main_image();
          // The list image is cropped to a circle. The main image fills the background view
          // uncropped, and each image has its own placeholder.
-         Glide.with(this.itemView.getContext()).load(genre_list_image).apply(((RequestOptions)((RequestOptions)(new RequestOptions()).placeholder(2131231424)).error(2131231424)).circleCrop()).into(this.thumbView);
-         Glide.with(this.itemView.getContext()).load(genre_main_image).apply(((RequestOptions)(new RequestOptions()).placeholder(2131231419)).error(2131231419)).into(this.backThumbView);
+         Glide.with(this.itemView.getContext()).load(genre_list_image).apply(((RequestOptions)((RequestOptions)(new RequestOptions()).placeholder(R.drawable.img_thumb_default)).error(R.drawable.img_thumb_default)).circleCrop()).into(this.thumbView);
+         Glide.with(this.itemView.getContext()).load(genre_main_image).apply(((RequestOptions)(new RequestOptions()).placeholder(R.drawable.img_genre_default)).error(R.drawable.img_genre_default)).into(this.backThumbView);
          GenreAdapter adapter = GenreAdapter.this;
          // Item and position are captured at bind time, so a tap reports the row as it was last
          // bound.

@@ -131,17 +131,17 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         // Amounts equal to zero are skipped; with both zero descView stays empty,
                         // and " + " appears only when both are non-zero.
                         if (item.getCash_amount() != 0) {
-                            this.descView.append(activity.getString(2131952055));
+                            this.descView.append(activity.getString(R.string.label_charge));
                             this.descView.append(" ");
                             this.descView.append(cashAmount);
-                            this.descView.append(activity.getString(2131952054));
+                            this.descView.append(activity.getString(R.string.unit_honey));
                         }
                         if (item.getPoint_amount() != 0) {
                             if (item.getCash_amount() != 0) {
                                 this.descView.append(" + ");
                             }
                             this.descView.append(pointAmount);
-                            this.descView.append(activity.getString(2131952524));
+                            this.descView.append(activity.getString(R.string.unit_point));
                         }
                         // Label for the payment method used
                         String paymentTypeCode = item.getPayment_type_code();
@@ -193,21 +193,21 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     case "point_9":
                     case "cash_10": {
                         this.descView.setText("");
-                        this.messageView.setText(activity.getString(2131951941));
+                        this.messageView.setText(activity.getString(R.string.history_event_reward));
                         if (item.getCash_amount() != 0) {
-                            this.descView.append(activity.getString(2131952055));
+                            this.descView.append(activity.getString(R.string.label_charge));
                             this.descView.append(" ");
                             // Signed amounts are shown here, so negative values print with a minus
                             // sign.
                             this.descView.append(String.valueOf(item.getCash_amount()));
-                            this.descView.append(activity.getString(2131952054));
+                            this.descView.append(activity.getString(R.string.unit_honey));
                         }
                         if (item.getPoint_amount() != 0) {
                             if (item.getCash_amount() != 0) {
                                 this.descView.append(" + ");
                             }
                             this.descView.append(String.valueOf(item.getPoint_amount()));
-                            this.descView.append(activity.getString(2131952524));
+                            this.descView.append(activity.getString(R.string.unit_point));
                         }
                         this.itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -224,23 +224,23 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     case "cash_29": {
                         // point_5 gets its own label; all other types in this group share one.
                         if (!Intrinsics.areEqual(item.getType(), "point_5")) {
-                            this.messageView.setText(activity.getString(2131951947));
+                            this.messageView.setText(activity.getString(R.string.history_cash_bonus));
                         } else {
-                            this.messageView.setText(activity.getString(2131951944));
+                            this.messageView.setText(activity.getString(R.string.history_point_bonus));
                         }
                         this.descView.setText("");
                         if (item.getCash_amount() != 0) {
-                            this.descView.append(activity.getString(2131952055));
+                            this.descView.append(activity.getString(R.string.label_charge));
                             this.descView.append(" ");
                             this.descView.append(cashAmount);
-                            this.descView.append(activity.getString(2131952054));
+                            this.descView.append(activity.getString(R.string.unit_honey));
                         }
                         if (item.getPoint_amount() != 0) {
                             if (item.getCash_amount() != 0) {
                                 this.descView.append(" + ");
                             }
                             this.descView.append(pointAmount);
-                            this.descView.append(activity.getString(2131952524));
+                            this.descView.append(activity.getString(R.string.unit_point));
                         }
                         this.itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -258,16 +258,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             this.messageView.append(activity.getString(R.string.label_history_sent));
                             this.messageView.append(" ");
                             this.messageView.append(cashAmount);
-                            this.messageView.append(activity.getString(2131952054));
+                            this.messageView.append(activity.getString(R.string.unit_honey));
                         }
                         if (item.getPoint_amount() != 0) {
                             if (item.getCash_amount() != 0) {
                                 this.messageView.append(" + ");
                             }
                             this.messageView.append(pointAmount);
-                            this.messageView.append(activity.getString(2131952524));
+                            this.messageView.append(activity.getString(R.string.unit_point));
                         }
-                        this.descView.setText(2131951852);
+                        this.descView.setText(R.string.history_point_used);
                         this.descView.append(item.getTarget_nickname());
                         this.itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -278,20 +278,20 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     case "cash_51": {
-                        this.messageView.setText(2131952528);
+                        this.messageView.setText(R.string.history_cash_gift);
                         this.descView.setText("");
                         if (item.getCash_amount() != 0) {
                             this.descView.append(activity.getString(R.string.label_history_received));
                             this.descView.append(" ");
                             this.descView.append(cashAmount);
-                            this.descView.append(activity.getString(2131952054));
+                            this.descView.append(activity.getString(R.string.unit_honey));
                         }
                         if (item.getPoint_amount() != 0) {
                             if (item.getCash_amount() != 0) {
                                 this.descView.append(" + ");
                             }
                             this.descView.append(pointAmount);
-                            this.descView.append(activity.getString(2131952524));
+                            this.descView.append(activity.getString(R.string.unit_point));
                         }
                         this.itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -302,20 +302,20 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     case "cash_52": {
-                        this.messageView.setText(2131951873);
+                        this.messageView.setText(R.string.history_cash_refund);
                         this.descView.setText("");
                         if (item.getCash_amount() != 0) {
                             this.descView.append(activity.getString(R.string.label_history_refunded));
                             this.descView.append(" ");
                             this.descView.append(cashAmount);
-                            this.descView.append(activity.getString(2131952054));
+                            this.descView.append(activity.getString(R.string.unit_honey));
                         }
                         if (item.getPoint_amount() != 0) {
                             if (item.getCash_amount() != 0) {
                                 this.descView.append(" + ");
                             }
                             this.descView.append(pointAmount);
-                            this.descView.append(activity.getString(2131952524));
+                            this.descView.append(activity.getString(R.string.unit_point));
                         }
                         this.itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -344,14 +344,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             this.messageView.append(activity.getString(R.string.label_history_spent));
                             this.messageView.append(" ");
                             this.messageView.append(cashAmount);
-                            this.messageView.append(activity.getString(2131952054));
+                            this.messageView.append(activity.getString(R.string.unit_honey));
                         }
                         if (item.getPoint_amount() != 0) {
                             if (item.getCash_amount() != 0) {
                                 this.messageView.append(" + ");
                             }
                             this.messageView.append(pointAmount);
-                            this.messageView.append(activity.getString(2131952524));
+                            this.messageView.append(activity.getString(R.string.unit_point));
                         }
                         this.itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -376,12 +376,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
             // Voice messages (cash_61 / point_61) and room spends (cash_62) are spent; other
             // unlisted types keep the charge word.
-            String label = activity.getString(item.getType() != null && item.getType().matches("cash_6[12]|point_61") ? R.string.label_history_spent : 2131952055);
+            String label = activity.getString(item.getType() != null && item.getType().matches("cash_6[12]|point_61") ? R.string.label_history_spent : R.string.label_charge);
             if (item.getCash_amount() != 0) {
                 this.descView.append(label);
                 this.descView.append(" ");
                 this.descView.append(cashAmount);
-                this.descView.append(activity.getString(2131952054));
+                this.descView.append(activity.getString(R.string.unit_honey));
             }
             if (item.getPoint_amount() != 0) {
                 if (item.getCash_amount() != 0) {
@@ -390,7 +390,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     this.descView.append(label + " ");
                 }
                 this.descView.append(pointAmount);
-                this.descView.append(activity.getString(2131952524));
+                this.descView.append(activity.getString(R.string.unit_point));
             }
             this.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

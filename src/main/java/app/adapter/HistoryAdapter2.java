@@ -143,9 +143,9 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                     // This case group shares one layout; only "point_5" picks a different message
                     // string from the other four types.
                     if (Intrinsics.areEqual(item.getType(), "point_5")) {
-                        this.messageView.setText(HistoryAdapter2.this.activity.getString(2131951944));
+                        this.messageView.setText(HistoryAdapter2.this.activity.getString(R.string.history_point_bonus));
                     } else {
-                        this.messageView.setText(HistoryAdapter2.this.activity.getString(2131951947));
+                        this.messageView.setText(HistoryAdapter2.this.activity.getString(R.string.history_cash_bonus));
                     }
                     this.descriptionView.setText("");
                     // The amount text lists cash first, then points, joined by " + " only when
@@ -153,17 +153,17 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                     // "500", suffix, " + ", "20", point suffix. With both zero the view stays
                     // empty.
                     if (item.getCash_amount() != 0) {
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952055));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.label_charge));
                         this.descriptionView.append(" ");
                         this.descriptionView.append(cashAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952054));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_honey));
                     }
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
                             this.descriptionView.append(" + ");
                         }
                         this.descriptionView.append(pointAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952524));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_point));
                     }
                     // Every click handler is reset on each bind, so a recycled row never keeps the
                     // destination of its previous item, except after the early return for a null
@@ -176,19 +176,19 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                 case "cash_10":
                 {
                     this.descriptionView.setText("");
-                    this.messageView.setText(HistoryAdapter2.this.activity.getString(2131951941));
+                    this.messageView.setText(HistoryAdapter2.this.activity.getString(R.string.history_event_reward));
                     if (item.getCash_amount() != 0) {
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952055));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.label_charge));
                         this.descriptionView.append(" ");
                         this.descriptionView.append(cashAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952054));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_honey));
                     }
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
                             this.descriptionView.append(" + ");
                         }
                         this.descriptionView.append(pointAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952524));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_point));
                     }
                     this.layout.setOnClickListener(view -> openCustomerProfile(HistoryAdapter2.this, item, view));
                     break;
@@ -211,14 +211,14 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                         this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.label_history_spent));
                         this.messageView.append(" ");
                         this.messageView.append(cashAmountStr);
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952054));
+                        this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.unit_honey));
                     }
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
                             this.messageView.append(" + ");
                         }
                         this.messageView.append(pointAmountStr);
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952524));
+                        this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.unit_point));
                     }
                     this.layout.setOnClickListener(view -> openStory(HistoryAdapter2.this, item, view));
                     break;
@@ -228,17 +228,17 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                 {
                     this.descriptionView.setText("");
                     if (item.getCash_amount() != 0) {
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952055));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.label_charge));
                         this.descriptionView.append(" ");
                         this.descriptionView.append(cashAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952054));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_honey));
                     }
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
                             this.descriptionView.append(" + ");
                         }
                         this.descriptionView.append(pointAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952524));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_point));
                     }
                     // A null payment code writes null into the message, which leaves it empty;
                     // unknown codes are shown as they come.
@@ -293,58 +293,58 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                         this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.label_history_sent));
                         this.messageView.append(" ");
                         this.messageView.append(cashAmountStr);
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952054));
+                        this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.unit_honey));
                     }
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
                             this.messageView.append(" + ");
                         }
                         this.messageView.append(pointAmountStr);
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952524));
+                        this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.unit_point));
                     }
                     // The description is a fixed string followed by the target nickname; the
                     // nickname is appended, so this string must be set first.
-                    this.descriptionView.setText(2131951852);
+                    this.descriptionView.setText(R.string.history_point_used);
                     this.descriptionView.append(item.getTarget_nickname());
                     this.layout.setOnClickListener(view -> openTargetProfile(HistoryAdapter2.this, item, view));
                     break;
                 }
 
                 case "cash_51": {
-                    this.messageView.setText(2131952528);
+                    this.messageView.setText(R.string.history_cash_gift);
                     this.descriptionView.setText("");
                     if (item.getCash_amount() != 0) {
                         this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.label_history_received));
                         this.descriptionView.append(" ");
                         this.descriptionView.append(cashAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952054));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_honey));
                     }
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
                             this.descriptionView.append(" + ");
                         }
                         this.descriptionView.append(pointAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952524));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_point));
                     }
                     this.layout.setOnClickListener(view -> openTargetProfileFromCash(HistoryAdapter2.this, item, view));
                     break;
                 }
 
                 case "cash_52": {
-                    this.messageView.setText(2131951873);
+                    this.messageView.setText(R.string.history_cash_refund);
                     this.descriptionView.setText("");
                     if (item.getCash_amount() != 0) {
                         this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.label_history_refunded));
                         this.descriptionView.append(" ");
                         this.descriptionView.append(cashAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952054));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_honey));
                     }
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
                             this.descriptionView.append(" + ");
                         }
                         this.descriptionView.append(pointAmountStr);
-                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(2131952524));
+                        this.descriptionView.append(HistoryAdapter2.this.activity.getString(R.string.unit_point));
                     }
                     // An empty listener is set rather than none so the row drops any listener left
                     // from a recycled item.
@@ -368,12 +368,12 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                     // empty.
                     // Voice messages (cash_61 / point_61) and room spends (cash_62) are spent; other
                     // unlisted types keep the charge word.
-                    String label = HistoryAdapter2.this.activity.getString(item.getType().matches("cash_6[12]|point_61") ? R.string.label_history_spent : 2131952055);
+                    String label = HistoryAdapter2.this.activity.getString(item.getType().matches("cash_6[12]|point_61") ? R.string.label_history_spent : R.string.label_charge);
                     if (item.getCash_amount() != 0) {
                         this.messageView.append(label);
                         this.messageView.append(" ");
                         this.messageView.append(cashAmountStr);
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952054));
+                        this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.unit_honey));
                     }
                     if (item.getPoint_amount() != 0) {
                         if (item.getCash_amount() != 0) {
@@ -382,7 +382,7 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.
                             this.messageView.append(label + " ");
                         }
                         this.messageView.append(pointAmountStr);
-                        this.messageView.append(HistoryAdapter2.this.activity.getString(2131952524));
+                        this.messageView.append(HistoryAdapter2.this.activity.getString(R.string.unit_point));
                     }
                     this.layout.setOnClickListener(view -> openStoryOrProfile(item, HistoryAdapter2.this, view));
                     break;

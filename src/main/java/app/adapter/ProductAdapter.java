@@ -234,25 +234,25 @@ public final class ProductAdapter extends RecyclerView.Adapter {
             // The point part is shown only when both cash and point are positive; otherwise the
             // label carries the cash amount alone.
             if (product.getCash() <= 0 || product.getPoint() <= 0) {
-                String text = String.valueOf(product.getCash()) + ProductAdapter.this.context.getString(2131952054);
-                String color = "#" + Integer.toHexString(ContextCompat.getColor(ProductAdapter.this.context, 2131100413));
+                String text = String.valueOf(product.getCash()) + ProductAdapter.this.context.getString(R.string.unit_honey);
+                String color = "#" + Integer.toHexString(ContextCompat.getColor(ProductAdapter.this.context, R.color.text_highlight));
                 string = StoryRequests.INSTANCE.getTextStyle(text, color, false);
             } else {
-                String text = String.valueOf(product.getCash()) + ProductAdapter.this.context.getString(2131952054) + " + " + product.getPoint() + ProductAdapter.this.context.getString(2131952524);
-                String color = "#" + Integer.toHexString(ContextCompat.getColor(ProductAdapter.this.context, 2131100413));
+                String text = String.valueOf(product.getCash()) + ProductAdapter.this.context.getString(R.string.unit_honey) + " + " + product.getPoint() + ProductAdapter.this.context.getString(R.string.unit_point);
+                String color = "#" + Integer.toHexString(ContextCompat.getColor(ProductAdapter.this.context, R.color.text_highlight));
                 string = StoryRequests.INSTANCE.getTextStyle(text, color, false);
             }
 
             // The bonus cash is added only when the truncated amount is positive, so small
             // products with a low rate show no bonus.
             if (cash > 0) {
-                string.append(" + " + cash + ProductAdapter.this.context.getString(2131952054));
+                string.append(" + " + cash + ProductAdapter.this.context.getString(R.string.unit_honey));
             } else {
                 string.append("");
             }
 
             if (point > 0) {
-                string.append(" + " + point + ProductAdapter.this.context.getString(2131952524));
+                string.append(" + " + point + ProductAdapter.this.context.getString(R.string.unit_point));
             } else {
                 string.append("");
             }
@@ -263,7 +263,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
                 if (point2 > 0) {
                     TextView view = this.messageView;
                     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-                    String template = ProductAdapter.this.context.getString(2131951988);
+                    String template = ProductAdapter.this.context.getString(R.string.product_point_bonus);
                     Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
                     String message = String.format(template, Arrays.copyOf(new Object[]{point2}, 1));
                     Intrinsics.checkNotNullExpressionValue(message, "format(...)");
@@ -271,7 +271,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
                 } else if (cash2 > 0) {
                     TextView view = this.messageView;
                     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-                    String template = ProductAdapter.this.context.getString(2131951989);
+                    String template = ProductAdapter.this.context.getString(R.string.product_cash_bonus);
                     Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
                     String message = String.format(template, Arrays.copyOf(new Object[]{cash2}, 1));
                     Intrinsics.checkNotNullExpressionValue(message, "format(...)");

@@ -94,7 +94,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAd
             // error image.
             Glide.with(itemView.getContext())
                 .load(imgUrl)
-                .apply(new RequestOptions().placeholder(2131231424).error(2131231424).circleCrop())
+                .apply(new RequestOptions().placeholder(R.drawable.img_thumb_default).error(R.drawable.img_thumb_default).circleCrop())
                 .into(profileImage);
 
             // The callback is looked up when tapped, and a null callback makes the tap do nothing.

@@ -145,8 +145,8 @@ public final class RankingListAdapter extends RecyclerView.Adapter {
                                 .load(rankItem.getTarget_img_src())
                                 .apply(
                                         ((RequestOptions) new RequestOptions()
-                                                .placeholder(2131231662))
-                                                .error(2131231662));
+                                                .placeholder(R.drawable.img_profile_default))
+                                                .error(R.drawable.img_profile_default));
                 Context viewContext = this.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
                 int convertDpToPixels =
@@ -163,10 +163,10 @@ public final class RankingListAdapter extends RecyclerView.Adapter {
                 // than eight digits.
                 String nameColor = "#" + Integer.toHexString(
                         ContextCompat.getColor(RankingListAdapter.this.activity,
-                                2131100413));
+                                R.color.text_highlight));
                 String amountColor = "#" + Integer.toHexString(
                         ContextCompat.getColor(RankingListAdapter.this.activity,
-                                2131099704));
+                                R.color.rank_amount_text));
                 this.descText.append(
                         StoryRequests.INSTANCE.getTextStyle(
                                 rankItem.getTarget_nickname(),
@@ -185,7 +185,7 @@ public final class RankingListAdapter extends RecyclerView.Adapter {
                     // by the unit string.
                     this.descText.append(
                             StoryRequests.INSTANCE.getTextStyle(
-                                    "  " + Math.abs(rankItem.getCash_amount()) + ' ' + RankingListAdapter.this.activity.getString(2131952054),
+                                    "  " + Math.abs(rankItem.getCash_amount()) + ' ' + RankingListAdapter.this.activity.getString(R.string.unit_honey),
                                             amountColor,
                                     false));
                 }

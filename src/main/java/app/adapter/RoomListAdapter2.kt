@@ -121,7 +121,7 @@ class RoomListAdapter2(private val activity: Activity) : RecyclerView.Adapter<Ro
                     adapter.adaptCallback?.dalvoiceCallBack("callback_type_move_live_in", map)
                 } else {
                     // 라이브 준비중
-                    Toast.makeText(adapter.activity, activity.getString(2131952178), Toast.LENGTH_LONG).show()
+                    Toast.makeText(adapter.activity, activity.getString(R.string.live_not_ready), Toast.LENGTH_LONG).show()
                 }
             } else {
                 // 라이브종료
@@ -165,7 +165,7 @@ class RoomListAdapter2(private val activity: Activity) : RecyclerView.Adapter<Ro
             }
 
             Glide.with(itemView.context).load(thumbnailSrc)
-                .apply(RequestOptions().placeholder(2131231662).error(2131231662))
+                .apply(RequestOptions().placeholder(R.drawable.img_profile_default).error(R.drawable.img_profile_default))
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(itemView.context, 3.3f))))
                 .into(thumbnail)
 

@@ -515,7 +515,7 @@ public final class ScrapStoryAdapter extends RecyclerView.Adapter<ScrapStoryAdap
             if (thumbnail_src == null || thumbnail_src.length() <= 0) {
                 thumbnail_src = img_src;
             }
-            RequestBuilder requestBuilder = Glide.with(this.itemView.getContext()).load(thumbnail_src).apply(((RequestOptions) new RequestOptions().placeholder(2131231662)).error(2131231662));
+            RequestBuilder requestBuilder = Glide.with(this.itemView.getContext()).load(thumbnail_src).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.img_profile_default)).error(R.drawable.img_profile_default));
             Context context = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             RequestBuilder apply = requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(context, 6.7f))));

@@ -127,7 +127,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryV
             if (previewUrl != null && previewUrl.length() > 0) url = previewUrl;
 
             RequestBuilder mainImageRequest = Glide.with(itemView.getContext()).load(url);
-            mainImageRequest.apply(new RequestOptions().placeholder(2131231662).error(2131231662));
+            mainImageRequest.apply(new RequestOptions().placeholder(R.drawable.img_profile_default).error(R.drawable.img_profile_default));
             // Corner radius is given in dp and converted per context, so it scales with screen
             // density; the layer thumbnail uses 6.7 dp instead.
             mainImageRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(), 3.3f))));
@@ -153,7 +153,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryV
             } else {
                 RequestBuilder multiImageRequest = Glide.with(itemView.getContext()).load(url);
                 multiImageRequest.apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(), 6.7f))));
-                multiImageRequest.apply(new RequestOptions().placeholder(2131231662).error(2131231662));
+                multiImageRequest.apply(new RequestOptions().placeholder(R.drawable.img_profile_default).error(R.drawable.img_profile_default));
                 multiImageRequest.into(this.ivLayerThumbnail);
 
                 this.ivLayerThumbnail.setVisibility(View.VISIBLE);

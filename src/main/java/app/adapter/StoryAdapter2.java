@@ -149,7 +149,7 @@ public final class StoryAdapter2 extends RecyclerView.Adapter {
             }
             // The same resource is used for loading and for failure, so a null or bad URL still
             // shows an image; corners are rounded by 6.7dp converted to pixels.
-            Glide.with(context).load(url).apply(((RequestOptions) new RequestOptions().placeholder(2131231662)).error(2131231662)).apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(context, 6.7f)))).into(profileImage);
+            Glide.with(context).load(url).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.img_profile_default)).error(R.drawable.img_profile_default)).apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(context, 6.7f)))).into(profileImage);
             this.titleView.setText(storyInfo.getStory_title());
             // Cleared first because append would otherwise add to text left by the previous bound
             // row.

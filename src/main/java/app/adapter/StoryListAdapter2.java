@@ -353,8 +353,8 @@ public final class StoryListAdapter2 extends RecyclerView.Adapter {
                             .load(img_src)
                             .apply(
                                     ((RequestOptions) new RequestOptions()
-                                            .placeholder(2131231662))
-                                            .error(2131231662));
+                                            .placeholder(R.drawable.img_profile_default))
+                                            .error(R.drawable.img_profile_default));
             Context viewContext = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
             int convertDpToPixels =

@@ -211,22 +211,22 @@ public final class VoiceMessageAdapter extends RecyclerView.Adapter {
                 Glide.with(itemView.getContext())
                         .load(imgSrc)
                         .apply(new RequestOptions()
-                                .placeholder(2131231662)
-                                .error(2131231662))
+                                .placeholder(R.drawable.img_profile_default)
+                                .error(R.drawable.img_profile_default))
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(), 6.7f))))
                         .into(fromThumb);
                 nickText.setText(nickName);
                 toFromText.setText("From.");
-                fromImage.setImageResource(2131231237);
+                fromImage.setImageResource(R.drawable.ic_msg_from);
                 // Liking is enabled only for received messages. Sent messages disable it.
                 likeButton.setEnabled(true);
 
                 // Received rows choose the like icon from recommend_yn, which is compared
                 // case-sensitively with "y".
                 if (Intrinsics.areEqual(voiceMessage.getRecommend_yn(), "y")) {
-                    likeButton.setImageResource(2131231384);
+                    likeButton.setImageResource(R.drawable.ic_heart_on);
                 } else {
-                    likeButton.setImageResource(2131231383);
+                    likeButton.setImageResource(R.drawable.ic_heart_off);
                 }
             // Sent message: show the receiver
             } else if (voiceMessage.getCustomer_num() == myCustomerNum) {
@@ -237,14 +237,14 @@ public final class VoiceMessageAdapter extends RecyclerView.Adapter {
                 imgSrc = voiceMessage.getTarget_img_src();
                 nickName = voiceMessage.getTarget_nickname();
 
-                fromImage.setImageResource(2131231370);
+                fromImage.setImageResource(R.drawable.ic_msg_to);
                 likeButton.setEnabled(false);
 
                 Glide.with(itemView.getContext())
                         .load(imgSrc)
                         .apply(new RequestOptions()
-                                .placeholder(2131231662)
-                                .error(2131231662))
+                                .placeholder(R.drawable.img_profile_default)
+                                .error(R.drawable.img_profile_default))
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(), 6.7f))))
                         .into(fromThumb);
                 nickText.setText(nickName);
@@ -252,9 +252,9 @@ public final class VoiceMessageAdapter extends RecyclerView.Adapter {
 
                 // Sent rows choose the like icon from the recommend count, not from recommend_yn.
                 if (voiceMessage.getRecommend_y() > 0) {
-                    likeButton.setImageResource(2131231384);
+                    likeButton.setImageResource(R.drawable.ic_heart_on);
                 } else {
-                    likeButton.setImageResource(2131231383);
+                    likeButton.setImageResource(R.drawable.ic_heart_off);
                 }
             }
 
@@ -263,8 +263,8 @@ public final class VoiceMessageAdapter extends RecyclerView.Adapter {
             Glide.with(itemView.getContext())
                     .load(s)
                     .apply(new RequestOptions()
-                            .placeholder(2131231662)
-                            .error(2131231662))
+                            .placeholder(R.drawable.img_profile_default)
+                            .error(R.drawable.img_profile_default))
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(itemView.getContext(), 6.7f))))
                     .into(profileImage);
 
@@ -339,13 +339,13 @@ public final class VoiceMessageAdapter extends RecyclerView.Adapter {
                                     final int voiceNum = voiceMessageNum;
 
                                     Dialog dialog = (new AlertDialog.Builder(activity))
-                                        .setMessage(2131951814)
-                                        .setPositiveButton(2131951847, (dialog2, which) -> {
+                                        .setMessage(R.string.voice_message_delete_confirm)
+                                        .setPositiveButton(R.string.dialog_yes, (dialog2, which) -> {
                                             // The delete result goes to the adapter's callback,
                                             // not to this holder's callback.
                                             StoryRequests.deleteVoiceMessage(activity, voiceNum, adaptCallback);
                                         })
-                                        .setNegativeButton(2131951739, (dialog2, which) -> { })
+                                        .setNegativeButton(R.string.dialog_no, (dialog2, which) -> { })
                                         .create();
 
                                     Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");

@@ -52,10 +52,10 @@ class PointDialog(context: Context) : Dialog(context) {
         // dialog, and isPoint records that the setting changed.
         binding!!.pointCheck.setOnCheckedChangeListener { compoundButton: CompoundButton, b: Boolean ->
             if (b) {
-                binding!!.pointCheck.setButtonDrawable(2131231003)
+                binding!!.pointCheck.setButtonDrawable(R.drawable.check_point_on)
                 PrefStore.put(context, "PREF_FIRST_POINT", "y")
             } else {
-                binding!!.pointCheck.setButtonDrawable(2131231002)
+                binding!!.pointCheck.setButtonDrawable(R.drawable.check_point_off)
                 PrefStore.put(context, "PREF_FIRST_POINT", "n")
             }
             dismiss()
@@ -126,9 +126,9 @@ class PointDialog(context: Context) : Dialog(context) {
 
     private fun updatePointCheckBackground() {
         if (binding!!.pointCheck.isChecked) {
-            binding!!.pointCheck.setBackgroundResource(2131231003)
+            binding!!.pointCheck.setBackgroundResource(R.drawable.check_point_on)
         } else {
-            binding!!.pointCheck.setBackgroundResource(2131231002)
+            binding!!.pointCheck.setBackgroundResource(R.drawable.check_point_off)
         }
     }
 }

@@ -100,7 +100,7 @@ public final class GalleryUploadDialog extends Dialog {
         // and the listeners below are never attached.
         final int value = PrefStore.INSTANCE.get(this.getContext(), "PREF_CUSTOMER_NUM", 0);
         if (value <= 0) {
-            Toast.makeText(this.getContext(), this.getContext().getString(2131952608), 0).show();
+            Toast.makeText(this.getContext(), this.getContext().getString(R.string.login_required), 0).show();
             return;
         }
         // Signs the customer number and timestamp for the server
@@ -113,14 +113,14 @@ public final class GalleryUploadDialog extends Dialog {
         this.requestBuilder.addFormDataPart("mac", aesBase64Encode);
         // Each checked change appends another "adult" part rather than replacing the earlier one.
         RadioGroup.OnCheckedChangeListener onCheckedChangeListener = (RadioGroup group, int checkedId) -> {
-            if (group.getId() != 2131362901) return;
+            if (group.getId() != R.id.rb_adult) return;
             switch (checkedId) {
                 default: return;
-                case 2131362908: {
+                case R.id.rb_option1: {
                     this.requestBuilder.addFormDataPart("adult", "y");
                     return;
                 }
-                case 2131362909: {
+                case R.id.rb_option2: {
                     this.requestBuilder.addFormDataPart("adult", "n");
                     return;
                 }
@@ -130,18 +130,18 @@ public final class GalleryUploadDialog extends Dialog {
         // Each checked change appends another "public_range" part; earlier selections stay in the
         // request.
         RadioGroup.OnCheckedChangeListener onCheckedChangeListener2 = (RadioGroup group, int checkedId) -> {
-            if (group.getId() != 2131362912) return;
+            if (group.getId() != R.id.rb_range) return;
             switch (checkedId) {
                 default: return;
-                case 2131362896: {
+                case R.id.rb2_option1: {
                     this.requestBuilder.addFormDataPart("public_range", "all");
                     return;
                 }
-                case 2131362897: {
+                case R.id.rb2_option2: {
                     this.requestBuilder.addFormDataPart("public_range", "friends");
                     return;
                 }
-                case 2131362898: {
+                case R.id.rb2_option3: {
                     this.requestBuilder.addFormDataPart("public_range", "private");
                     return;
                 }
@@ -151,14 +151,14 @@ public final class GalleryUploadDialog extends Dialog {
         // Each checked change appends another "view_type" part; earlier selections stay in the
         // request.
         RadioGroup.OnCheckedChangeListener onCheckedChangeListener3 = (RadioGroup group, int checkedId) -> {
-            if (group.getId() != 2131362913) return;
+            if (group.getId() != R.id.rb_view_type) return;
             switch (checkedId) {
                 default: return;
-                case 2131362899: {
+                case R.id.rb3_option1: {
                     this.requestBuilder.addFormDataPart("view_type", "basic");
                     return;
                 }
-                case 2131362900: {
+                case R.id.rb3_option2: {
                     this.requestBuilder.addFormDataPart("view_type", "webtoon");
                     return;
                 }
@@ -192,14 +192,14 @@ public final class GalleryUploadDialog extends Dialog {
      */
     private void onUploadClick(final View view) {
         if (this.editing) {
-            Toast.makeText(this.getContext(), this.getContext().getString(2131952023), 0).show();
+            Toast.makeText(this.getContext(), this.getContext().getString(R.string.gallery_finish_edit), 0).show();
             return;
         }
         if (this.uploaded) {
             return;
         }
         if (this.imagePaths.isEmpty()) {
-            Toast.makeText(this.getContext(), this.getContext().getString(2131952035), 0).show();
+            Toast.makeText(this.getContext(), this.getContext().getString(R.string.gallery_add_image), 0).show();
             return;
         }
         // The loading dialog is created only once; a click while it still exists reuses it.
@@ -240,7 +240,7 @@ public final class GalleryUploadDialog extends Dialog {
     private void onEditGalleryClick(final View view) {
         if (!this.editing) {
             this.editing = true;
-            this.binding.btnEditGallery.setText(2131952512);
+            this.binding.btnEditGallery.setText(R.string.gallery_edit_done);
             final ItemMoveHelper itemMoveHelper = new ItemMoveHelper(this.adapter);
             // The swipe clamp is a quarter of the screen width, e.g. 270 px on a 1080 px wide
             // display.
@@ -265,7 +265,7 @@ public final class GalleryUploadDialog extends Dialog {
             }
         } else {
             this.editing = false;
-            this.binding.btnEditGallery.setText(2131952511);
+            this.binding.btnEditGallery.setText(R.string.gallery_edit);
             // Takes over the order chosen while dragging
             final ArrayList<File> oldFiles = this.imageFiles;
             final ArrayList<String> oldNames = this.imageNames;
@@ -317,7 +317,7 @@ public final class GalleryUploadDialog extends Dialog {
         else {
             source = imgSrc;
         }
-        Glide.with(this.getContext()).load(new File(source)).apply(new RequestOptions().placeholder(2131231662).error(2131231662).circleCrop()).into(this.binding.ivProfile);
+        Glide.with(this.getContext()).load(new File(source)).apply(new RequestOptions().placeholder(R.drawable.img_profile_default).error(R.drawable.img_profile_default).circleCrop()).into(this.binding.ivProfile);
     }
 
     /**
@@ -333,8 +333,8 @@ public final class GalleryUploadDialog extends Dialog {
         Objects.requireNonNull(itemCount);
         if (itemCount >= 10) {
             this.binding.btnAddGallery.setEnabled(false);
-            this.binding.btnAddGallery.setBackgroundResource(2131230991);
-            Toast.makeText(this.getContext(), this.getContext().getString(2131952020), 0).show();
+            this.binding.btnAddGallery.setBackgroundResource(R.drawable.btn_add_gallery_disabled);
+            Toast.makeText(this.getContext(), this.getContext().getString(R.string.gallery_max_images), 0).show();
             return;
         }
         this.binding.btnAddGallery.setEnabled(true);
@@ -396,7 +396,7 @@ public final class GalleryUploadDialog extends Dialog {
         this.binding.galleryListView.setLayoutManager(galleryListView);
         this.binding.galleryListView.setAdapter(this.adapter);
         this.imagePath = "";
-        Glide.with(this.getContext()).load(this.tmpImagePath).apply(new RequestOptions().placeholder(2131231662).error(2131231662)).apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(this.getContext(), 6.7f)))).into(this.binding.ivProfile);
+        Glide.with(this.getContext()).load(this.tmpImagePath).apply(new RequestOptions().placeholder(R.drawable.img_profile_default).error(R.drawable.img_profile_default)).apply(RequestOptions.bitmapTransform(new RoundedCorners(StoryRequests.convertDpToPixels(this.getContext(), 6.7f)))).into(this.binding.ivProfile);
         this.binding.rbOption2.setChecked(true);
         this.binding.rb2Option1.setChecked(true);
         this.binding.rb3Option1.setChecked(true);
@@ -450,7 +450,7 @@ public final class GalleryUploadDialog extends Dialog {
         this.requestBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         final int value = PrefStore.INSTANCE.get(this.getContext(), "PREF_CUSTOMER_NUM", 0);
         if (value <= 0) {
-            Toast.makeText(this.getContext(), this.getContext().getString(2131952608), 0).show();
+            Toast.makeText(this.getContext(), this.getContext().getString(R.string.login_required), 0).show();
             return;
         }
         // Signs the customer number and timestamp for the server

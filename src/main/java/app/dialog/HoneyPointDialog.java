@@ -83,7 +83,7 @@ public final class HoneyPointDialog extends Dialog {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         binding.honeyListView.setLayoutManager(linearLayoutManager);
-        binding.honeyListView.addItemDecoration(new DrawableDividerDecoration(getContext(), 2131231102));
+        binding.honeyListView.addItemDecoration(new DrawableDividerDecoration(getContext(), R.drawable.list_divider));
 
         if(binding.tabs.getSelectedTabPosition() == 0) {
             binding.honeyListView.setAdapter(spendAdapter);

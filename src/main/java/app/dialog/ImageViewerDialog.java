@@ -406,7 +406,7 @@ public final class ImageViewerDialog extends Dialog {
                 viewBinding = (ImageViewerBinding) null;
             }
 
-            viewBinding.ivScroll.setImageResource(2131231723);
+            viewBinding.ivScroll.setImageResource(R.drawable.ic_scroll_vertical);
         } else {
             currentBinding = binding;
             if (currentBinding == null) {
@@ -444,7 +444,7 @@ public final class ImageViewerDialog extends Dialog {
                 viewBinding = (ImageViewerBinding) null;
             }
 
-            viewBinding.ivScroll.setImageResource(2131231722);
+            viewBinding.ivScroll.setImageResource(R.drawable.ic_scroll_horizontal);
         }
 
         // The full thumbnail strip always scrolls horizontally, whatever the view type.

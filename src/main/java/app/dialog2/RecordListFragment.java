@@ -164,7 +164,7 @@ public final class RecordListFragment extends Fragment {
 
       // Vertical list, not reversed.
       this.getBinding().recordListView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
-      this.getBinding().recordListView.addItemDecoration(new DrawableDividerDecoration(this.getContext(), 2131231102));
+      this.getBinding().recordListView.addItemDecoration(new DrawableDividerDecoration(this.getContext(), R.drawable.list_divider));
       this.getBinding().recordListView.setAdapter(this.adapter);
       activity = this.requireActivity();
       Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
@@ -321,9 +321,9 @@ public final class RecordListFragment extends Fragment {
                   // "y" and "n" pick the two labels. Any other value leaves the label empty, so
                   // the info text ends with " | ".
                   if (Intrinsics.areEqual(record.getAdult(), "y")) {
-                     adult = this.getString(2131952567);
+                     adult = this.getString(R.string.adult_yes_label);
                   } else if (Intrinsics.areEqual(record.getAdult(), "n")) {
-                     adult = this.getString(2131952566);
+                     adult = this.getString(R.string.adult_no_label);
                   }
 
                   // The info text is the file's last-modified time as yyyy.MM.dd HH:mm, then " |
@@ -556,7 +556,7 @@ public final class RecordListFragment extends Fragment {
          RecordDatabase db = fragment.database;
          if (db != null) {
             if (!db.updateColumn(recordNum, title, desc, range, adult, price, "")) {
-               Toast.makeText(fragment.getActivity(), fragment.getString(2131951934), 0).show();
+               Toast.makeText(fragment.getActivity(), fragment.getString(R.string.record_update_failed), 0).show();
             }
          }
       }
@@ -621,7 +621,7 @@ public final class RecordListFragment extends Fragment {
                }
 
                Context context = fragment.getContext();
-               Toast.makeText(fragment.getContext(), context != null ? context.getString(2131952784) : null, 0).show();
+               Toast.makeText(fragment.getContext(), context != null ? context.getString(R.string.record_deleted) : null, 0).show();
                return;
             }
 
@@ -653,7 +653,7 @@ public final class RecordListFragment extends Fragment {
          return;
       }
 
-      Toast.makeText(fragment.getContext(), 2131951934, 0).show();
+      Toast.makeText(fragment.getContext(), R.string.record_update_failed, 0).show();
    }
 
    /**
@@ -745,14 +745,14 @@ public final class RecordListFragment extends Fragment {
             // The edit dialog has no range, so "" is written in its place. The image is saved in a
             // separate update, and each failed update shows its own toast.
             if (!db.updateColumn(recordNum, storyTitle, desc, "", adult, price, "")) {
-               Toast.makeText(fragment.getActivity(), fragment.getString(2131951934), 0).show();
+               Toast.makeText(fragment.getActivity(), fragment.getString(R.string.record_update_failed), 0).show();
             }
          }
 
          db = fragment.database;
          if (db != null) {
             if (!db.updateImageColumn(recordNum, img)) {
-               Toast.makeText(fragment.getActivity(), fragment.getString(2131951934), 0).show();
+               Toast.makeText(fragment.getActivity(), fragment.getString(R.string.record_update_failed), 0).show();
             }
 
          }

@@ -126,7 +126,7 @@ public final class StoryEditDialog extends Dialog {
             // Before the dialog is showing, the binding may not exist yet. Loading is then left to
             // show(), which loads whatever image holds at that point.
             if (isShowing()) {
-                RequestBuilder requestBuilder = Glide.with(getContext()).load(image).apply(((RequestOptions)new RequestOptions().placeholder(2131231424)).error(2131231424));
+                RequestBuilder requestBuilder = Glide.with(getContext()).load(image).apply(((RequestOptions)new RequestOptions().placeholder(R.drawable.img_thumb_default)).error(R.drawable.img_thumb_default));
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue((Object)context, "getContext(...)");
                 // The corner radius is 6.7dp converted to pixels for this device, so the radius
@@ -146,7 +146,7 @@ public final class StoryEditDialog extends Dialog {
             image = "";
             hasTempImage = false;
             if (isShowing()) {
-                RequestBuilder requestBuilder = Glide.with(getContext()).load(image).apply(((RequestOptions)new RequestOptions().placeholder(2131231424)).error(2131231424));
+                RequestBuilder requestBuilder = Glide.with(getContext()).load(image).apply(((RequestOptions)new RequestOptions().placeholder(R.drawable.img_thumb_default)).error(R.drawable.img_thumb_default));
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue((Object)context, "getContext(...)");
                 int n = StoryRequests.convertDpToPixels(context, 6.7f);
@@ -554,7 +554,7 @@ public final class StoryEditDialog extends Dialog {
             } else {
                 profileEditBinding = currentBinding;
             }
-            profileEditBinding.tvTitle.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(storyEditDialog.getContext(), 2131099736)));
+            profileEditBinding.tvTitle.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(storyEditDialog.getContext(), R.color.input_tint_focused)));
             return;
         }
         ProfileEditBinding currentBinding = storyEditDialog.binding;
@@ -563,7 +563,7 @@ public final class StoryEditDialog extends Dialog {
         } else {
             profileEditBinding = currentBinding;
         }
-        profileEditBinding.tvTitle.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(storyEditDialog.getContext(), 2131100411)));
+        profileEditBinding.tvTitle.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(storyEditDialog.getContext(), R.color.input_tint_normal)));
     }
 
     private static final void onDescFocusChange(StoryEditDialog storyEditDialog, View view, boolean hasFocus) {
@@ -575,7 +575,7 @@ public final class StoryEditDialog extends Dialog {
             } else {
                 profileEditBinding = currentBinding;
             }
-            profileEditBinding.tvDesc.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(storyEditDialog.getContext(), 2131099736)));
+            profileEditBinding.tvDesc.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(storyEditDialog.getContext(), R.color.input_tint_focused)));
             return;
         }
         ProfileEditBinding currentBinding = storyEditDialog.binding;
@@ -584,7 +584,7 @@ public final class StoryEditDialog extends Dialog {
         } else {
             profileEditBinding = currentBinding;
         }
-        profileEditBinding.tvDesc.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(storyEditDialog.getContext(), 2131100411)));
+        profileEditBinding.tvDesc.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(storyEditDialog.getContext(), R.color.input_tint_normal)));
     }
 
     @Override
@@ -793,7 +793,7 @@ public final class StoryEditDialog extends Dialog {
         }
         // The image is always reloaded on show, so changes made through setImage before showing
         // take effect here. A null or empty image shows the error drawable.
-        RequestBuilder requestBuilder = Glide.with(this.getContext()).load(this.image).apply(((RequestOptions)new RequestOptions().placeholder(2131231424)).error(2131231424));
+        RequestBuilder requestBuilder = Glide.with(this.getContext()).load(this.image).apply(((RequestOptions)new RequestOptions().placeholder(R.drawable.img_thumb_default)).error(R.drawable.img_thumb_default));
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue((Object)context, "getContext(...)");
         int n2 = StoryRequests.convertDpToPixels(context, 6.7f);

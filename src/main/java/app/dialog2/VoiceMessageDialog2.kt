@@ -56,8 +56,8 @@ class VoiceMessageDialog2(
                     .load(imageUrl)
                     .apply(
                         RequestOptions()
-                            .placeholder(2131231662)
-                            .error(2131231662)
+                            .placeholder(R.drawable.img_profile_default)
+                            .error(R.drawable.img_profile_default)
                     )
                     .apply(RequestOptions.bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(context, 6.7f))))
                     .into(binding.ivProfile)
@@ -78,8 +78,8 @@ class VoiceMessageDialog2(
                         .load(targetImageUrl)
                         .apply(
                             RequestOptions()
-                                .placeholder(2131231662)
-                                .error(2131231662)
+                                .placeholder(R.drawable.img_profile_default)
+                                .error(R.drawable.img_profile_default)
                         )
                         .apply(RequestOptions.bitmapTransform(RoundedCorners(StoryRequests.convertDpToPixels(context, 6.7f))))
                         .into(binding.ivProfile)
@@ -99,9 +99,9 @@ class VoiceMessageDialog2(
         // Only the exact lowercase "y" counts as already recommended; any other value, including
         // "Y", shows the other icon.
         if (message.recommend_yn == "y") {
-            binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(2131231349, 0, 0, 0)
+            binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like_on_small, 0, 0, 0)
         } else {
-            binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(2131231348, 0, 0, 0)
+            binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like_off_small, 0, 0, 0)
         }
 
         // Set click listeners

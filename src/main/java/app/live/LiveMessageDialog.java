@@ -364,7 +364,7 @@ public final class LiveMessageDialog extends Dialog {
             current = null;
          }
 
-         current.scLike.setBackgroundResource(2131230942);
+         current.scLike.setBackgroundResource(R.drawable.switch_bg_on);
       } else {
          current = this.binding;
          if (current == null) {
@@ -372,7 +372,7 @@ public final class LiveMessageDialog extends Dialog {
             current = null;
          }
 
-         current.scLike.setBackgroundResource(2131230941);
+         current.scLike.setBackgroundResource(R.drawable.switch_bg_off);
       }
 
       current = this.binding;
@@ -388,7 +388,7 @@ public final class LiveMessageDialog extends Dialog {
             current = null;
          }
 
-         current.scIn.setBackgroundResource(2131230942);
+         current.scIn.setBackgroundResource(R.drawable.switch_bg_on);
       } else {
          current = this.binding;
          if (current == null) {
@@ -396,7 +396,7 @@ public final class LiveMessageDialog extends Dialog {
             current = null;
          }
 
-         current.scIn.setBackgroundResource(2131230941);
+         current.scIn.setBackgroundResource(R.drawable.switch_bg_off);
       }
 
       current = this.binding;
@@ -412,7 +412,7 @@ public final class LiveMessageDialog extends Dialog {
             current = null;
          }
 
-         current.scOut.setBackgroundResource(2131230942);
+         current.scOut.setBackgroundResource(R.drawable.switch_bg_on);
       } else {
          current = this.binding;
          if (current == null) {
@@ -420,7 +420,7 @@ public final class LiveMessageDialog extends Dialog {
             current = null;
          }
 
-         current.scOut.setBackgroundResource(2131230941);
+         current.scOut.setBackgroundResource(R.drawable.switch_bg_off);
       }
 
       current = this.binding;
@@ -436,7 +436,7 @@ public final class LiveMessageDialog extends Dialog {
             current = null;
          }
 
-         current.scHost.setBackgroundResource(2131230942);
+         current.scHost.setBackgroundResource(R.drawable.switch_bg_on);
       } else {
          current = this.binding;
          if (current == null) {
@@ -444,7 +444,7 @@ public final class LiveMessageDialog extends Dialog {
             current = null;
          }
 
-         current.scHost.setBackgroundResource(2131230941);
+         current.scHost.setBackgroundResource(R.drawable.switch_bg_off);
       }
 
       current = this.binding;
@@ -461,7 +461,7 @@ public final class LiveMessageDialog extends Dialog {
             target = current;
          }
 
-         target.scElse.setBackgroundResource(2131230942);
+         target.scElse.setBackgroundResource(R.drawable.switch_bg_on);
       } else {
          current = this.binding;
          if (current == null) {
@@ -470,7 +470,7 @@ public final class LiveMessageDialog extends Dialog {
             target = current;
          }
 
-         target.scElse.setBackgroundResource(2131230941);
+         target.scElse.setBackgroundResource(R.drawable.switch_bg_off);
       }
 
    }

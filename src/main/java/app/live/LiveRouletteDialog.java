@@ -122,9 +122,9 @@ public final class LiveRouletteDialog extends Dialog {
                         }
 
                         if(ended != 0) {
-                           currentBinding.rouletteLayout.setText(2131952187);
+                           currentBinding.rouletteLayout.setText(R.string.roulette_result);
                         } else {
-                           currentBinding.rouletteLayout.setText(2131952197);
+                           currentBinding.rouletteLayout.setText(R.string.roulette_start);
                         }
                      } else {
                         LiveRouletteBinding currentBinding = LiveRouletteDialog.this.binding;
@@ -258,7 +258,7 @@ public final class LiveRouletteDialog extends Dialog {
 
             }
          };
-         AlertDialog confirmDialog = (new AlertDialog.Builder(dialog.getContext())).setMessage(2131952196).setPositiveButton(2131952471, confirmListener).setNegativeButton(2131951739, (DialogInterface.OnClickListener)null).create();
+         AlertDialog confirmDialog = (new AlertDialog.Builder(dialog.getContext())).setMessage(R.string.roulette_end_confirm).setPositiveButton(R.string.dialog_ok, confirmListener).setNegativeButton(R.string.dialog_no, (DialogInterface.OnClickListener)null).create();
          Intrinsics.checkNotNullExpressionValue(confirmDialog, "create(...)");
          confirmDialog.show();
       }
@@ -389,7 +389,7 @@ public final class LiveRouletteDialog extends Dialog {
       this.voteDialog.setDalvoiceCallBackHandler(this.callback);
       this.prizeAdapter = new PrizeAdapter(this.getContext());
       this.prizeAdapter.setAdaptCallback(this.callback);
-      DrawableDividerDecoration decoration = new DrawableDividerDecoration(this.getContext(), 2131231102);
+      DrawableDividerDecoration decoration = new DrawableDividerDecoration(this.getContext(), R.drawable.list_divider);
       binding = this.binding;
       binding2 = binding;
       if(binding == null) {

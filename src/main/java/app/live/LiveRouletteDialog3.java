@@ -139,7 +139,7 @@ public final class LiveRouletteDialog3 extends Dialog {
                             TextView okButton = checkedBinding.btnOk;
                             RouletteInfo priceInfo = result.getData();
                             Integer price = priceInfo != null ? Integer.valueOf(priceInfo.getRoulette_price()) : null;
-                            String priceUnit = LiveRouletteDialog3.this.getContext().getString(2131952054);
+                            String priceUnit = LiveRouletteDialog3.this.getContext().getString(R.string.unit_honey);
 
                             // If the response has no data, price is null, and the label reads
                             // "null" followed by the unit text.
@@ -232,7 +232,7 @@ public final class LiveRouletteDialog3 extends Dialog {
         // it for the spin action.
         binding.btnOk.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                Toast.makeText(LiveRouletteDialog3.this.getContext(), LiveRouletteDialog3.this.getContext().getString(2131952152), 1).show();
+                Toast.makeText(LiveRouletteDialog3.this.getContext(), LiveRouletteDialog3.this.getContext().getString(R.string.roulette_agree_price), 1).show();
             }
         });
         // The spin button only works once the check box is ticked
@@ -249,7 +249,7 @@ public final class LiveRouletteDialog3 extends Dialog {
                 } else {
                     binding.btnOk.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View it) {
-                            Toast.makeText(LiveRouletteDialog3.this.getContext(), LiveRouletteDialog3.this.getContext().getString(2131952152), 1).show();
+                            Toast.makeText(LiveRouletteDialog3.this.getContext(), LiveRouletteDialog3.this.getContext().getString(R.string.roulette_agree_price), 1).show();
                         }
                     });
                 }
@@ -322,7 +322,7 @@ public final class LiveRouletteDialog3 extends Dialog {
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(LiveRouletteDialog3.this.getContext());
-                    tempDialog = builder.setMessage(2131952196).setPositiveButton(2131952471, (
+                    tempDialog = builder.setMessage(R.string.roulette_end_confirm).setPositiveButton(R.string.dialog_ok, (
                             new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface it, int whichButton) {
                                     HashMap paramsRequest = new HashMap();
@@ -352,7 +352,7 @@ public final class LiveRouletteDialog3 extends Dialog {
                                     }
 
                                 }
-                            })).setNegativeButton(2131951739, (new DialogInterface.OnClickListener() {
+                            })).setNegativeButton(R.string.dialog_no, (new DialogInterface.OnClickListener() {
                         // Cancel does nothing beyond the default dismiss of the confirmation
                         // dialog.
                         public final void onClick(DialogInterface it, int which) {
@@ -434,7 +434,7 @@ public final class LiveRouletteDialog3 extends Dialog {
         int userMemberNum = PrefStore.INSTANCE.get(getContext(), "PREF_CUSTOMER_NUM", 0);
 
         if(customerNum==userMemberNum){
-            Toast.makeText(getContext(), getContext().getString(2131952198), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.roulette_self_send), Toast.LENGTH_LONG).show();
             return;
         }
 

@@ -147,10 +147,10 @@ public final class MessageListDialog extends Dialog {
     private static final void onMenuChecked(MessageListDialog dialog, RadioGroup group, int checkedId) {
         Intrinsics.checkNotNullParameter(group, "group");
         // resource ids of the menu group and its buttons
-        if (group.getId() == 2131362927) {
-            if (checkedId != 2131362926) {
-                if (checkedId != 2131362928) {
-                    if (checkedId == 2131362937) {
+        if (group.getId() == R.id.rg_menu) {
+            if (checkedId != R.id.rg_mail) {
+                if (checkedId != R.id.rg_open_mail) {
+                    if (checkedId == R.id.rg_whisper) {
                         dialog.loadMessages("whisper");
                         MessageAdapter messageAdapter = dialog.adapter;
                         if (messageAdapter != null) {
@@ -281,14 +281,14 @@ public final class MessageListDialog extends Dialog {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         messageListBinding3 = null;
                                     }
-                                    messageListBinding3.tvEmpty.setText(MessageListDialog.this.getContext().getString(2131952286));
+                                    messageListBinding3.tvEmpty.setText(MessageListDialog.this.getContext().getString(R.string.whisper_list_empty));
                                 } else {
                                     MessageListBinding messageListBinding4 = MessageListDialog.this.binding;
                                     if (messageListBinding4 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         messageListBinding4 = null;
                                     }
-                                    messageListBinding4.tvEmpty.setText(MessageListDialog.this.getContext().getString(2131952160));
+                                    messageListBinding4.tvEmpty.setText(MessageListDialog.this.getContext().getString(R.string.message_list_empty));
                                 }
                                 MessageListBinding messageListBinding5 = MessageListDialog.this.binding;
                                 if (messageListBinding5 == null) {
@@ -407,7 +407,7 @@ public final class MessageListDialog extends Dialog {
         }
         // 1 is the vertical orientation; false keeps the normal item order.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
-        DrawableDividerDecoration decoration = new DrawableDividerDecoration(getContext(), 2131231102);
+        DrawableDividerDecoration decoration = new DrawableDividerDecoration(getContext(), R.drawable.list_divider);
         MessageListBinding messageListBinding4 = this.binding;
         if (messageListBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -489,7 +489,7 @@ public final class MessageListDialog extends Dialog {
             } else {
                 messageListBinding2 = messageListBinding5;
             }
-            messageListBinding2.rgMail.setText(getContext().getString(2131952158));
+            messageListBinding2.rgMail.setText(getContext().getString(R.string.tab_open_mail));
             MessageAdapter messageAdapter = this.adapter;
             if (messageAdapter != null) {
                 messageAdapter.hideSwitch(true);
@@ -516,7 +516,7 @@ public final class MessageListDialog extends Dialog {
         } else {
             messageListBinding2 = messageListBinding8;
         }
-        messageListBinding2.rgMail.setText(getContext().getString(2131952157));
+        messageListBinding2.rgMail.setText(getContext().getString(R.string.tab_story_mail));
         MessageAdapter messageAdapter2 = this.adapter;
         if (messageAdapter2 != null) {
             messageAdapter2.hideSwitch(false);

@@ -64,7 +64,7 @@ public final class NoticeDialog extends Dialog {
         }
 
         // Mode 0 is the legacy HTML parsing mode of Html.fromHtml.
-        binding.tvMsg2.setText(Html.fromHtml(this.getContext().getString(2131952116), 0));
+        binding.tvMsg2.setText(Html.fromHtml(this.getContext().getString(R.string.live_notice_html), 0));
 
         binding.btnClose.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {

@@ -70,7 +70,7 @@ public final class ProfileDialog extends Dialog {
       }
 
       RequestBuilder requestBuilder = Glide.with(this.getContext()).load(imgUrl)
-            .apply(((RequestOptions) new RequestOptions().placeholder(2131231662)).error(2131231662));
+            .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.img_profile_default)).error(R.drawable.img_profile_default));
 
       Context context = this.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

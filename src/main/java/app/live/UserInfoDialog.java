@@ -102,7 +102,7 @@ public final class UserInfoDialog extends Dialog {
         detailDialogBinding10.tvDate.setText(date);
         // The same drawable serves as placeholder while the image loads and as the fallback on
         // error.
-        RequestBuilder load = Glide.with(getContext()).load(image).apply(((RequestOptions) new RequestOptions().placeholder(2131231662)).error(2131231662));
+        RequestBuilder load = Glide.with(getContext()).load(image).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.img_profile_default)).error(R.drawable.img_profile_default));
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The corner radius is 20dp converted to pixels for this device, so the rounding looks the

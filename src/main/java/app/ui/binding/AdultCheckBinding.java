@@ -64,7 +64,7 @@ public final class AdultCheckBinding implements ViewBinding {
   public static AdultCheckBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent needs a non-null parent for addView.
-    View root = inflater.inflate(2131558447, parent, false);
+    View root = inflater.inflate(R.layout.adult_check, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +78,31 @@ public final class AdultCheckBinding implements ViewBinding {
     missingId: {
       // Checked in order adultOk, datepicker, female, gender, male; when several are missing, only
       // the first in that order is reported.
-      id = 2131361877;
+      id = R.id.adult_ok;
       Button adultOk = ViewBindings.findChildViewById(rootView, id);
       if (adultOk == null) {
         break missingId;
       }
 
-      id = 2131362156;
+      id = R.id.datepicker;
       DatePicker datepicker = ViewBindings.findChildViewById(rootView, id);
       if (datepicker == null) {
         break missingId;
       }
 
-      id = 2131362342;
+      id = R.id.female;
       RadioButton female = ViewBindings.findChildViewById(rootView, id);
       if (female == null) {
         break missingId;
       }
 
-      id = 2131362370;
+      id = R.id.gender;
       RadioGroup gender = ViewBindings.findChildViewById(rootView, id);
       if (gender == null) {
         break missingId;
       }
 
-      id = 2131362695;
+      id = R.id.male;
       RadioButton male = ViewBindings.findChildViewById(rootView, id);
       if (male == null) {
         break missingId;

@@ -43,7 +43,7 @@ public final class AlarmButtonBinding implements ViewBinding {
   public static AlarmButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent needs a non-null parent for addView.
-    View root = inflater.inflate(2131558600, parent, false);
+    View root = inflater.inflate(R.layout.alarm_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +55,7 @@ public final class AlarmButtonBinding implements ViewBinding {
     // Leaving the block early means the view with this id is missing.
     int id;
     missingId: {
-      id = 2131361948;
+      id = R.id.btn_alarm;
       ImageView btnAlarm = ViewBindings.findChildViewById(rootView, id);
       if (btnAlarm == null) {
         break missingId;

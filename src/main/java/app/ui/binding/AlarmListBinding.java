@@ -67,7 +67,7 @@ public final class AlarmListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached; attaching happens below so the returned root is the inflated
     // view.
-    View root = inflater.inflate(2131558556, parent, false);
+    View root = inflater.inflate(R.layout.alarm_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -133,7 +133,7 @@ public final class AlarmSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated with attachToParent false so the parent only supplies layout
     // params; attaching here and again below would add the view twice.
-    View root = inflater.inflate(2131558429, parent, false);
+    View root = inflater.inflate(R.layout.alarm_setting, parent, false);
     // When attachToParent is true, parent must be non-null even though it is marked @Nullable, or
     // addView throws a NullPointerException.
     if (attachToParent) {

@@ -52,7 +52,7 @@ public final class BannerListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching returns the layout root itself. That root is then attached
         // manually and handed to bind.
-        View root = inflater.inflate(2131558560, parent, false);
+        View root = inflater.inflate(R.layout.banner_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

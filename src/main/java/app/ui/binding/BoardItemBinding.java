@@ -69,7 +69,7 @@ public final class BoardItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so that the item root is returned and bound, and the
         // parent is only used for layout params.
-        View root = inflater.inflate(2131558622, parent, false);
+        View root = inflater.inflate(R.layout.board_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -76,7 +76,7 @@ public final class BoardListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent but false still lets the parent supply layout params, while returning the
         // layout root for bind.
-        View root = inflater.inflate(2131558561, parent, false);
+        View root = inflater.inflate(R.layout.board_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -57,7 +57,7 @@ public final class BoardWebBinding implements ViewBinding {
   public static BoardWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The view is inflated unattached so bind runs on the new root before any optional attach.
-    View root = inflater.inflate(2131558545, parent, false);
+    View root = inflater.inflate(R.layout.board_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -47,7 +47,7 @@ public final class ButtonBarBinding implements ViewBinding {
   public static ButtonBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the row root rather than parent; a true attachToParent needs a non-null parent.
-    View root = inflater.inflate(2131558529, parent, false);
+    View root = inflater.inflate(R.layout.button_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +60,13 @@ public final class ButtonBarBinding implements ViewBinding {
     int id;
     missingId: {
       // Cancel is checked first, so when both buttons are missing the message names the cancel id.
-      id = 2131361954;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = 2131361992;
+      id = R.id.btn_ok;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;

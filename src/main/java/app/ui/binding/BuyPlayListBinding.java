@@ -69,7 +69,7 @@ public final class BuyPlayListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent supplies only layout params; addView below does the
     // attaching.
-    View root = inflater.inflate(2131558581, parent, false);
+    View root = inflater.inflate(R.layout.buy_play_list, parent, false);
     // parent must not be null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -109,7 +109,7 @@ public final class ChannelEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added by hand afterwards, so bind runs on the same root
     // either way.
-    View root = inflater.inflate(2131558487, parent, false);
+    View root = inflater.inflate(R.layout.channel_edit, parent, false);
     if (attachToParent) {
       // Passing attachToParent true with a null parent fails here with a NullPointerException.
       parent.addView(root);

@@ -56,7 +56,7 @@ public final class ChartListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that it, not the parent, is returned. A parent is still
     // used for layout params when one is given.
-    View root = inflater.inflate(2131558564, parent, false);
+    View root = inflater.inflate(R.layout.chart_list, parent, false);
     // If attachToParent is true with a null parent, this throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

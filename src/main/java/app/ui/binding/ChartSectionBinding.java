@@ -61,7 +61,7 @@ public final class ChartSectionBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Not attaching during inflation keeps the return value as the section root, which bind
         // then searches.
-        View root = inflater.inflate(2131558753, parent, false);
+        View root = inflater.inflate(R.layout.chart_section, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

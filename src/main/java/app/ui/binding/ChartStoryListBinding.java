@@ -62,7 +62,7 @@ public final class ChartStoryListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached returns the layout root for bind(). The parent, if one is given, only
     // provides layout params.
-    View root = inflater.inflate(2131558565, parent, false);
+    View root = inflater.inflate(R.layout.chart_story_list, parent, false);
     // If attachToParent is true with a null parent, this throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -143,7 +143,7 @@ public final class ChatActionMenuBinding implements ViewBinding {
     // Inflating with attach set to false still uses the parent to create layout params, but
     // returns the inflated root rather than the parent. That lets bind() see the layout's own
     // root. When parent is null, the root gets no layout params.
-    View root = inflater.inflate(2131558496, parent, false);
+    View root = inflater.inflate(R.layout.chat_action_menu, parent, false);
     // Attaching here, after inflation, has the same effect as attaching during inflate. If
     // attachToParent is true and parent is null, this line throws a NullPointerException.
     if (attachToParent) {

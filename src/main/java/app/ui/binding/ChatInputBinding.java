@@ -62,7 +62,7 @@ public final class ChatInputBinding implements ViewBinding {
      * throws a NullPointerException.
      */
     public static ChatInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131558508, parent, false);
+        View root = inflater.inflate(R.layout.chat_input, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

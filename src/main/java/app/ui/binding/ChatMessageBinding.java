@@ -74,7 +74,7 @@ public final class ChatMessageBinding implements ViewBinding {
   public static ChatMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added only when attachToParent is true.
-    View root = inflater.inflate(2131558512, parent, false);
+    View root = inflater.inflate(R.layout.chat_message, parent, false);
     // Requires a non-null parent when attaching.
     if (attachToParent) {
       parent.addView(root);

@@ -70,7 +70,7 @@ public final class CheckItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params. The view is added by
     // hand below only if asked.
-    View root = inflater.inflate(2131558668, parent, false);
+    View root = inflater.inflate(R.layout.check_item, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

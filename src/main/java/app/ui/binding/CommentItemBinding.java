@@ -89,7 +89,7 @@ public final class CommentItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with the parent only for layout parameters; attaching is handled separately just
     // below.
-    View root = inflater.inflate(2131558543, parent, false);
+    View root = inflater.inflate(R.layout.comment_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

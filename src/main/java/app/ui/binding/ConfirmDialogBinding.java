@@ -78,7 +78,7 @@ public final class ConfirmDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so bind() receives the layout root and not the parent.
     // Layout params still come from the parent when one is given.
-    View root = inflater.inflate(2131558497, parent, false);
+    View root = inflater.inflate(R.layout.guest_confirm_dialog, parent, false);
     // A true attachToParent with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

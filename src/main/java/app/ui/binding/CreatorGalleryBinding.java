@@ -80,7 +80,7 @@ public final class CreatorGalleryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so bind() gets the layout root itself. The parent, when
     // present, supplies layout params.
-    View root = inflater.inflate(2131558627, parent, false);
+    View root = inflater.inflate(R.layout.creator_gallery, parent, false);
     // If attachToParent is true with a null parent, this throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

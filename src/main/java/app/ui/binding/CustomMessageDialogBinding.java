@@ -79,7 +79,7 @@ public final class CustomMessageDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Inflating with attach false keeps the root view
     // as the return value, so bind can run on it.
-    View root = inflater.inflate(2131558485, parent, false);
+    View root = inflater.inflate(R.layout.custom_message_dialog, parent, false);
     // A true attachToParent with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -58,7 +58,7 @@ public final class DeleteUpdateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards only when asked, so the view is never added to the
     // parent twice.
-    View root = inflater.inflate(2131558510, parent, false);
+    View root = inflater.inflate(R.layout.delete_update, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -81,7 +81,7 @@ public final class EditPopupBinding implements ViewBinding {
   public static EditPopupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true the parent must be non-null.
-    View root = inflater.inflate(2131558488, parent, false);
+    View root = inflater.inflate(R.layout.edit_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

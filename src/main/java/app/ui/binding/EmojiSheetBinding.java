@@ -57,7 +57,7 @@ public final class EmojiSheetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the caller's choice below decides whether the view joins the
     // parent.
-    View root = inflater.inflate(2131558489, parent, false);
+    View root = inflater.inflate(R.layout.emoji_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -74,7 +74,7 @@ public final class FeedItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false and adds the view by hand, so the parent still supplies layout params and the
     // method returns the inflated root rather than the parent.
-    View root = inflater.inflate(2131558617, parent, false);
+    View root = inflater.inflate(R.layout.feed_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -69,7 +69,7 @@ public final class FeedListBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflation never attaches to parent. The parent is passed only so the root gets layout
     // params, and attaching is done explicitly below.
-    View root = inflater.inflate(2131558567, parent, false);
+    View root = inflater.inflate(R.layout.feed_list, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -175,7 +175,7 @@ public final class GalleryItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach. Passing parent still lets it build layout params
     // for the root; attaching happens separately below, so bind() runs the same way in both cases.
-    View root = inflater.inflate(2131558628, parent, false);
+    View root = inflater.inflate(R.layout.gallery_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -109,7 +109,7 @@ public final class HoneyBuyBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToParent false makes the return value the layout root. bind needs
         // that root, and attaching is done separately below.
-        View root = inflater.inflate(2131558492, parent, false);
+        View root = inflater.inflate(R.layout.honey_buy, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -79,7 +79,7 @@ public final class HoneyItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is not attached during inflation, so the root returned is the inflated view rather
     // than the parent.
-    View root = inflater.inflate(2131558616, parent, false);
+    View root = inflater.inflate(R.layout.honey_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -115,7 +115,7 @@ public final class HoneyPointBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate unattached so the returned root is this layout's own top view, with any attaching
     // done afterwards.
-    View root = inflater.inflate(2131558528, parent, false);
+    View root = inflater.inflate(R.layout.honey_point, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

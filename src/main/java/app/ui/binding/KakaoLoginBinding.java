@@ -51,7 +51,7 @@ public final class KakaoLoginBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so that bind receives this layout's root rather than the
         // parent.
-        View root = inflater.inflate(2131558493, parent, false);
+        View root = inflater.inflate(R.layout.kakao_login, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

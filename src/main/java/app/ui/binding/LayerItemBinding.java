@@ -85,7 +85,7 @@ public final class LayerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the parent's layout params while the caller controls
     // attachment.
-    View root = inflater.inflate(2131558618, parent, false);
+    View root = inflater.inflate(R.layout.layer_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

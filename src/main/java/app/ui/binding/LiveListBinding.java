@@ -106,7 +106,7 @@ public final class LiveListBinding implements ViewBinding {
     public static LiveListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
         // Inflates without attaching so layout params come from parent, then adds it manually when
         // attachToRoot is true. Passing true with a null parent throws a NullPointerException.
-        View root = inflater.inflate(2131558578, parent, false);
+        View root = inflater.inflate(R.layout.live_list, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

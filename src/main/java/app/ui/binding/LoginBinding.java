@@ -117,7 +117,7 @@ public final class LoginBinding implements ViewBinding {
   public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached and added afterwards, so bind() always receives the ScrollView root.
-    View root = inflater.inflate(2131558435, parent, false);
+    View root = inflater.inflate(R.layout.login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

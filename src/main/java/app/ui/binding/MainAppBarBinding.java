@@ -70,7 +70,7 @@ public final class MainAppBarBinding implements ViewBinding {
   public static MainAppBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent needs a non-null parent for addView.
-    View root = inflater.inflate(2131558450, parent, false);
+    View root = inflater.inflate(R.layout.main_app_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,7 +82,7 @@ public final class MainAppBarBinding implements ViewBinding {
     // Leaving the block early means the view with this id is missing.
     int id;
     missingId: {
-      id = 2131361891;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class MainAppBarBinding implements ViewBinding {
       // before the content and toolbar views are checked.
       CoordinatorLayout mainAppBarLayout = (CoordinatorLayout) rootView;
 
-      id = 2131362694;
+      id = R.id.main_content_layout;
       // Looked up as plain View because it is handed whole to MainActivityBinding.bind, which
       // binds the children inside it.
       View mainContentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -103,19 +103,19 @@ public final class MainAppBarBinding implements ViewBinding {
       // toolbarLogo and toolbarTitle are checked.
       MainActivityBinding binding_mainContentLayout = MainActivityBinding.bind(mainContentLayout);
 
-      id = 2131363185;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363186;
+      id = R.id.toolbar_logo;
       ImageView toolbarLogo = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLogo == null) {
         break missingId;
       }
 
-      id = 2131363187;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

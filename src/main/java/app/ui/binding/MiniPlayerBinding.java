@@ -83,7 +83,7 @@ public final class MiniPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching gives the root proper layout params;
     // attaching is then done explicitly only when asked.
-    View root = inflater.inflate(2131558672, parent, false);
+    View root = inflater.inflate(R.layout.mini_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -156,7 +156,7 @@ public final class NavHeaderBinding implements ViewBinding {
         // Inflates with attachToParent false even when attaching, so the returned view is the
         // layout root rather than the parent. bind then searches the right tree, and addView
         // attaches it afterwards.
-        View root = inflater.inflate(2131558735, parent, false);
+        View root = inflater.inflate(R.layout.nav_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

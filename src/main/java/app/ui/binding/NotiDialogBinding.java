@@ -63,7 +63,7 @@ public final class NotiDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here. Passing parent still supplies layout params for the root,
     // and attaching happens only through addView below.
-    View root = inflater.inflate(2131558499, parent, false);
+    View root = inflater.inflate(R.layout.noti_dialog, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

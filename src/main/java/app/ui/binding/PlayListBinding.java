@@ -54,7 +54,7 @@ public final class PlayListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the inflated root as the returned view, which bind
     // requires.
-    View root = inflater.inflate(2131558671, parent, false);
+    View root = inflater.inflate(R.layout.play_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class PlayListBinding2 implements ViewBinding {
     public static PlayListBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
         // Inflated detached so parent only supplies layout params. It is added by hand when
         // attachToRoot is true, which then needs a non-null parent.
-        View root = inflater.inflate(2131558509, parent, false);
+        View root = inflater.inflate(R.layout.play_list2, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

@@ -67,7 +67,7 @@ public final class PlayListTabBinding implements ViewBinding {
   public static PlayListTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly; the explicit addView below is the only attach step.
-    View root = inflater.inflate(2131558580, parent, false);
+    View root = inflater.inflate(R.layout.play_list_tab, parent, false);
     // parent must be non-null here despite @Nullable, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -83,7 +83,7 @@ public final class PlayerMiniBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind always sees the new root as a detached view;
     // attaching, if asked for, happens next.
-    View root = inflater.inflate(2131558670, parent, false);
+    View root = inflater.inflate(R.layout.player_mini, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, so the two-argument overload always
       // passes false.

@@ -55,7 +55,7 @@ public final class ProfileItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent only supplies
     // layout params. Attaching is done below by hand.
-    View root = inflater.inflate(2131558611, parent, false);
+    View root = inflater.inflate(R.layout.profile_item, parent, false);
     // If attachToParent is true, parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -57,7 +57,7 @@ public final class ProfileItemBinding3 implements ViewBinding {
   public static ProfileItemBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent needs a non-null parent for addView.
-    View root = inflater.inflate(2131558599, parent, false);
+    View root = inflater.inflate(R.layout.profile_item3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +69,7 @@ public final class ProfileItemBinding3 implements ViewBinding {
     // Leaving the block early means the view with this id is missing.
     int id;
     missingId: {
-      id = 2131362589;
+      id = R.id.iv_profile;
       ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class ProfileItemBinding3 implements ViewBinding {
       // tvNick are checked, so a missing one of those goes unreported.
       LinearLayout linear = (LinearLayout) rootView;
 
-      id = 2131363256;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = 2131363330;
+      id = R.id.tv_nick;
       TextView tvNick = ViewBindings.findChildViewById(rootView, id);
       if (tvNick == null) {
         break missingId;

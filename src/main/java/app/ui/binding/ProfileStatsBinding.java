@@ -71,7 +71,7 @@ public final class ProfileStatsBinding implements ViewBinding {
      * throws a NullPointerException.
      */
     public static ProfileStatsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131558638, parent, false);
+        View root = inflater.inflate(R.layout.profile_stats, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

@@ -167,7 +167,7 @@ public final class QuickEditBinding implements ViewBinding {
     // Inflation always passes false for attach, even with a parent. The parent is still given so
     // the root gets that container's layout params, and the root returned is the inflated view
     // itself rather than the parent. bind() can then cast it to ConstraintLayout.
-    View root = inflater.inflate(2131558527, parent, false);
+    View root = inflater.inflate(R.layout.quick_edit, parent, false);
     // Attaching here instead of inside inflate() keeps the root object passed to bind() the same
     // whether or not it is attached.
     if (attachToParent) {

@@ -56,7 +56,7 @@ public final class RadioItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so that the returned view is the item root that bind
         // expects.
-        View root = inflater.inflate(2131558621, parent, false);
+        View root = inflater.inflate(R.layout.radio_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -62,7 +62,7 @@ public final class RankItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so bind() always sees a detached-or-explicitly-added root with
     // layout params taken from parent.
-    View root = inflater.inflate(2131558629, parent, false);
+    View root = inflater.inflate(R.layout.rank_item2, parent, false);
     // parent may be null only when attachToParent is false.
     if (attachToParent) {
       parent.addView(root);

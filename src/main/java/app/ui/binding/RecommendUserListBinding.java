@@ -44,7 +44,7 @@ public final class RecommendUserListBinding implements ViewBinding {
   public static RecommendUserListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent needs a non-null parent for addView.
-    View root = inflater.inflate(2131558658, parent, false);
+    View root = inflater.inflate(R.layout.recommend_user_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class RecommendUserListBinding implements ViewBinding {
     int id;
     missingId: {
       // The only required child; if it is absent, the exception names this id.
-      id = 2131362915;
+      id = R.id.recommend_user_list_view;
       RecyclerView recommendUserListView = ViewBindings.findChildViewById(rootView, id);
       if (recommendUserListView == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class RecordBinding implements ViewBinding {
   public static RecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached and then added, so the returned root is always this layout's root view.
-    View root = inflater.inflate(2131558585, parent, false);
+    View root = inflater.inflate(R.layout.record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

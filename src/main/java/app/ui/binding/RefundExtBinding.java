@@ -52,7 +52,7 @@ public final class RefundExtBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Adding the view by hand keeps root as the layout's root rather than the parent, which bind()
     // relies on.
-    View root = inflater.inflate(2131558517, parent, false);
+    View root = inflater.inflate(R.layout.refund_ext, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -425,7 +425,7 @@ public final class SettingsBinding implements ViewBinding {
   public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout resource of the settings screen
-    View root = inflater.inflate(2131558441, parent, false);
+    View root = inflater.inflate(R.layout.settings, parent, false);
     // Always inflated with attach=false, and added here, so this method returns the binding's root
     // whether or not it is attached. Attaching through the inflater would instead return the
     // parent.

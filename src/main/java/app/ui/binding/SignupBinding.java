@@ -187,7 +187,7 @@ public final class SignupBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates with attach false even when attaching, then adds the root by hand, so root is
     // always the layout's own root view and bind() can cast it.
-    View root = inflater.inflate(2131558434, parent, false);
+    View root = inflater.inflate(R.layout.signup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

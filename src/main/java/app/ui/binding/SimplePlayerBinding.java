@@ -65,7 +65,7 @@ public final class SimplePlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added explicitly, so the returned binding always wraps the inflated
     // root.
-    View root = inflater.inflate(2131558673, parent, false);
+    View root = inflater.inflate(R.layout.simple_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -135,7 +135,7 @@ public final class StoryDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so layout params come from the parent while attachment stays the
     // caller's choice.
-    View root = inflater.inflate(2131558490, parent, false);
+    View root = inflater.inflate(R.layout.story_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

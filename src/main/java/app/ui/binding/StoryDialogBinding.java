@@ -48,7 +48,7 @@ public final class StoryDialogBinding implements ViewBinding {
   public static StoryDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent needs a non-null parent for addView.
-    View root = inflater.inflate(2131558530, parent, false);
+    View root = inflater.inflate(R.layout.story_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +65,7 @@ public final class StoryDialogBinding implements ViewBinding {
       // when the throw runs.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = 2131363082;
+      id = R.id.story_image_view;
       ImageView storyImageView = ViewBindings.findChildViewById(rootView, id);
       if (storyImageView == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class StoryItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the root returned as the row view itself, which bind() casts to
     // LinearLayout.
-    View root = inflater.inflate(2131558656, parent, false);
+    View root = inflater.inflate(R.layout.story_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -165,7 +165,7 @@ public final class StoryItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still lets parent supply layout params, but this call returns the item root
     // rather than parent, and attaching is done below.
-    View root = inflater.inflate(2131558657, parent, false);
+    View root = inflater.inflate(R.layout.story_item2, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -183,79 +183,79 @@ public final class StoryItemBinding2 implements ViewBinding {
     int id;
     missingId: {
       // Only the first missing id in this order is named, even if several views are absent.
-      id = 2131361989;
+      id = R.id.btn_more;
       ImageButton btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = 2131362540;
+      id = R.id.iv_cc;
       ImageView ivCc = ViewBindings.findChildViewById(rootView, id);
       if (ivCc == null) {
         break missingId;
       }
 
-      id = 2131362545;
+      id = R.id.iv_creator;
       ImageView ivCreator = ViewBindings.findChildViewById(rootView, id);
       if (ivCreator == null) {
         break missingId;
       }
 
-      id = 2131362575;
+      id = R.id.iv_layer_thumbnail;
       ImageView ivLayerThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivLayerThumbnail == null) {
         break missingId;
       }
 
-      id = 2131362576;
+      id = R.id.iv_like;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = 2131362583;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = 2131362589;
+      id = R.id.iv_profile;
       ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
-      id = 2131362593;
+      id = R.id.iv_reply;
       ImageView ivReply = ViewBindings.findChildViewById(rootView, id);
       if (ivReply == null) {
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.iv_scrap;
       ImageView ivScrap = ViewBindings.findChildViewById(rootView, id);
       if (ivScrap == null) {
         break missingId;
       }
 
-      id = 2131362598;
+      id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = 2131362611;
+      id = R.id.iv_thumbnail;
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
-      id = 2131362621;
+      id = R.id.layout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131362683;
+      id = R.id.ll_player;
       LinearLayout llPlayer = ViewBindings.findChildViewById(rootView, id);
       if (llPlayer == null) {
         break missingId;
@@ -266,86 +266,86 @@ public final class StoryItemBinding2 implements ViewBinding {
       // ClassCastException here, which hides any missing child from tvChannelName onward.
       LinearLayout storylistLayout = (LinearLayout) rootView;
 
-      id = 2131363243;
+      id = R.id.tv_channel_name;
       TextView tvChannelName = ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
-      id = 2131363256;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = 2131363260;
+      id = R.id.tv_desc_fold;
       TextView tvDescFold = ViewBindings.findChildViewById(rootView, id);
       if (tvDescFold == null) {
         break missingId;
       }
 
-      id = 2131363261;
+      id = R.id.tv_desc_more;
       TextView tvDescMore = ViewBindings.findChildViewById(rootView, id);
       if (tvDescMore == null) {
         break missingId;
       }
 
-      id = 2131363298;
+      id = R.id.tv_layer_count;
       TextView tvLayerCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLayerCount == null) {
         break missingId;
       }
 
-      id = 2131363301;
+      id = R.id.tv_like_count;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = 2131363330;
+      id = R.id.tv_nick;
       TextView tvNick = ViewBindings.findChildViewById(rootView, id);
       if (tvNick == null) {
         break missingId;
       }
 
-      id = 2131363361;
+      id = R.id.tv_playtime;
       TextView tvPlaytime = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaytime == null) {
         break missingId;
       }
 
-      id = 2131363396;
+      id = R.id.tv_reply;
       TextView tvReply = ViewBindings.findChildViewById(rootView, id);
       if (tvReply == null) {
         break missingId;
       }
 
-      id = 2131363397;
+      id = R.id.tv_reply_count;
       TextView tvReplyCount = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyCount == null) {
         break missingId;
       }
 
-      id = 2131363424;
+      id = R.id.tv_tag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = 2131363431;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = 2131363432;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // Typed as plain View, so any widget carrying this id satisfies the lookup.
-      id = 2131363495;
+      id = R.id.view_layer;
       View viewLayer = ViewBindings.findChildViewById(rootView, id);
       if (viewLayer == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
   public static SwipeItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Adding by hand keeps root as the item's own view, as bind() expects.
-    View root = inflater.inflate(2131558646, parent, false);
+    View root = inflater.inflate(R.layout.swipe_item2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

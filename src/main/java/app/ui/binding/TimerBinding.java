@@ -94,7 +94,7 @@ public final class TimerBinding implements ViewBinding {
       boolean attachToParent) {
     // Attach is always false here, and any attaching is done below. That way the returned root is
     // the inflated view, which bind() casts to ConstraintLayout.
-    View root = inflater.inflate(2131558594, parent, false);
+    View root = inflater.inflate(R.layout.timer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class TitleItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the root itself, which bind() needs. Attaching is done
     // separately below.
-    View root = inflater.inflate(2131558626, parent, false);
+    View root = inflater.inflate(R.layout.title_item, parent, false);
     // If attachToParent is true with a null parent, this throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

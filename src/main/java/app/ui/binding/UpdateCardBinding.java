@@ -50,7 +50,7 @@ public final class UpdateCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only shapes layout params. It is attached below only on
     // request.
-    View root = inflater.inflate(2131558541, parent, false);
+    View root = inflater.inflate(R.layout.update_card, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -54,7 +54,7 @@ public final class UserProfileBinding implements ViewBinding {
      * Otherwise parent is used only for layout params.
      */
     public static UserProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131558639, parent, false);
+        View root = inflater.inflate(R.layout.user_profile, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

@@ -61,7 +61,7 @@ public final class UserProfileItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so a list container can attach it later; attachToParent true adds it at
     // once.
-    View root = inflater.inflate(2131558640, parent, false);
+    View root = inflater.inflate(R.layout.user_profile_item, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

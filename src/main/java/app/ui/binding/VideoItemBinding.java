@@ -99,7 +99,7 @@ public final class VideoItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params. The root is then attached
     // manually only if attachToParent is set.
-    View root = inflater.inflate(2131558612, parent, false);
+    View root = inflater.inflate(R.layout.video_item, parent, false);
     // With attachToParent true and a null parent, addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

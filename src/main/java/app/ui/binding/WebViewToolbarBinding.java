@@ -53,7 +53,7 @@ public final class WebViewToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false at inflation. Any attaching happens after, so bind() receives the
     // layout's own root.
-    View root = inflater.inflate(2131558446, parent, false);
+    View root = inflater.inflate(R.layout.web_view_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -42,7 +42,7 @@ public final class WrapFrameBinding implements ViewBinding {
       boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, because addView is called on it
     // directly.
-    View root = inflater.inflate(2131558595, parent, false);
+    View root = inflater.inflate(R.layout.wrap_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -89,8 +89,8 @@ public final class SplashActivity extends Activity {
         } else {
             AppCompatDelegate.setDefaultNightMode(1);
         }
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131100502));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131100504));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigation_bar));
         // Enables the boot receiver (state 1, enabled) with flag 1, DONT_KILL_APP, so this process
         // is not killed by the change.
         getPackageManager().setComponentEnabledSetting(new ComponentName(context, DeviceBootAlarmReceiver.class), 1, 1);

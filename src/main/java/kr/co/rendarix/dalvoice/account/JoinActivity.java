@@ -210,16 +210,16 @@ public final class JoinActivity extends AppCompatActivity {
         if (passwordVisible) {
             passwordVisible = false;
             // mask both password fields
-            binding.btnPwSee1.setBackgroundResource(2131231355);
+            binding.btnPwSee1.setBackgroundResource(R.drawable.ic_pw_hidden);
             binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            binding.btnPwSee2.setBackgroundResource(2131231355);
+            binding.btnPwSee2.setBackgroundResource(R.drawable.ic_pw_hidden);
             binding.etConfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             passwordVisible = true;
             // show both password fields as plain text
-            binding.btnPwSee1.setBackgroundResource(2131231356);
+            binding.btnPwSee1.setBackgroundResource(R.drawable.ic_pw_shown);
             binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT);
-            binding.btnPwSee2.setBackgroundResource(2131231356);
+            binding.btnPwSee2.setBackgroundResource(R.drawable.ic_pw_shown);
             binding.etConfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         EditText etPassword = binding.etPassword;
@@ -230,16 +230,16 @@ public final class JoinActivity extends AppCompatActivity {
         if (confirmPasswordVisible) {
             confirmPasswordVisible = false;
             // mask both password fields
-            binding.btnPwSee1.setBackgroundResource(2131231355);
+            binding.btnPwSee1.setBackgroundResource(R.drawable.ic_pw_hidden);
             binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            binding.btnPwSee2.setBackgroundResource(2131231355);
+            binding.btnPwSee2.setBackgroundResource(R.drawable.ic_pw_hidden);
             binding.etConfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             confirmPasswordVisible = true;
             // show both password fields as plain text
-            binding.btnPwSee1.setBackgroundResource(2131231356);
+            binding.btnPwSee1.setBackgroundResource(R.drawable.ic_pw_shown);
             binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT);
-            binding.btnPwSee2.setBackgroundResource(2131231356);
+            binding.btnPwSee2.setBackgroundResource(R.drawable.ic_pw_shown);
             binding.etConfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         EditText etConfirmPassword = binding.etConfirmPassword;

@@ -784,13 +784,13 @@ class LoginActivity : AppCompatActivity() {
                 if (count < 0 || s.length <= 0) {
                     emailFilled = false
                     binding!!.btnLogin.setEnabled(false)
-                    binding!!.btnLogin.setBackgroundResource(2131231714)
+                    binding!!.btnLogin.setBackgroundResource(R.drawable.btn_login_off)
                     binding!!.btnLogin.setTextColor(Color.GRAY)
                 } else {
                     emailFilled = true
                     if (passwordFilled) {
                         binding!!.btnLogin.setEnabled(true)
-                        binding!!.btnLogin.setBackgroundResource(2131231713)
+                        binding!!.btnLogin.setBackgroundResource(R.drawable.btn_login_on)
                         binding!!.btnLogin.setTextColor(Color.WHITE)
                     }
                 }
@@ -815,13 +815,13 @@ class LoginActivity : AppCompatActivity() {
                 if (count <= 0 && start <= 0) {
                     passwordFilled = false
                     binding!!.btnLogin.setEnabled(false)
-                    binding!!.btnLogin.setBackgroundResource(2131231714)
+                    binding!!.btnLogin.setBackgroundResource(R.drawable.btn_login_off)
                     binding!!.btnLogin.setTextColor(Color.GRAY)
                 } else {
                     passwordFilled = true
                     if (emailFilled) {
                         binding!!.btnLogin.setEnabled(true)
-                        binding!!.btnLogin.setBackgroundResource(2131231713)
+                        binding!!.btnLogin.setBackgroundResource(R.drawable.btn_login_on)
                         binding!!.btnLogin.setTextColor(Color.WHITE)
                     }
                 }

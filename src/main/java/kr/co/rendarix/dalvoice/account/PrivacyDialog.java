@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.account;
 
+import kr.co.rendarix.dalvoice.R;
 import app.util2.Analytics;
 
 import android.graphics.Color;
@@ -22,8 +23,8 @@ public class PrivacyDialog extends AppCompatActivity {
     private ScrollView scrollView;
 
     private void setupViews() {
-        this.scrollView = (ScrollView) findViewById(2131362691);
-        WebView webView = (WebView) findViewById(2131363370);
+        this.scrollView = (ScrollView) findViewById(R.id.scroll_privacy);
+        WebView webView = (WebView) findViewById(R.id.tv_privacy);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setBuiltInZoomControls(false);
         // Overview mode has no sizing effect while the wide viewport is off, so the page lays out
@@ -46,14 +47,14 @@ public class PrivacyDialog extends AppCompatActivity {
             // Returning false leaves the touch for the web view to handle normally.
             return false;
         });
-        ((Button) findViewById(2131361993)).setOnClickListener(view -> finish());
-        ((ImageButton) findViewById(2131362406)).setOnClickListener(view -> finish());
+        ((Button) findViewById(R.id.btn_ok_privacy)).setOnClickListener(view -> finish());
+        ((ImageButton) findViewById(R.id.ib_close_privacy)).setOnClickListener(view -> finish());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558513);
+        setContentView(R.layout.privacy_dialog);
         Analytics.onCreate(this);
         Window window = getWindow();
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed before the status bar

@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.account;
 
+import kr.co.rendarix.dalvoice.R;
 import app.dialog.InfoDialog;
 
 import app.util2.Analytics;
@@ -105,7 +106,7 @@ public final class PwSearchActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     emailInputBinding3 = null;
                                 }
-                                emailInputBinding3.btnOk.setBackgroundResource(2131231713);
+                                emailInputBinding3.btnOk.setBackgroundResource(R.drawable.btn_login_on);
                                 EmailInputBinding emailInputBinding4 = PwSearchActivity.this.binding;
                                 if (emailInputBinding4 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.account;
 
+import kr.co.rendarix.dalvoice.R;
 import app.util2.Analytics;
 
 import android.graphics.Color;
@@ -22,8 +23,8 @@ public class TermsDialog extends AppCompatActivity {
     private ScrollView scrollView;
 
     private void setupViews() {
-        this.scrollView = (ScrollView) findViewById(2131362692);
-        WebView webView = (WebView) findViewById(2131363428);
+        this.scrollView = (ScrollView) findViewById(R.id.scroll_terms);
+        WebView webView = (WebView) findViewById(R.id.tv_terms);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -46,14 +47,14 @@ public class TermsDialog extends AppCompatActivity {
             // Returning false leaves the touch for the web view to handle normally.
             return false;
         });
-        ((Button) findViewById(2131361992)).setOnClickListener(view -> finish());
-        ((ImageButton) findViewById(2131362405)).setOnClickListener(view -> finish());
+        ((Button) findViewById(R.id.btn_ok)).setOnClickListener(view -> finish());
+        ((ImageButton) findViewById(R.id.ib_close_terms)).setOnClickListener(view -> finish());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558533);
+        setContentView(R.layout.terms_dialog);
         Analytics.onCreate(this);
         Window window = getWindow();
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed before the status bar

@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.main;
 
+import kr.co.rendarix.dalvoice.R;
 import app.adapter.ScrapStoryAdapter;
 import app.adapter.StoryAdapter;
 import app.adapter.StoryAdapter3;
@@ -69,8 +70,8 @@ public final class BuyListFragment extends Fragment {
    private final ArrayList channelNames = new ArrayList();
    boolean loading;
    String selectedChannel;
-   private final int[] sortLabels = new int[]{2131951724, 2131951726, 2131951727, 2131951728, 2131951729};
-   private final int[] typeLabels = new int[]{2131951731, 2131952547};
+   private final int[] sortLabels = new int[]{R.string.sort_channel_all, R.string.sort_newest, R.string.sort_oldest, R.string.sort_title, R.string.sort_type_all};
+   private final int[] typeLabels = new int[]{R.string.buy_type_story, R.string.buy_type_gallery};
    private final StoryRequests.ActionCallback callback = new StoryRequests.ActionCallback() {
       @Override
       public void dalvoiceCallBack(String action, HashMap<String, String> data) {
@@ -167,7 +168,7 @@ public final class BuyListFragment extends Fragment {
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
       this.getBinding().storyListView.setLayoutManager(linearLayoutManager);
       context = this.getContext();
-      this.getBinding().storyListView.addItemDecoration(new DrawableDividerDecoration(context, 2131231102));
+      this.getBinding().storyListView.addItemDecoration(new DrawableDividerDecoration(context, R.drawable.list_divider));
       this.getBinding().storyListView.setAdapter(this.playlistAdapter);
       this.getBinding().storyListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
@@ -223,8 +224,8 @@ public final class BuyListFragment extends Fragment {
                }
 
                BuyListFragment.this.selectedChannel = null;
-               BuyListFragment.this.sortLabels[0] = 2131951724;
-               BuyListFragment.this.getBinding().tvEmpty.setText(2131951722);
+               BuyListFragment.this.sortLabels[0] = R.string.sort_channel_all;
+               BuyListFragment.this.getBinding().tvEmpty.setText(R.string.buy_list_empty);
                break;
             case 1:
                if (Objects.equals(BuyListFragment.this.type, "gallery")) {
@@ -234,8 +235,8 @@ public final class BuyListFragment extends Fragment {
                }
 
                BuyListFragment.this.selectedChannel = null;
-               BuyListFragment.this.sortLabels[0] = 2131951725;
-               BuyListFragment.this.getBinding().tvEmpty.setText(2131952617);
+               BuyListFragment.this.sortLabels[0] = R.string.sort_channel_select;
+               BuyListFragment.this.getBinding().tvEmpty.setText(R.string.buy_gallery_empty);
             }
 
             BuyListFragment.this.getBinding().selectChannel.setSelection(0);
@@ -281,7 +282,7 @@ public final class BuyListFragment extends Fragment {
             switch(idx) {
             case 0:
                BuyListFragment.this.type = "";
-               BuyListFragment.this.sortLabels[4] = 2131951729;
+               BuyListFragment.this.sortLabels[4] = R.string.sort_type_all;
                BuyListFragment.this.selectedChannel = null;
                if (BuyListFragment.this.getBinding().tabs.getSelectedTabPosition() == 0) {
                   BuyListFragment.this.getBinding().storyListView.setAdapter(BuyListFragment.this.playlistAdapter);
@@ -291,7 +292,7 @@ public final class BuyListFragment extends Fragment {
                break;
             case 1:
                BuyListFragment.this.type = "gallery";
-               BuyListFragment.this.sortLabels[4] = 2131951730;
+               BuyListFragment.this.sortLabels[4] = R.string.sort_type_gallery;
                BuyListFragment.this.selectedChannel = null;
                BuyListFragment.this.getBinding().storyListView.setAdapter(BuyListFragment.this.galleryAdapter);
             }
@@ -610,7 +611,7 @@ public final class BuyListFragment extends Fragment {
             }
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), 2131558607, items);
+         ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), R.layout.buy_spinner_item, items);
          this.getBinding().selectType.setAdapter(adapter);
       }
 
@@ -629,7 +630,7 @@ public final class BuyListFragment extends Fragment {
             }
          }
 
-         ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), 2131558607, items);
+         ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), R.layout.buy_spinner_item, items);
          this.getBinding().selectSort.setAdapter(adapter);
       }
 
@@ -643,7 +644,7 @@ public final class BuyListFragment extends Fragment {
          this.channels.addAll(channels);
       }
 
-      this.channelNames.add(this.requireActivity().getResources().getString(2131951649));
+      this.channelNames.add(this.requireActivity().getResources().getString(R.string.buy_all_channels));
       this.channelValues.add(null);
       int size = this.channels.size();
 
@@ -660,7 +661,7 @@ public final class BuyListFragment extends Fragment {
          }
       }
 
-      ArrayAdapter adapter = new ArrayAdapter(this.requireActivity(), 2131558607, this.channelNames);
+      ArrayAdapter adapter = new ArrayAdapter(this.requireActivity(), R.layout.buy_spinner_item, this.channelNames);
       this.getBinding().selectChannel.setAdapter(adapter);
    }
 

@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.main;
 
+import kr.co.rendarix.dalvoice.R;
 import app.adapter.StoryListAdapter5;
 
 import app.model.SearchResponse;
@@ -118,7 +119,7 @@ public final class ChartFragment extends Fragment {
                     this.getBinding().chartStoryListView.setLayoutManager(layoutManager);
                     RecyclerView listView = this.getBinding().chartStoryListView;
                     Context dividerContext = this.getContext();
-                    listView.addItemDecoration(new DrawableDividerDecoration(dividerContext, 2131231102));
+                    listView.addItemDecoration(new DrawableDividerDecoration(dividerContext, R.drawable.list_divider));
                     this.getBinding().chartStoryListView.setAdapter(this.adapter);
                     // Load the next page once the last item is fully visible
                     this.getBinding().chartStoryListView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.main;
 
+import kr.co.rendarix.dalvoice.R;
 import app.adapter.PageAdapter;
 import app.adapter.ProfileGalleryAdapter;
 
@@ -110,7 +111,7 @@ public final class GalleryFragment extends Fragment {
          this.totalCount = 0;
          this.offset = 0;
          this.getBinding().swipeRefreshGalleryListView.setOnRefreshListener(() -> onSwipeRefresh(this));
-         DrawableDividerDecoration decoration = new DrawableDividerDecoration(this.getContext(), 2131231102);
+         DrawableDividerDecoration decoration = new DrawableDividerDecoration(this.getContext(), R.drawable.list_divider);
          // 1 is LinearLayoutManager.VERTICAL, not reversed.
          LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
          this.getBinding().galleryListView.setLayoutManager(linearLayoutManager);

@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.main;
 
+import kr.co.rendarix.dalvoice.R;
 import app.ui.binding.ImageSliderBinding;
 
 import app.util2.StoryRequests;
@@ -52,89 +53,89 @@ public final class ImageSlideFragment extends Fragment {
 
             // Titles are compared one after another and only the first match sets images. If
             // nothing matches, no images are set, but the buttons are still wired below.
-            if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952066))) {
-                getBinding().img1.setImageResource(2131231427);
-                getBinding().img2.setImageResource(2131231428);
-                getBinding().img3.setImageResource(2131231429);
-                getBinding().img4.setImageResource(2131231430);
-                getBinding().img5.setImageResource(2131231431);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952067))) {
-                getBinding().img1.setImageResource(2131231450);
-                getBinding().img2.setImageResource(2131231451);
-                getBinding().img3.setImageResource(2131231452);
-                getBinding().img4.setImageResource(2131231453);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952077))) {
-                getBinding().img1.setImageResource(2131231460);
-                getBinding().img2.setImageResource(2131231461);
-                getBinding().img3.setImageResource(2131231462);
-                getBinding().img4.setImageResource(2131231463);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952081))) {
-                getBinding().img1.setImageResource(2131231464);
-                getBinding().img2.setImageResource(2131231465);
-                getBinding().img3.setImageResource(2131231466);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952082))) {
-                getBinding().img1.setImageResource(2131231467);
-                getBinding().img2.setImageResource(2131231468);
-                getBinding().img3.setImageResource(2131231469);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952083))) {
-                getBinding().img1.setImageResource(2131231470);
-                getBinding().img2.setImageResource(2131231471);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952084))) {
-                getBinding().img1.setImageResource(2131231472);
-                getBinding().img2.setImageResource(2131231473);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952085))) {
-                getBinding().img1.setImageResource(2131231474);
-                getBinding().img2.setImageResource(2131231475);
-                getBinding().img3.setImageResource(2131231476);
-                getBinding().img4.setImageResource(2131231477);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952086))) {
-                getBinding().img1.setImageResource(2131231478);
-                getBinding().img2.setImageResource(2131231479);
-                getBinding().img3.setImageResource(2131231480);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952087))) {
-                getBinding().img1.setImageResource(2131231481);
-                getBinding().img2.setImageResource(2131231482);
+            if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_1))) {
+                getBinding().img1.setImageResource(R.drawable.slide_01);
+                getBinding().img2.setImageResource(R.drawable.slide_02);
+                getBinding().img3.setImageResource(R.drawable.slide_03);
+                getBinding().img4.setImageResource(R.drawable.slide_04);
+                getBinding().img5.setImageResource(R.drawable.slide_05);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_2))) {
+                getBinding().img1.setImageResource(R.drawable.slide_24);
+                getBinding().img2.setImageResource(R.drawable.slide_25);
+                getBinding().img3.setImageResource(R.drawable.slide_26);
+                getBinding().img4.setImageResource(R.drawable.slide_27);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_12))) {
+                getBinding().img1.setImageResource(R.drawable.slide_34);
+                getBinding().img2.setImageResource(R.drawable.slide_35);
+                getBinding().img3.setImageResource(R.drawable.slide_36);
+                getBinding().img4.setImageResource(R.drawable.slide_37);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_16))) {
+                getBinding().img1.setImageResource(R.drawable.slide_38);
+                getBinding().img2.setImageResource(R.drawable.slide_39);
+                getBinding().img3.setImageResource(R.drawable.slide_40);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_17))) {
+                getBinding().img1.setImageResource(R.drawable.slide_41);
+                getBinding().img2.setImageResource(R.drawable.slide_42);
+                getBinding().img3.setImageResource(R.drawable.slide_43);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_18))) {
+                getBinding().img1.setImageResource(R.drawable.slide_44);
+                getBinding().img2.setImageResource(R.drawable.slide_45);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_19))) {
+                getBinding().img1.setImageResource(R.drawable.slide_46);
+                getBinding().img2.setImageResource(R.drawable.slide_47);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_20))) {
+                getBinding().img1.setImageResource(R.drawable.slide_48);
+                getBinding().img2.setImageResource(R.drawable.slide_49);
+                getBinding().img3.setImageResource(R.drawable.slide_50);
+                getBinding().img4.setImageResource(R.drawable.slide_51);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_21))) {
+                getBinding().img1.setImageResource(R.drawable.slide_52);
+                getBinding().img2.setImageResource(R.drawable.slide_53);
+                getBinding().img3.setImageResource(R.drawable.slide_54);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_22))) {
+                getBinding().img1.setImageResource(R.drawable.slide_55);
+                getBinding().img2.setImageResource(R.drawable.slide_56);
                 // This title has a third slide only when the language is "ja". onNextClick gives
                 // it its own page limit in that case.
                 if (Intrinsics.areEqual(StoryRequests.getLanguage(requireContext()), "ja")) {
-                    getBinding().img3.setImageResource(2131231483);
+                    getBinding().img3.setImageResource(R.drawable.slide_57);
                 }
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952068))) {
-                getBinding().img1.setImageResource(2131231432);
-                getBinding().img2.setImageResource(2131231433);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952069))) {
-                getBinding().img1.setImageResource(2131231434);
-                getBinding().img2.setImageResource(2131231435);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952070))) {
-                getBinding().img1.setImageResource(2131231436);
-                getBinding().img2.setImageResource(2131231437);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952071))) {
-                getBinding().img1.setImageResource(2131231438);
-                getBinding().img2.setImageResource(2131231439);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952072))) {
-                getBinding().img1.setImageResource(2131231440);
-                getBinding().img2.setImageResource(2131231441);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952073))) {
-                getBinding().img1.setImageResource(2131231442);
-                getBinding().img2.setImageResource(2131231443);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952074))) {
-                getBinding().img1.setImageResource(2131231444);
-                getBinding().img2.setImageResource(2131231445);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952075))) {
-                getBinding().img1.setImageResource(2131231446);
-                getBinding().img2.setImageResource(2131231447);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952076))) {
-                getBinding().img1.setImageResource(2131231448);
-                getBinding().img2.setImageResource(2131231449);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952078))) {
-                getBinding().img1.setImageResource(2131231454);
-                getBinding().img2.setImageResource(2131231455);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952079))) {
-                getBinding().img1.setImageResource(2131231456);
-                getBinding().img2.setImageResource(2131231457);
-            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(2131952080))) {
-                getBinding().img1.setImageResource(2131231458);
-                getBinding().img2.setImageResource(2131231459);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_3))) {
+                getBinding().img1.setImageResource(R.drawable.slide_06);
+                getBinding().img2.setImageResource(R.drawable.slide_07);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_4))) {
+                getBinding().img1.setImageResource(R.drawable.slide_08);
+                getBinding().img2.setImageResource(R.drawable.slide_09);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_5))) {
+                getBinding().img1.setImageResource(R.drawable.slide_10);
+                getBinding().img2.setImageResource(R.drawable.slide_11);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_6))) {
+                getBinding().img1.setImageResource(R.drawable.slide_12);
+                getBinding().img2.setImageResource(R.drawable.slide_13);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_7))) {
+                getBinding().img1.setImageResource(R.drawable.slide_14);
+                getBinding().img2.setImageResource(R.drawable.slide_15);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_8))) {
+                getBinding().img1.setImageResource(R.drawable.slide_16);
+                getBinding().img2.setImageResource(R.drawable.slide_17);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_9))) {
+                getBinding().img1.setImageResource(R.drawable.slide_18);
+                getBinding().img2.setImageResource(R.drawable.slide_19);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_10))) {
+                getBinding().img1.setImageResource(R.drawable.slide_20);
+                getBinding().img2.setImageResource(R.drawable.slide_21);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_11))) {
+                getBinding().img1.setImageResource(R.drawable.slide_22);
+                getBinding().img2.setImageResource(R.drawable.slide_23);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_13))) {
+                getBinding().img1.setImageResource(R.drawable.slide_28);
+                getBinding().img2.setImageResource(R.drawable.slide_29);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_14))) {
+                getBinding().img1.setImageResource(R.drawable.slide_30);
+                getBinding().img2.setImageResource(R.drawable.slide_31);
+            } else if (Intrinsics.areEqual(title, this.requireActivity().getResources().getString(R.string.slide_title_15))) {
+                getBinding().img1.setImageResource(R.drawable.slide_32);
+                getBinding().img2.setImageResource(R.drawable.slide_33);
             }
             // The flipper starts on the first slide, so there is nothing to go back to.
             getBinding().btnPrev.setVisibility(View.GONE);
@@ -159,7 +160,7 @@ public final class ImageSlideFragment extends Fragment {
         // to index n+1. For the "ja" title with three slides, a click at index 1 shows index 2,
         // the last, so next is hidden.
         if (Intrinsics.areEqual(StoryRequests.getLanguage(fragment.requireContext()), "ja")
-                && Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952087))) {
+                && Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(R.string.slide_title_22))) {
             if (fragment.getBinding().imageList.getDisplayedChild() == 1) {
                 fragment.getBinding().btnNext.setVisibility(View.GONE);
             } else {
@@ -168,15 +169,15 @@ public final class ImageSlideFragment extends Fragment {
             }
         } else {
             // These three titles set three images, so leaving index 1 reaches the last page.
-            if (!Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952081))
-                    && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952082))
-                    && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952086))) {
+            if (!Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(R.string.slide_title_16))
+                    && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(R.string.slide_title_17))
+                    && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(R.string.slide_title_21))) {
                 // These three titles set four images, so leaving index 2 reaches the last page.
-                if (!Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952067))
-                        && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952077))
-                        && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952085))) {
+                if (!Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(R.string.slide_title_2))
+                        && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(R.string.slide_title_12))
+                        && !Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(R.string.slide_title_20))) {
                     // This title sets five images: a click at index 3 shows index 4, the last.
-                    if (Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(2131952066))) {
+                    if (Intrinsics.areEqual(fragment.title, fragment.requireActivity().getResources().getString(R.string.slide_title_1))) {
                         if (fragment.getBinding().imageList.getDisplayedChild() == 3) {
                             fragment.getBinding().btnNext.setVisibility(View.GONE);
                         } else {

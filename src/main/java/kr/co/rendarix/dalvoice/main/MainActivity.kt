@@ -3141,12 +3141,12 @@ class MainActivity : AppCompatActivity(),
                 if (drawerIndicatorShown) {
                     drawerToggle?.isDrawerIndicatorEnabled = false
                     drawerIndicatorShown = false
-                    actionBar.setHomeAsUpIndicator(2131231008)
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_nav_back)
                 }
             } else {
                 drawerToggle?.isDrawerIndicatorEnabled = true
                 drawerIndicatorShown = true
-                actionBar.setHomeAsUpIndicator(2131231010)
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_nav_menu)
             }
             // Called on every path so that either the drawer or the back arrow shows.
             setDisplayHomeAsUpEnabled(true)
@@ -3215,11 +3215,11 @@ class MainActivity : AppCompatActivity(),
             if (playlistPanel.isShown) {
                 when (playlistPanel.playlistType) {
                     "replaylist" -> {
-                        binding.mainAppBarLayout.toolbarTitle.setText(2131952503)
+                        binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_replay)
                     }
 
                     "scrap" -> {
-                        binding.mainAppBarLayout.toolbarTitle.setText(2131952508)
+                        binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_scrap)
                     }
 
                     "grouplist" -> {
@@ -3227,11 +3227,11 @@ class MainActivity : AppCompatActivity(),
                     }
 
                     "buylist" -> {
-                        binding.mainAppBarLayout.toolbarTitle.setText(2131952506)
+                        binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_buylist)
                     }
 
                     else -> {
-                        binding.mainAppBarLayout.toolbarTitle.setText(2131952503)
+                        binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_replay)
                     }
                 }
             } else if (playerView.isShown) {
@@ -3244,11 +3244,11 @@ class MainActivity : AppCompatActivity(),
                 // and the logo is shown instead.
                 when (tabIndex) {
                     1 -> {
-                        binding.mainAppBarLayout.toolbarTitle.setText(2131952742)
+                        binding.mainAppBarLayout.toolbarTitle.setText(R.string.chart_title_1)
                     }
 
                     3 -> {
-                        binding.mainAppBarLayout.toolbarTitle.setText(2131952745)
+                        binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_live)
                     }
                 }
 
@@ -3269,37 +3269,37 @@ class MainActivity : AppCompatActivity(),
                 // FreeListFragment, AdPlaceSearchFragment or AdPlaceAnswerFragment, so this title
                 // is set only if one of those types is also one of the listed types.
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is FreeListFragment || currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is AdPlaceSearchFragment || currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is AdPlaceAnswerFragment) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952431)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_free)
                 }
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is CommentFragment) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952601)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_comments)
                 }
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is StoryListFragment3) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952792)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_ranking)
                 }
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is DramaFragment) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952775)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_drama)
                 }
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is InfoFragment) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952437)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_info)
                 }
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is ImageSlideFragment) {
                     // callbackTitle may be null, which leaves the text empty and shows the logo.
                     binding.mainAppBarLayout.toolbarTitle.setText(callbackTitle)
                 }
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is BannerListFragment) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952564)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_channels)
                 }
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is ChannelListFragment) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952564)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_channels)
                 }
                 if (currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is HotFragment) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952060)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_hot)
                 }
                 // The condition of the enclosing branch already guarantees this isAdded and
                 // non-empty check.
                 if (currentFragment.isAdded && currentFragment.childFragmentManager.fragments.isNotEmpty() && currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is GalleryFragment) {
-                    binding.mainAppBarLayout.toolbarTitle.setText(2131952031)
+                    binding.mainAppBarLayout.toolbarTitle.setText(R.string.title_gallery)
                 }
                 // lastTabIndex stays 0 when the fragment is not added or has no children.
                 lastTabIndex = 1
@@ -3343,7 +3343,7 @@ class MainActivity : AppCompatActivity(),
 
             // The title is read from resources and overwrites whatever title was set above.
             if (currentFragment.isAdded && currentFragment.childFragmentManager.fragments.isNotEmpty() && currentFragment.childFragmentManager.fragments[currentFragment.childFragmentManager.fragments.size - 1] is PlaylistFragment) {
-                binding.mainAppBarLayout.toolbarTitle.text = applicationContext.resources.getString(2131952441)
+                binding.mainAppBarLayout.toolbarTitle.text = applicationContext.resources.getString(R.string.title_playlist)
                 binding.mainAppBarLayout.mainContentLayout.tabs.visibility = View.GONE
             }
 
@@ -4061,8 +4061,8 @@ class MainActivity : AppCompatActivity(),
                             // default profile image drawable
                             val requestOptions =
                                     RequestOptions()
-                                        .placeholder(2131231662)
-                                        .error(2131231662)
+                                        .placeholder(R.drawable.img_profile_default)
+                                        .error(R.drawable.img_profile_default)
 
                             // The corner radius is given in dp and converted to pixels for the
                             // current screen density before Glide applies it.
@@ -4196,7 +4196,7 @@ class MainActivity : AppCompatActivity(),
 
         // The toggle must be added as a drawer listener before syncState so that the indicator
         // matches the drawer's current open or closed state.
-        drawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, 2131952429, 2131952428)
+        drawerToggle = ActionBarDrawerToggle(this, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close)
         binding.drawerLayout.addDrawerListener(drawerToggle!!)
         drawerToggle?.syncState()
 

@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.main;
 
+import kr.co.rendarix.dalvoice.R;
 import app.adapter.PlaylistAdapter2;
 
 import app.model.CustomerProfileResponse2;
@@ -90,8 +91,7 @@ public final class StoryListFragment extends Fragment {
         Context context = this.getContext();
         RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager)(new LinearLayoutManager(context, 1, false));
         this.getBinding().storyListView.setLayoutManager(layoutManager);
-        // 2131231102: divider drawable resource
-        this.getBinding().storyListView.addItemDecoration((RecyclerView.ItemDecoration)(new DrawableDividerDecoration(this.getContext(), 2131231102)));
+        this.getBinding().storyListView.addItemDecoration((RecyclerView.ItemDecoration)(new DrawableDividerDecoration(this.getContext(), R.drawable.list_divider)));
         this.getBinding().storyListView.setAdapter((RecyclerView.Adapter)this.adapter);
         this.getBinding().storyListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -305,8 +305,7 @@ public final class StoryListFragment extends Fragment {
         if (this.getActivity() != null && this.getContext() != null) {
             this.storyChannelNum = response.getStory_channel_num();
             this.isTitleReady = true;
-            // 2131951744: channel title suffix string resource
-            String title = response.getNickname() + this.getString(2131951744);
+            String title = response.getNickname() + this.getString(R.string.channel_title_suffix);
             if (this.binding != null) {
                 this.getBinding().tvTitle.setText(title);
             }

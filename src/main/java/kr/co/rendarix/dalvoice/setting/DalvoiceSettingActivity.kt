@@ -96,7 +96,7 @@ class DalvoiceSettingActivity : AppCompatActivity() {
         Analytics.onCreate(this)
 
         setSupportActionBar(binding.toolbar)
-        binding.toolbarTitle.setText(2131952649)
+        binding.toolbarTitle.setText(R.string.title_settings)
 
         val actionBar = getSupportActionBar()
         if (actionBar != null) {
@@ -104,7 +104,7 @@ class DalvoiceSettingActivity : AppCompatActivity() {
             actionBar.setDisplayShowHomeEnabled(true)
             actionBar.setDisplayShowCustomEnabled(false)
             actionBar.setDisplayShowTitleEnabled(false)
-            actionBar.setHomeAsUpIndicator(2131231008)
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_nav_back)
         }
 
         loginTypeDialog = LoginTypeDialog(this)
@@ -268,7 +268,7 @@ class DalvoiceSettingActivity : AppCompatActivity() {
                             if (vResult != null && vResult.result) {
                                 binding.tvNewversion.setText(vResult.nowVersionName)
                                 if (vResult.nowVersionCode <= versionCode) {
-                                    binding.tvVersion.setText(2131952445)
+                                    binding.tvVersion.setText(R.string.version_latest)
                                     binding.tvVersion.setClickable(false)
                                     binding.tvNowvc.setClickable(false)
                                 } else {
@@ -328,7 +328,7 @@ class DalvoiceSettingActivity : AppCompatActivity() {
 
         binding.tvAppplus.setVisibility(View.GONE)
 
-        binding.tvAuth.setText(this.getText(2131952423))
+        binding.tvAuth.setText(this.getText(R.string.auth_verify))
         if ("y" == adult) {
             binding.tvAuth.setVisibility(View.GONE)
             binding.ibMoveAuth.setVisibility(View.GONE)
@@ -386,19 +386,19 @@ class DalvoiceSettingActivity : AppCompatActivity() {
                     this.getApplicationContext(),
                     "PREF_EMAIL", ""
                 )
-                binding.tvType.setText(2131952334)
+                binding.tvType.setText(R.string.login_type_email)
             }
 
             "login_type_kakao" -> {
                 binding.tvLoginType.setEnabled(false)
                 binding.ibMove2.setVisibility(View.INVISIBLE)
-                binding.tvType.setText(2131952292)
+                binding.tvType.setText(R.string.login_type_kakao)
             }
 
             "login_type_facebook" -> {
                 binding.ibMove2.setVisibility(View.INVISIBLE)
                 binding.tvLoginType.setEnabled(false)
-                binding.tvType.setText(2131952290)
+                binding.tvType.setText(R.string.login_type_facebook)
             }
 
             "login_type_line" -> {
@@ -435,9 +435,9 @@ class DalvoiceSettingActivity : AppCompatActivity() {
             )
         }
         if (binding.darkCheck.isChecked()) {
-            binding.darkMsg.setText(2131951843)
+            binding.darkMsg.setText(R.string.dark_mode_on_msg)
         } else {
-            binding.darkMsg.setText(2131952794)
+            binding.darkMsg.setText(R.string.dark_mode_off_msg)
         }
 
         val intent = Intent(Intent.ACTION_VIEW)
@@ -609,7 +609,7 @@ class DalvoiceSettingActivity : AppCompatActivity() {
     private fun updateAdultView() {
         if (binding.adultCheck.isChecked()) {
             PrefStore.put(getApplicationContext(), "PREF_ADULT_VIEW", true)
-            binding.adultCheck.setBackgroundResource(2131230942)
+            binding.adultCheck.setBackgroundResource(R.drawable.switch_bg_on)
             binding.rgAdult.clearCheck()
             binding.adultAll.setEnabled(false)
             binding.adultFemale.setEnabled(false)
@@ -621,10 +621,10 @@ class DalvoiceSettingActivity : AppCompatActivity() {
             binding.rankHiddenCheck.setChecked(false)
         } else {
             PrefStore.put(getApplicationContext(), "PREF_ADULT_VIEW", false)
-            binding.adultCheck.setBackgroundResource(2131230941)
+            binding.adultCheck.setBackgroundResource(R.drawable.switch_bg_off)
             binding.adultAll.setEnabled(true)
             binding.rgAdult.check(binding.adultAll.getId())
-            binding.rankHidden.setTextColor(ContextCompat.getColor(this, 2131099800))
+            binding.rankHidden.setTextColor(ContextCompat.getColor(this, R.color.text_gray))
             binding.adultFemale.setEnabled(true)
             binding.adultMale.setEnabled(true)
             binding.rankHidden.setEnabled(true)
@@ -635,10 +635,10 @@ class DalvoiceSettingActivity : AppCompatActivity() {
     private fun updateRankHidden() {
         if (binding.rankHiddenCheck.isChecked()) {
             PrefStore.put(getApplicationContext(), "PREF_RANK_HIDDEN", true)
-            binding.rankHiddenCheck.setBackgroundResource(2131230942)
+            binding.rankHiddenCheck.setBackgroundResource(R.drawable.switch_bg_on)
         } else {
             PrefStore.put(getApplicationContext(), "PREF_RANK_HIDDEN", false)
-            binding.rankHiddenCheck.setBackgroundResource(2131230941)
+            binding.rankHiddenCheck.setBackgroundResource(R.drawable.switch_bg_off)
         }
     }
 
@@ -689,10 +689,10 @@ class DalvoiceSettingActivity : AppCompatActivity() {
     private fun updateDarkMode() {
         if (binding.darkCheck.isChecked()) {
             PrefStore.put(getApplicationContext(), "DARK_MODE", true)
-            binding.darkMsg.setText(2131951843)
+            binding.darkMsg.setText(R.string.dark_mode_on_msg)
         } else {
             PrefStore.put(getApplicationContext(), "DARK_MODE", false)
-            binding.darkMsg.setText(2131952794)
+            binding.darkMsg.setText(R.string.dark_mode_off_msg)
         }
         val params = HashMap<String?, String?>()
         dalvoiceCallback.dalvoiceCallBack("callback_type_reload", params)
@@ -701,37 +701,37 @@ class DalvoiceSettingActivity : AppCompatActivity() {
     private fun updateHomeList() {
         if (binding.homeListCheck.isChecked()) {
             PrefStore.put(getApplicationContext(), "PREF_HOME_LIST", true)
-            binding.homeListCheck.setBackgroundResource(2131230942)
+            binding.homeListCheck.setBackgroundResource(R.drawable.switch_bg_on)
         } else {
             PrefStore.put(getApplicationContext(), "PREF_HOME_LIST", false)
-            binding.homeListCheck.setBackgroundResource(2131230941)
+            binding.homeListCheck.setBackgroundResource(R.drawable.switch_bg_off)
         }
     }
 
     private fun updatePushSettings() {
         if (binding.scChannel.isChecked()) {
-            binding.scChannel.setBackgroundResource(2131230942)
+            binding.scChannel.setBackgroundResource(R.drawable.switch_bg_on)
         } else {
-            binding.scChannel.setBackgroundResource(2131230941)
+            binding.scChannel.setBackgroundResource(R.drawable.switch_bg_off)
         }
 
         if (binding.scEvent.isChecked()) {
-            binding.scEvent.setBackgroundResource(2131230942)
+            binding.scEvent.setBackgroundResource(R.drawable.switch_bg_on)
         } else {
-            binding.scEvent.setBackgroundResource(2131230941)
+            binding.scEvent.setBackgroundResource(R.drawable.switch_bg_off)
         }
 
         if (binding.scDisturb.isChecked()) {
-            binding.scDisturb.setBackgroundResource(2131230942)
+            binding.scDisturb.setBackgroundResource(R.drawable.switch_bg_on)
         } else {
-            binding.scDisturb.setBackgroundResource(2131230941)
+            binding.scDisturb.setBackgroundResource(R.drawable.switch_bg_off)
         }
 
         if (binding.scChannel.isChecked() && binding.scEvent.isChecked()) {
-            binding.scAll.setBackgroundResource(2131230942)
+            binding.scAll.setBackgroundResource(R.drawable.switch_bg_on)
             binding.scAll.setChecked(true)
         } else {
-            binding.scAll.setBackgroundResource(2131230941)
+            binding.scAll.setBackgroundResource(R.drawable.switch_bg_off)
             binding.scAll.setChecked(false)
         }
     }
@@ -813,7 +813,7 @@ class DalvoiceSettingActivity : AppCompatActivity() {
         if (customerNum <= 0) {
             Toast.makeText(
                 applicationContext,
-                getString(2131952608),
+                getString(R.string.login_required),
                 Toast.LENGTH_SHORT
             ).show()
             return

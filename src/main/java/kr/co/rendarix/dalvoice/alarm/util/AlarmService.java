@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.alarm.util;
 
+import kr.co.rendarix.dalvoice.R;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
@@ -104,7 +105,7 @@ public final class AlarmService extends Service {
         // The notification goes up first so the service is in the foreground within the time the
         // system allows; it is refreshed once the cover arrives.
         this.notificationPlayer.updateNotificationPlayer();
-        Glide.with(this).asBitmap().apply(new RequestOptions().placeholder(2131231662).error(2131231662)).load(data.img_src).into(new CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().apply(new RequestOptions().placeholder(R.drawable.img_profile_default).error(R.drawable.img_profile_default)).load(data.img_src).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 AlarmService.this.image = bitmap;

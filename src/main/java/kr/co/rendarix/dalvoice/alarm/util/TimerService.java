@@ -1,5 +1,6 @@
 package kr.co.rendarix.dalvoice.alarm.util;
 
+import kr.co.rendarix.dalvoice.R;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
@@ -98,7 +99,7 @@ public final class TimerService extends Service {
         if (hashMap != null) {
             // The cover loads asynchronously, so the notification is refreshed again once the
             // bitmap arrives.
-            Glide.with(this).asBitmap().apply(new RequestOptions().placeholder(2131231662).error(2131231662)).load(hashMap.get("img_src")).into(new CustomTarget<Bitmap>() {
+            Glide.with(this).asBitmap().apply(new RequestOptions().placeholder(R.drawable.img_profile_default).error(R.drawable.img_profile_default)).load(hashMap.get("img_src")).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     TimerService.this.image = bitmap;
