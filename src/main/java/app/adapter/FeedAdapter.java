@@ -26,6 +26,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -251,25 +252,17 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     this.descView.append(sb);
                     // Every case appends three spaces in the nickname style after the description.
                     this.descView.append(utils.getTextStyle("   ", nickColor, false));
-                    this.layout.setOnClickListener(v -> {
+                    // The row and its button both open the sender's library.
+                    View.OnClickListener openLibrary = v -> {
                         if (adaptCallback != null) {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("customer_num", String.valueOf(item.getCustomer_num()));
-                            if (adaptCallback != null) {
-                                adaptCallback.dalvoiceCallBack("callback_type_move_profile_librry", params);
-                            }
+                            adaptCallback.dalvoiceCallBack("callback_type_move_profile_librry", params);
                         }
-                    });
+                    };
+                    this.layout.setOnClickListener(openLibrary);
                     this.actionButton.setText(R.string.text_see_more);
-                    this.actionButton.setOnClickListener(v -> {
-                        if (adaptCallback != null) {
-                            HashMap<String, String> params = new HashMap<>();
-                            params.put("customer_num", String.valueOf(item.getCustomer_num()));
-                            if (adaptCallback != null) {
-                                adaptCallback.dalvoiceCallBack("callback_type_move_profile_librry", params);
-                            }
-                        }
-                    });
+                    this.actionButton.setOnClickListener(openLibrary);
                     return;
                 }
                 case "recommend": {

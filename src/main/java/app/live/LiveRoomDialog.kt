@@ -195,14 +195,9 @@ class LiveRoomDialog(context: Context) : Dialog(context) {
                             }
                         }
 
-                        if (!data?.room_tag?.getOrNull(0).isNullOrEmpty()) {
-                            binding.etTag1.setText(data?.room_tag?.get(0))
-                        }
-                        if (!data?.room_tag?.getOrNull(1).isNullOrEmpty()) {
-                            binding.etTag2.setText(data?.room_tag?.get(1))
-                        }
-                        if (!data?.room_tag?.getOrNull(2).isNullOrEmpty()) {
-                            binding.etTag3.setText(data?.room_tag?.get(2))
+                        listOf(binding.etTag1, binding.etTag2, binding.etTag3).forEachIndexed { i, tagEdit ->
+                            val tag = data?.room_tag?.getOrNull(i)
+                            if (!tag.isNullOrEmpty()) tagEdit.setText(tag)
                         }
 
                         if (data?.target_cash_title != null) {
