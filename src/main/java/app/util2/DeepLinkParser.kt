@@ -167,7 +167,11 @@ class DeepLinkParser(private val context: Context) {
                 params
             )
         } else if (pathData != null && pathData.startsWith("/event/view")) { // 이벤트 웹뷰로 이동
-            params["link"] = linkParamCheck(url)
+            // The token goes only to the app's own hosts; a link to any other host is kept as given.
+            val host = uri.host ?: ""
+            val isStoryHost = host.equals("voicestory.example", ignoreCase = true) ||
+                    host.endsWith(".voicestory.example", ignoreCase = true)
+            params["link"] = if (isStoryHost) linkParamCheck(url) else url
             return Pair(
                 "callback_type_move_web_view",
                 params

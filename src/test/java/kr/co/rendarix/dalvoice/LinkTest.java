@@ -80,6 +80,9 @@ public class LinkTest {
         assertTrue(String.valueOf(dialog), dialog != null && dialog.isShowing());
         String loaded = shadowOf((android.webkit.WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://www.voicestory.example/event/view/7?token="));
+        // an event link to another host keeps its own form and gets no token
+        String foreign = "https://www.example.com/event/view/7";
+        assertEquals(foreign, new app.util2.DeepLinkParser(driver.current()).checkLink(foreign).getSecond().get("link"));
     }
 
     @Test
