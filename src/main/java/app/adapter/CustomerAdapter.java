@@ -171,6 +171,10 @@ public final class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.
                     Intrinsics.checkNotNullParameter(response, "response");
                     if (response.isSuccessful() && (PointResponse) response.body() != null) {
                         CustomerViewHolder.this.isManager = becomesManager;
+                        int position = getAdapterPosition();
+                        if (position >= 0) {
+                            ((ChannelProfile) items.get(position)).setManager(becomesManager ? "y" : "n");
+                        }
                         designFollow();
                         notifyDataSetChanged();
                         StoryRequests.ActionCallback callback = CustomerAdapter.this.adaptCallback;
@@ -195,7 +199,7 @@ public final class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.
         }
 
         /**
-         * 매니저인 시청자의 매니저 권한 변경을 확인하는 창을 띄운다.
+         * Asks whether a viewer who is not a manager is to become one.
          */
         private static final void showAddManagerDialog(CustomerAdapter adapter, CustomerAdapter.CustomerViewHolder holder, View view) {
             Dialog builtDialog = (new AlertDialog.Builder(adapter.activity)).setMessage(R.string.secondary_manager_4).setNegativeButton(R.string.common_dialog_cancel, (dialog, which) -> onDialogCancel(dialog, which)).setPositiveButton(R.string.common_dialog_ok, (dialog, which) -> onAddConfirmed(holder, dialog, which)).create();
@@ -272,14 +276,14 @@ public final class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.
                 this.followButton.setTextColor(ContextCompat.getColor(this.itemView.getContext(), android.R.color.white));
                 this.followButton.setBackgroundResource(R.drawable.camhome_channel_following);
                 this.followButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.manager), null, null, null);
-                this.followButton.setOnClickListener((view) -> showAddManagerDialog(CustomerAdapter.this, this, view));
+                this.followButton.setOnClickListener((view) -> showRemoveManagerDialog(CustomerAdapter.this, this, view));
             } else {
                 this.isManager = false;
                 this.followButton.setText(R.string.tab_follow);
                 this.followButton.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.live_user_list_follower_add_text_color));
                 this.followButton.setBackgroundResource(R.drawable.camhome_channel_follow);
                 this.followButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.profile_plus), null, null, null);
-                this.followButton.setOnClickListener((view) -> showRemoveManagerDialog(CustomerAdapter.this, this, view));
+                this.followButton.setOnClickListener((view) -> showAddManagerDialog(CustomerAdapter.this, this, view));
             }
 
         }

@@ -145,9 +145,9 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
         binding.etLiveDateReserve.setOnClickListener {
             val listener =  DatePickerDialog.OnDateSetListener { _, y, m, d ->
                 binding.etLiveDateReserve.setText(("" + y+" 년 " + (m+1)+" 월 " + d + " 일").toString())
-                // Each date pick appends to endTime without clearing it, so picking twice gives a
-                // value like "2024-5-1 2024-5-3". Month is zero-based from the picker, hence m+1.
-                endTime.append("${y}-${m+1}-${d}")
+                // Each date pick replaces the date part of endTime and keeps a time picked before.
+                // Month is zero-based from the picker, hence m+1.
+                endTime.replace(0, endTime.indexOf(" ").takeIf { it >= 0 } ?: endTime.length, "${y}-${m+1}-${d}")
             }
             DatePickerDialog(context, listener, year, month, day).show()
         }
@@ -163,8 +163,9 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
                     calendar[Calendar.HOUR_OF_DAY] = hour
                     calendar[Calendar.MINUTE] = minute
                     binding.etLiveTimeReserve.setText(SimpleDateFormat("HH:mm").format(calendar.time))
-                    // Appends the time after the date, which gives a value like "2024-5-1 9:5:00".
+                    // Replaces any time after the date, which gives a value like "2024-5-1 9:5:00".
                     // Fields are not zero-padded, unlike the HH:mm text shown in the field.
+                    endTime.setLength(endTime.indexOf(" ").takeIf { it >= 0 } ?: endTime.length)
                     endTime.append(" $hour:$minute:00")
                 }
                 TimePickerDialog(context, listener,  calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE], true).show()
@@ -185,7 +186,7 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
 
         //중복 선택 체크
         binding.checkDouble.setOnCheckedChangeListener { _, isChecked ->
-            anonymityYn = if (isChecked) {
+            multipleYn = if (isChecked) {
                 binding.checkDouble.setBackgroundResource(R.drawable.ic_btn_roulette_on)
                 "y"
             } else {
@@ -196,7 +197,7 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
 
         //익명 선택 체크
         binding.checkPrivate.setOnCheckedChangeListener{ _, isChecked ->
-            multipleYn = if (isChecked) {
+            anonymityYn = if (isChecked) {
                 binding.checkPrivate.setBackgroundResource(R.drawable.ic_btn_roulette_on)
                 "y"
             } else {
@@ -340,10 +341,9 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
 
         // Reads etDesc1 through etDesc(voteCount+1), so every visible option is sent, including
         // empty ones. With voteCount 2, three survey_desc[] parts go out.
+        descriptions.clear()
         for (i in 0..voteCount) {
             descEdits[i] = findViewById(context.resources?.getIdentifier("et_desc${i + 1}", "id", "kr.co.rendarix.dalvoice")!!)
-            // descriptions is not cleared before this loop. It is emptied only in show() or after
-            // a server rejection, so a second tap after a network failure sends the options twice.
             descriptions.add(descEdits[i]?.text.toString())
         }
 
@@ -405,8 +405,8 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
     }
     /**
      * Rows are reset after super.show(), so on first display onCreate has already created binding.
-     * endTime and the spinner-derived fields are not reset here and carry over from the previous
-     * use.
+     * endTime is emptied with the shown date and time; the spinner-derived fields are not reset here
+     * and carry over from the previous use.
      */
     override fun show() {
         super.show()
@@ -437,6 +437,7 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
         binding.selectEndNum.setText("")
 
         descriptions.clear()
+        endTime.setLength(0)
 
         val calendar = Calendar.getInstance()
         binding.etLiveDateReserve.setText("" + calendar[Calendar.YEAR] + " - " + (calendar[Calendar.MONTH] + 1)+ " - " +  calendar[Calendar.DAY_OF_MONTH])

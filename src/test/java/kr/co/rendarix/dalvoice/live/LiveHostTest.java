@@ -140,11 +140,25 @@ public class LiveHostTest {
         type(setup, R.id.et_desc1, "The lighthouse");
         click(setup.findViewById(R.id.tvAddCategory));
         type(setup, R.id.et_desc2, "The orchard");
+        click(setup.findViewById(R.id.check_double));
+        ((android.widget.Spinner) setup.findViewById(R.id.select_end)).setSelection(1); // ends at a time
+        d.settle();
+        for (int day : new int[] {1, 2}) { // the date is picked twice; the second one counts
+            click(setup.findViewById(R.id.et_live_date_reserve));
+            android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(2099, 0, day);
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        click(setup.findViewById(R.id.et_live_time_reserve));
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(setup.findViewById(R.id.btn_ok));
         assertFalse(setup.isShowing());
         Store.Survey s = store.surveys.get(Store.nextKey(store.surveys) - 1);
         assertEquals(List.of(LiveRoomTest.roomOf(me).room_num, "Which story next?", List.of("The lighthouse", "The orchard")),
                 List.of(s.room_num, s.survey_title, s.desc));
+        assertEquals(List.of("y", "n", "2099-1-2 10:30:00"), List.of(s.multiple_yn, s.anonymity_yn, s.end_time));
 
         Store.SurveyVote vote = new Store.SurveyVote();
         vote.survey_vote_num = Store.nextKey(store.surveyVotes);
@@ -238,14 +252,16 @@ public class LiveHostTest {
         assertTrue(AppDriver.tabTop((MainActivity) d.current()) instanceof LiveFragment);
     }
 
-    /** Lays the list out, taps the named row's button and confirms. */
-    private void toggleManager(Dialog managers, int listId, String nickname) {
+    /** Lays the list out, taps the named row's button, sees the question asked and confirms. */
+    private void toggleManager(Dialog managers, int listId, String nickname, int question) {
         RecyclerView list = managers.findViewById(listId);
         assertTrue(nickname + " listed", listShows(list, nickname));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (LiveChatTest.shows(list.getChildAt(i).findViewById(R.id.tv_nick), nickname)) {
                 click(list.getChildAt(i).findViewById(R.id.tv_following));
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+                assertTrue(LiveChatTest.shows(ask.findViewById(android.R.id.message), ask.getContext().getString(question)));
+                ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 d.settle();
                 return;
             }
@@ -263,9 +279,9 @@ public class LiveHostTest {
         Dialog managers = dialog(ManagerListDialog.class);
         ((SearchView) managers.findViewById(R.id.searchView)).setQuery(helper.nickname, true);
         d.settle();
-        toggleManager(managers, R.id.user_list_view, helper.nickname);
+        toggleManager(managers, R.id.user_list_view, helper.nickname, R.string.secondary_manager_4);
         assertTrue(store.isManager(me.customer_num, helper.customer_num));
-        toggleManager(managers, R.id.manager_list_view, helper.nickname);
+        toggleManager(managers, R.id.manager_list_view, helper.nickname, R.string.manager_cancel_1);
         assertFalse(store.isManager(me.customer_num, helper.customer_num));
     }
 
