@@ -594,6 +594,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             adapter.activity.runOnUiThread(() -> {
                                 holder.following = true;
                                 holder.actionButton.setText(adapter.activity.getString(R.string.following_cancel));
+                                int position = holder.getAdapterPosition();
+                                if (position >= 0) ((Feed) adapter.items.get(position)).setFollowing_yn("y");
                             });
                         }
                     }
@@ -632,6 +634,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             adapter.activity.runOnUiThread(() -> {
                                 holder.following = false;
                                 holder.actionButton.setText(adapter.activity.getString(R.string.follow));
+                                int position = holder.getAdapterPosition();
+                                if (position >= 0) ((Feed) adapter.items.get(position)).setFollowing_yn("n");
                             });
                         }
                     }

@@ -122,6 +122,8 @@ class ProfileAdapter3(private val activity: Activity) : RecyclerView.Adapter<Pro
                 holder.followButton.setTextColor(ContextCompat.getColor(adapter.activity, android.R.color.white))
                 holder.followButton.setBackgroundResource(R.drawable.layer_follow_btn_bg_selected)
                 holder.followButton.text = adapter.activity.getString(R.string.following)
+                // No reload follows a follow, so the row's user keeps it for the next bind.
+                if (holder.adapterPosition >= 0) adapter.items[holder.adapterPosition].set_following("y")
             }
         }
 

@@ -109,5 +109,8 @@ public class FollowTest {
         follower.findViewById(R.id.tv_button).performClick();
         driver.settle();
         assertTrue(store.followingOf(me.customer_num).contains(fan.customer_num));
+        ((androidx.recyclerview.widget.RecyclerView) feed.findViewById(R.id.feed_list_view)).getAdapter().notifyDataSetChanged();
+        follower = row(feed, R.id.feed_list_view, R.id.tv_desc, fan.nickname); // bound again
+        assertTrue(shows(follower.findViewById(R.id.tv_button), main.getString(R.string.following_cancel)));
     }
 }
