@@ -221,6 +221,14 @@ public class PlaylistTest {
         edit.performClick();
         driver.settle();
         assertTrue(late.order_num < commute.order_num);
+        edit.performClick();
+        drag(list, 0, 1); // the other tab is chosen while still editing: the order is kept all the same
+        tabs.getTabAt(0).select();
+        driver.settle();
+        assertTrue(commute.order_num < late.order_num);
+        assertEquals(main.getString(R.string.app_edit), ((android.widget.TextView) edit).getText().toString());
+        tabs.getTabAt(1).select();
+        driver.settle();
 
         row(list, "Late night").findViewById(R.id.btn_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();

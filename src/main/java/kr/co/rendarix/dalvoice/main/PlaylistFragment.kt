@@ -170,6 +170,7 @@ class PlaylistFragment : Fragment() {
             params["country"] = StoryRequests.getLanguage(activity)
             params["container"] = "android"
             // 불러온 플레이리스트 번호를 모두 삭제 요청에 담는다
+            selectedPlaylistNums.clear()
             for (i in loadedPlaylists.indices) {
                 selectedPlaylistNums.addAll(listOf(loadedPlaylists[i].playlist_num.toString()))
             }
@@ -185,12 +186,13 @@ class PlaylistFragment : Fragment() {
                 when (tab.position) {
                     0 -> {
                         binding.btnAdd.isVisible = false
-                        // Switching tabs saves any pending edit, then moves the drag helper to the
-                        // shown adapter.
+                        // Switching tabs saves the edit pending in the tab left and ends edit mode,
+                        // then moves the drag helper to the shown adapter.
                         binding.playListView.adapter = playListAdapter
                         if (editMode) {
                             editMode = false
-                            playListAdapter?.updateSave()
+                            binding.btnUpdate.setText(R.string.app_edit)
+                            groupAdapter?.updateSave()
                         }
                         touchHelper1.attachToRecyclerView(binding.playListView)
                         touchHelper2.attachToRecyclerView(null)
@@ -200,7 +202,9 @@ class PlaylistFragment : Fragment() {
                         binding.playListView.adapter = groupAdapter
                         if (editMode) {
                             editMode = false
-                            groupAdapter?.updateSave()
+                            binding.btnDelete.isVisible = false
+                            binding.btnUpdate.setText(R.string.app_edit)
+                            playListAdapter?.updateSave()
                         }
                         touchHelper1.attachToRecyclerView(null)
                         touchHelper2.attachToRecyclerView(binding.playListView)
@@ -331,9 +335,9 @@ class PlaylistFragment : Fragment() {
         params["group_name"] = groupName
         val call = ApiClient.apiService.playlistGroupAdd(params)
         call?.enqueue(object : Callback<PlaylistGroupIdResponse> {
-            // This callback does not check _binding, and refresh reads binding, so a reply that
-            // arrives after onDestroyView would throw.
             override fun onResponse(call: Call<PlaylistGroupIdResponse>, response: Response<PlaylistGroupIdResponse>) {
+                // A response can arrive after the view is destroyed; it is then dropped.
+                if (_binding == null) return
                 if (!response.isSuccessful()) {
                     return
                 }
