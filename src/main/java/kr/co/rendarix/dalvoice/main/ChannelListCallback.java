@@ -40,6 +40,7 @@ public final class ChannelListCallback implements Callback<ChannelSearchResponse
         Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
         if (storyFragment != null) onFailure(storyFragment);
+        else fragment.isLoading = false;
     }
 
     @Override
@@ -50,6 +51,7 @@ public final class ChannelListCallback implements Callback<ChannelSearchResponse
             onResponse(response, storyFragment);
             return;
         }
+        fragment.isLoading = false;
         // A failed status or an empty body leaves both counts unchanged, so the same page can be
         // requested again on the next scroll.
         if (response.isSuccessful()) {

@@ -51,9 +51,10 @@ public final class ChannelListFragment extends Fragment {
     int loadedCount;
     private final int pageSize;
     /**
-     * This flag is read, but nothing in these files sets it, so it is always false here.
+     * Set while a list request is out, so scroll events do not ask for the same page again;
+     * ChannelListCallback clears it.
      */
-    private boolean isLoading;
+    boolean isLoading;
     private int genreNum;
     private String genreName = "";
     private String genreNameSub = "";
@@ -275,6 +276,7 @@ public final class ChannelListFragment extends Fragment {
 
         Call<ChannelSearchResponse> itemCall = ApiClient.INSTANCE.getApiService().storyChannelLists(reqMap);
         if (itemCall != null) {
+            isLoading = true;
             itemCall.enqueue(new ChannelListCallback(offset, this));
         }
     }

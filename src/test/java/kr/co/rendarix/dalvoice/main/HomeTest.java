@@ -59,9 +59,26 @@ public class HomeTest {
     @Test
     public void genreRowOpensItsChannels() {
         AppDriver driver = new AppDriver();
-        Store.Story drama = AppDriver.server().store().stories.get(3);
+        Store store = AppDriver.server().store();
+        Store.Story drama = store.stories.get(3);
         int plays = drama.play_count;
         drama.play_count += 1_000_000;
+        Store.Channel seed = store.channels.values().stream().filter(c -> c.channel_name != null && store.genres.get(c.genre_num) != null
+                && "Healing".equals(store.genres.get(c.genre_num).genre_name)).findFirst().get();
+        java.util.List<Integer> added = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (int i = 0; i < 40; i++) { // a first page of 40 and one row more
+                Store.Channel c = new Store.Channel();
+                c.story_channel_num = Store.nextKey(store.channels);
+                c.customer_num = seed.customer_num;
+                c.channel_name = "Healing " + i;
+                c.channel_type = seed.channel_type;
+                c.genre_num = seed.genre_num;
+                c.update_date = seed.update_date;
+                store.channels.put(c.story_channel_num, c);
+                added.add(c.story_channel_num);
+            }
+        }
         try {
             Activity main = Screens.signIn(driver, "listener@example.com", "listen1234");
             RecyclerView themes = Screens.find(main, DefaultListFragment.class).requireView().findViewById(R.id.theme_list);
@@ -71,8 +88,15 @@ public class HomeTest {
             assertNotNull("genre's channel list opened", channels);
             assertNotNull("theme list below it", Screens.find(main, BannerListFragment.class));
             assertEquals("Healing", ((android.widget.TextView) channels.requireView().findViewById(R.id.tvBannerTitle)).getText().toString());
+
+            RecyclerView list = channels.requireView().findViewById(R.id.channelListView);
+            assertEquals(40, Screens.count(list));
+            StoryListsTest.showTheLastRowTwice(list); // two scroll events before the next page comes
+            driver.settle();
+            assertEquals(store.channels.values().stream().filter(c -> c.genre_num == seed.genre_num).count(), Screens.count(list));
         } finally {
             drama.play_count = plays;
+            store.channels.keySet().removeAll(added);
         }
     }
 

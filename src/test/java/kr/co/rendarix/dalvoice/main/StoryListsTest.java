@@ -134,16 +134,21 @@ public class StoryListsTest {
             driver.settle();
             RecyclerView themes = Screens.find(main, BannerListFragment.class).requireView().findViewById(R.id.banner_list_view);
             assertEquals(30, Screens.count(themes));
-            themes.scrollToPosition(29);
-            themes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            themes.layout(0, 0, 480, 800);
-            themes.scrollBy(0, -1);
-            themes.scrollBy(0, 1);
+            showTheLastRowTwice(themes);
             driver.settle();
             assertEquals(store.genres.values().stream().filter(g -> g.adult_yn.equals("n")).count(), Screens.count(themes));
         } finally {
             store.genres.keySet().removeAll(added);
         }
+    }
+
+    /** Lays the list out with its last row shown, and scrolls twice as a finger does. */
+    static void showTheLastRowTwice(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
     }
 
     @Test
