@@ -230,9 +230,8 @@ public final class VoiceRecordFragment extends Fragment {
                 if (recorder != null) recorder.stop();
                 if (recorder != null) recorder.release();
                 recorder    = null;
-                // isPaused is not cleared here. After stopping from a paused state, the start
-                // button follows the resume branch.
                 isRecording = false;
+                isPaused    = false;
             }
             updateRecordButtonIcon();
 

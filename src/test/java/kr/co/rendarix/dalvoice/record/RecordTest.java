@@ -67,6 +67,23 @@ public class RecordTest {
         } finally {
             db.close();
         }
+
+        // stopped while paused, then start: a new recording begins
+        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tabs);
+        tabs.getTabAt(0).select(); // saving showed the list tab
+        driver.settle();
+        screen.findViewById(R.id.ib_record_start).performClick();
+        screen.findViewById(R.id.ib_record_pause).performClick();
+        screen.findViewById(R.id.ib_record_stop).performClick();
+        driver.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        driver.settle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        driver.settle();
+        tabs.getTabAt(0).select();
+        driver.settle();
+        screen.findViewById(R.id.ib_record_start).performClick();
+        assertEquals(app.getString(R.string.record_msg_on), text(screen.getWindow().getDecorView(), R.id.record_msg));
     }
 
     /** After one recording is sent for upload (OK), a later one that is cancelled is not uploaded: the save-or-delete choice comes. */

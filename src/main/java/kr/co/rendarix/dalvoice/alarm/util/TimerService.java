@@ -123,9 +123,8 @@ public final class TimerService extends Service {
         } else {
             Bitmap bitmap = this.image;
             if (bitmap != null) {
-                // The bitmap is recycled before dropping it; getImage checks isRecycled so callers
-                // never receive a recycled bitmap.
-                bitmap.recycle();
+                // The bitmap belongs to Glide, which may hand it out again, so it is only dropped
+                // here and not recycled.
                 this.image = null;
             }
             this.storyTitle = "";
