@@ -578,13 +578,17 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
             viewHolder.textView.text = chatItem.request.content
             viewHolder.container.setBackgroundColor(ContextCompat.getColor(context!!, R.color.notice_bg))
         } else if (chatItem is ChatEntry.DisconnectEntry) {
-            // Binding a disconnect entry asks the chat to disconnect that user
+            // The first bind of a disconnect entry asks the chat to disconnect that user; rebinds
+            // do not ask again
             val userId = chatItem.message.userId
             val request = DisconnectUserRequest(
                 userId,
                 "Some reason"
             )
-            onDisconnectUser(request)
+            if (!chatItem.sent) {
+                chatItem.sent = true
+                onDisconnectUser(request)
+            }
         }
     }
 

@@ -56,25 +56,25 @@ public final class ProductAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null rule is ignored; the insert notice uses the rule list's size as the position.
+     * A null rule is ignored; the rows stay as many as the products, and all of them are notified
+     * as changed.
      */
     public final void add2(DiscountRule discountRule) {
-        int beforeSize = this.discountRules.size();
         DiscountRule re = discountRule;
         if (re != null) {
             this.discountRules.add(re);
-            this.notifyItemRangeInserted(beforeSize, 1);
+            this.notifyItemRangeChanged(0, this.products.size());
         }
     }
 
     /**
-     * A null event is ignored; the insert notice uses the event list's size as the position.
+     * A null event is ignored; the rows stay as many as the products, and all of them are notified
+     * as changed.
      */
     public final void add3(CashEvent event) {
-        int beforeSize = this.bonusRules.size();
         if (event != null) {
             this.bonusRules.add(event);
-            this.notifyItemRangeInserted(beforeSize, 1);
+            this.notifyItemRangeChanged(0, this.products.size());
         }
     }
 
@@ -259,6 +259,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
 
             // The event message applies only to products with cash of 500 or less; point2 wins
             // over cash2 when both are positive.
+            this.messageView.setVisibility(View.VISIBLE);
             if (product.getCash() <= 500) {
                 if (point2 > 0) {
                     TextView view = this.messageView;

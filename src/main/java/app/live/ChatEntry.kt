@@ -13,5 +13,5 @@ sealed class ChatEntry {
     class DonationEntry(val message: CustomerProfileResponse, val color: String) : ChatEntry()
     class RequestEntry(val request: SendMessageRequest) : ChatEntry()
     class NoticeEntry(val request: SendMessageRequest) : ChatEntry()
-    class DisconnectEntry(val message: DisconnectUserEvent) : ChatEntry()
+    class DisconnectEntry(val message: DisconnectUserEvent) : ChatEntry() { var sent = false }
 }
