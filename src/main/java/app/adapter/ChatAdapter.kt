@@ -579,7 +579,7 @@ class ChatAdapter(private val entries: ChatEntryList, private val onDisconnectUs
             viewHolder.container.setBackgroundColor(ContextCompat.getColor(context!!, R.color.notice_bg))
         } else if (chatItem is ChatEntry.DisconnectEntry) {
             // The first bind of a disconnect entry asks the chat to disconnect that user; rebinds
-            // do not ask again
+            // do not ask again.
             val userId = chatItem.message.userId
             val request = DisconnectUserRequest(
                 userId,

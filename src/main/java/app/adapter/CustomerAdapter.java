@@ -158,6 +158,7 @@ public final class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.
             observableMap.put("country", country);
             observableMap.put("container", "android");
             final boolean becomesManager = !isManager;
+            final ChannelProfile item = getAdapterPosition() >= 0 ? (ChannelProfile) items.get(getAdapterPosition()) : null;
             Callback<PointResponse> communicationCallback = new Callback<PointResponse>() {
                 public void onFailure(@NonNull Call<PointResponse> call, @NonNull Throwable t) {
                     Intrinsics.checkNotNullParameter(call, "p0");
@@ -171,10 +172,7 @@ public final class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.
                     Intrinsics.checkNotNullParameter(response, "response");
                     if (response.isSuccessful() && (PointResponse) response.body() != null) {
                         CustomerViewHolder.this.isManager = becomesManager;
-                        int position = getAdapterPosition();
-                        if (position >= 0) {
-                            ((ChannelProfile) items.get(position)).setManager(becomesManager ? "y" : "n");
-                        }
+                        if (item != null) item.setManager(becomesManager ? "y" : "n");
                         designFollow();
                         notifyDataSetChanged();
                         StoryRequests.ActionCallback callback = CustomerAdapter.this.adaptCallback;

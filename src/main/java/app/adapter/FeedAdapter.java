@@ -566,10 +566,15 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         public final class FollowCallback implements Callback<PointResponse> {
             final FeedAdapter adapter;
             final FeedViewHolder holder;
+            // The item tapped, which keeps the new state even if the holder is rebound before the
+            // reply.
+            final Feed item;
 
             FollowCallback(FeedAdapter adapter, FeedViewHolder holder) {
                 this.adapter = adapter;
                 this.holder = holder;
+                int position = holder.getAdapterPosition();
+                this.item = position >= 0 ? (Feed) adapter.items.get(position) : null;
             }
 
             @Override
@@ -594,8 +599,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             adapter.activity.runOnUiThread(() -> {
                                 holder.following = true;
                                 holder.actionButton.setText(adapter.activity.getString(R.string.following_cancel));
-                                int position = holder.getAdapterPosition();
-                                if (position >= 0) ((Feed) adapter.items.get(position)).setFollowing_yn("y");
+                                if (item != null) item.setFollowing_yn("y");
                             });
                         }
                     }
@@ -610,10 +614,15 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         public final class UnfollowCallback implements Callback<PointResponse> {
             final FeedAdapter adapter;
             final FeedViewHolder holder;
+            // The item tapped, which keeps the new state even if the holder is rebound before the
+            // reply.
+            final Feed item;
 
             UnfollowCallback(FeedAdapter adapter, FeedViewHolder holder) {
                 this.adapter = adapter;
                 this.holder = holder;
+                int position = holder.getAdapterPosition();
+                this.item = position >= 0 ? (Feed) adapter.items.get(position) : null;
             }
 
             @Override
@@ -634,8 +643,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             adapter.activity.runOnUiThread(() -> {
                                 holder.following = false;
                                 holder.actionButton.setText(adapter.activity.getString(R.string.follow));
-                                int position = holder.getAdapterPosition();
-                                if (position >= 0) ((Feed) adapter.items.get(position)).setFollowing_yn("n");
+                                if (item != null) item.setFollowing_yn("n");
                             });
                         }
                     }

@@ -95,6 +95,9 @@ class ProfileAdapter3(private val activity: Activity) : RecyclerView.Adapter<Pro
             val adapter: ProfileAdapter3,
             val holder: ProfileViewHolder
         ) : Callback<PointResponse> {
+            // The user tapped; no reload follows a follow, so the user keeps it for the next bind.
+            private val user = items.getOrNull(holder.adapterPosition)
+
             /**
              * A network failure is dropped without a message, and the button keeps its old state.
              */
@@ -122,8 +125,7 @@ class ProfileAdapter3(private val activity: Activity) : RecyclerView.Adapter<Pro
                 holder.followButton.setTextColor(ContextCompat.getColor(adapter.activity, android.R.color.white))
                 holder.followButton.setBackgroundResource(R.drawable.layer_follow_btn_bg_selected)
                 holder.followButton.text = adapter.activity.getString(R.string.following)
-                // No reload follows a follow, so the row's user keeps it for the next bind.
-                if (holder.adapterPosition >= 0) adapter.items[holder.adapterPosition].set_following("y")
+                user?.set_following("y")
             }
         }
 

@@ -154,8 +154,8 @@ class LiveSurveyDialog(context: Context) : Dialog(context) {
 
         binding.etLiveTimeReserve.setText("" + calendar[Calendar.HOUR_OF_DAY] + ":" + calendar[Calendar.MINUTE])
         binding.etLiveTimeReserve.setOnClickListener {
-            // A time may only be picked after a date, detected by the '-' that the date listener
-            // appends. The default date shown in the field does not count.
+            // A time may only be picked after a date, detected by the '-' that a date pick writes.
+            // The default date shown in the field does not count.
             if(!endTime.contains("-")){
                 Toast.makeText(context, context.getString(R.string.live_date_incorrect), Toast.LENGTH_LONG).show()
             }else{

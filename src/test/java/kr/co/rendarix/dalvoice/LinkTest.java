@@ -80,9 +80,12 @@ public class LinkTest {
         assertTrue(String.valueOf(dialog), dialog != null && dialog.isShowing());
         String loaded = shadowOf((android.webkit.WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://www.voicestory.example/event/view/7?token="));
-        // an event link to another host keeps its own form and gets no token
-        String foreign = "https://www.example.com/event/view/7";
-        assertEquals(foreign, new app.util2.DeepLinkParser(driver.current()).checkLink(foreign).getSecond().get("link"));
+        // an event link to another host, sent to the start by name, opens without the token
+        String foreign = "https://www.voicestory.example.other.example/event/view/7";
+        driver.start(new Intent(Intent.ACTION_VIEW, Uri.parse(foreign)).setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName()));
+        dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof app.dialog.WebViewDialog).reduce((first, last) -> last).orElse(null);
+        assertEquals(foreign, shadowOf((android.webkit.WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -34,8 +34,8 @@ class PlaylistDeleteCallback(private val fragment: PlaylistFragment) : Callback<
                     // the reload.
                     fragment.playListAdapter?.notifyItemRangeChanged(0, fragment.playListAdapter?.itemCount ?: 0)
                 }
-                // Cleared here because the delete click appends to this list without emptying it
-                // first.
+                // Cleared after a successful delete; the delete click also empties it before filling
+                // it.
                 fragment.selectedPlaylistNums.clear()
                 fragment.refresh()
             }

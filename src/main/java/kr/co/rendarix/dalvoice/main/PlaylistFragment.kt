@@ -54,11 +54,11 @@ class PlaylistFragment : Fragment() {
     private var groupAdapter: PlaylistAdapter? = null
     private var groupName = ""
     /**
-     * Only ever appended to, so repeated loads add the same playlists again.
+     * Refilled by each playlist-tab load, so it holds only the rows now shown.
      */
     private val loadedPlaylists = ArrayList<StoryInfo>()
     /**
-     * Filled from loadedPlaylists on delete and cleared by PlaylistDeleteCallback after a
+     * Refilled from loadedPlaylists on each delete tap and cleared by PlaylistDeleteCallback after a
      * successful delete.
      */
     internal val selectedPlaylistNums = ArrayList<String>()

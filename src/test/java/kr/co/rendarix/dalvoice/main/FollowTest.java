@@ -66,6 +66,9 @@ public class FollowTest {
         row.findViewById(R.id.tvFollowing).performClick();
         driver.settle();
         assertTrue(store.followingOf(me.customer_num).contains(fan.customer_num));
+        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.follow_list_view)).getAdapter().notifyDataSetChanged();
+        row = row(list, R.id.follow_list_view, R.id.tvNick, fan.nickname); // bound again
+        assertTrue(shows(row.findViewById(R.id.tvFollowing), main.getString(R.string.following)));
     }
 
     @Test
