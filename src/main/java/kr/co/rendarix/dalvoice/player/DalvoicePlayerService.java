@@ -566,12 +566,8 @@ public final class DalvoicePlayerService extends Service {
             this.story = null;
             Bitmap bitmap = this.image;
             if (bitmap != null) {
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    Bitmap bitmap2 = this.image;
-                    if (bitmap2 != null) {
-                        bitmap2.recycle();
-                    }
-                }
+                // The bitmap belongs to Glide, which may hand it out again, so it is only dropped
+                // here and not recycled.
                 this.image = null;
             }
         } else {
@@ -717,12 +713,8 @@ public final class DalvoicePlayerService extends Service {
             this.voiceMessage = null;
             Bitmap bitmap = this.image;
             if (bitmap != null) {
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    Bitmap bitmap2 = this.image;
-                    if (bitmap2 != null) {
-                        bitmap2.recycle();
-                    }
-                }
+                // The bitmap belongs to Glide, which may hand it out again, so it is only dropped
+                // here and not recycled.
                 this.image = null;
             }
         } else {
