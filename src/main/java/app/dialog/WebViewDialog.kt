@@ -159,8 +159,7 @@ class WebViewDialog(private val activity: Activity) : Dialog(activity) {
                     dismiss()
                 }
             } else {
-                val isStoryHost = host.equals("voicestory.example", ignoreCase = true) ||
-                        host.endsWith(".voicestory.example", ignoreCase = true)
+                val isStoryHost = parser.isStoryHost(host)
                 // Shop paths on the domain or its subdomains are passed through linkParamCheck
                 // before opening; other URLs open unchanged.
                 val loadUrl = if (isStoryHost && (uri.path ?: "").startsWith("/shop")) {

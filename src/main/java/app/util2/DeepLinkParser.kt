@@ -168,10 +168,7 @@ class DeepLinkParser(private val context: Context) {
             )
         } else if (pathData != null && pathData.startsWith("/event/view")) { // 이벤트 웹뷰로 이동
             // The token goes only to the app's own hosts; a link to any other host is kept as given.
-            val host = uri.host ?: ""
-            val isStoryHost = host.equals("voicestory.example", ignoreCase = true) ||
-                    host.endsWith(".voicestory.example", ignoreCase = true)
-            params["link"] = if (isStoryHost) linkParamCheck(url) else url
+            params["link"] = if (isStoryHost(uri.host ?: "")) linkParamCheck(url) else url
             return Pair(
                 "callback_type_move_web_view",
                 params
@@ -180,6 +177,10 @@ class DeepLinkParser(private val context: Context) {
 
         return null
     }
+
+    /** The app's own hosts: the domain and its subdomains. */
+    fun isStoryHost(host: String): Boolean =
+        host.equals("voicestory.example", ignoreCase = true) || host.endsWith(".voicestory.example", ignoreCase = true)
 
     /**
      * 넘어오는 링크의 파라메터에 토큰값을 추가하여 넘긴다.
