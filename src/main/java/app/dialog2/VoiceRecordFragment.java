@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -224,10 +225,16 @@ public final class VoiceRecordFragment extends Fragment {
         });
 
         // Stops and releases the recorder, then opens the edit dialog pre-filled with a timestamp
-        // title. The dialog's dismiss listener does the database insert.
+        // title. The dialog's dismiss listener does the database insert. A stop before any sound
+        // was captured throws; that file holds nothing, so it is deleted and no dialog opens.
         getBinding().ibRecordStop.setOnClickListener(v -> {
             if (recorder != null) {
-                if (recorder != null) recorder.stop();
+                try {
+                    if (recorder != null) recorder.stop();
+                } catch (RuntimeException e) {
+                    new File(outputPath).delete();
+                    outputPath = null;
+                }
                 if (recorder != null) recorder.release();
                 recorder    = null;
                 isRecording = false;
@@ -254,7 +261,7 @@ public final class VoiceRecordFragment extends Fragment {
             if (dialog != null) dialog.setImage("");
             if (dialog != null) dialog.setPrice(0);
             if (dialog != null) dialog.setSelected(isSelected);
-            if (dialog != null) dialog.show();
+            if (dialog != null && outputPath != null) dialog.show();
 
             getBinding().ibRecordStop.setVisibility(View.GONE);
             getBinding().ibRecordPause.setVisibility(View.GONE);
@@ -318,8 +325,8 @@ public final class VoiceRecordFragment extends Fragment {
         outputPath = requireContext().getFilesDir().getAbsolutePath()
                      + "/" + StoryRequests.getRandomName(15) + ".m4a";
         createRecorder();
-        // When prepare or start throws, the exception is only printed. The state flags stay
-        // unchanged and no timer starts.
+        // When prepare or start throws (the microphone may be busy), the recorder is released and
+        // the user told. The state flags stay unchanged, no timer starts, and stop opens no dialog.
         try {
             if (recorder != null) recorder.prepare();
             if (recorder != null) recorder.start();
@@ -336,10 +343,12 @@ public final class VoiceRecordFragment extends Fragment {
 
             Toast.makeText(getActivity(), R.string.s_record_start, Toast.LENGTH_LONG).show();
             updateTimer();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException | IOException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            outputPath = null;
+            Toast.makeText(getActivity(), R.string.record_start_failed, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -369,8 +378,13 @@ public final class VoiceRecordFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the timer loop so nothing posts to the handler after the fragment is destroyed.
+        // Stops the timer loop so nothing posts to the handler after the fragment is destroyed,
+        // and lets go of a recorder that is still recording or paused.
         uiHandler.removeCallbacks(tickRunnable);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
         if (database != null) {
             if (database != null) database.close();
             database = null;

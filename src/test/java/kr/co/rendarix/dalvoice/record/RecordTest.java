@@ -43,7 +43,7 @@ public class RecordTest {
 
     /** Record, pause, resume, stop; the edit dialog names it; saving keeps it as a row for the recorded file. */
     @Test
-    public void recordPauseResumeStopSavesTheRecording() {
+    public void recordPauseResumeStopSavesTheRecording() throws Exception {
         Activity screen = recordScreen();
         screen.findViewById(R.id.ib_record_start).performClick();
         screen.findViewById(R.id.ib_record_pause).performClick();
@@ -84,6 +84,17 @@ public class RecordTest {
         driver.settle();
         screen.findViewById(R.id.ib_record_start).performClick();
         assertEquals(app.getString(R.string.record_msg_on), text(screen.getWindow().getDecorView(), R.id.record_msg));
+
+        // the screen goes while recording: the recorder lets go of the microphone
+        java.lang.reflect.Field field = app.dialog2.VoiceRecordFragment.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        android.media.MediaRecorder recorder = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.dialog2.VoiceRecordFragment) recorder = (android.media.MediaRecorder) field.get(f);
+        }
+        screen.finish();
+        driver.settle();
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 
     /** After one recording is sent for upload (OK), a later one that is cancelled is not uploaded: the save-or-delete choice comes. */
