@@ -193,6 +193,12 @@ public final class StoryListFragment extends Fragment {
                 }
 
             }
+        } else {
+            // Without a title (its request failed or found nothing) there is no list to ask for,
+            // so the wait that loadInitialData began ends here.
+            if (this.loadingDialog != null) this.loadingDialog.dismiss();
+            this.loadingDialog = null;
+            this.isLoading = false;
         }
     }
 
@@ -247,10 +253,9 @@ public final class StoryListFragment extends Fragment {
                                     CustomerProfileResponse2 result = (CustomerProfileResponse2)response.body();
                                     if (result != null) {
                                         StoryListFragment.this.showChannelTitle(result);
-                                        StoryListFragment.this.refresh();
                                     }
                                 }
-
+                                StoryListFragment.this.refresh();
                             }
 
                             public void onFailure(Call call, Throwable t) {
@@ -279,11 +284,10 @@ public final class StoryListFragment extends Fragment {
                                                 Genre genre = result.getData();
                                                 Intrinsics.checkNotNull(genre);
                                                 fragment.showGenreTitle((Genre)genre);
-                                                StoryListFragment.this.refresh();
                                             }
                                         }
                                     }
-
+                                    StoryListFragment.this.refresh();
                                 }
 
                                 public void onFailure(Call call, Throwable t) {

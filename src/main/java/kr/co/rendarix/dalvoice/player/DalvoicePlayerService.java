@@ -364,8 +364,8 @@ public final class DalvoicePlayerService extends Service {
     }
 
     /**
-     * Never hands out a recycled bitmap. play and recordPlay recycle the old image when called
-     * with null.
+     * Never hands out a recycled bitmap. play and recordPlay drop the old image when called with
+     * null.
      */
     public final Bitmap getImage() {
         Bitmap bitmap;

@@ -72,6 +72,13 @@ public class BannerLinkTest {
         Fragment list = AppDriver.tabTop(main);
         assertTrue(String.valueOf(list), list instanceof StoryListFragment);
         assertEquals(1, list.requireArguments().getInt("genre_num"));
+
+        // a link to a genre the server does not have: no title, no list, and the wait ends
+        driver.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.voicestory.example/story/genre/99"))
+                .setClassName(RuntimeEnvironment.getApplication(), kr.co.rendarix.dalvoice.SplashActivity.class.getName()));
+        list = AppDriver.tabTop((MainActivity) driver.current());
+        assertEquals(99, list.requireArguments().getInt("genre_num"));
+        assertFalse("still loading", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof app.util2.LoadingDialog && d.isShowing()));
     }
 
     /** The hot-new banners take the app's links under the same host as the top banners: in the app. */
